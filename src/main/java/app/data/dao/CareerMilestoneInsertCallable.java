@@ -1,0 +1,69 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+
+import com.valreno.workwell.data.database.WorkWellDatabase_Impl;
+import com.valreno.workwell.data.model.CareerMilestone;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/**
+ * This has the same shape as StudyPlanInsertCallable, for one CareerMilestone. Kind 0 inserts and
+ * returns the row id, kind 1 deletes and any other value updates, each in its own transaction.
+ */
+public final class CareerMilestoneInsertCallable implements Callable {
+
+    public final CareerMilestone milestone;
+    public final CareerMilestoneDao owner;
+    public final int kind;
+
+    public CareerMilestoneInsertCallable(CareerMilestoneDao careerMilestoneDao, CareerMilestone careerMilestone, int i) {
+        this.kind = i;
+        this.owner = careerMilestoneDao;
+        this.milestone = careerMilestone;
+    }
+
+    public final Object call() {
+        switch (kind) {
+            case 0:
+                CareerMilestoneDao careerMilestoneDao = owner;
+                // The cast of database runs before beginTransaction. If it fails, no transaction
+                // has been opened.
+                RoomDatabase roomDatabase = (WorkWellDatabase_Impl) careerMilestoneDao.database;
+                roomDatabase.beginTransaction();
+                try {
+                    // The adapter cast runs inside try. A ClassCastException here still reaches
+                    // endTransaction, which rolls back the unmarked transaction.
+                    Long lInsertAndReturnId = ((WorkWellInsertAdapter) careerMilestoneDao.insertionAdapter).insertAndReturnId(milestone);
+                    roomDatabase.setTransactionSuccessful();
+                    return lInsertAndReturnId;
+                } finally {
+                    roomDatabase.endTransaction();
+                }
+            case 1:
+                CareerMilestoneDao careerMilestoneDao2 = owner;
+                RoomDatabase roomDatabase2 = (WorkWellDatabase_Impl) careerMilestoneDao2.database;
+                roomDatabase2.beginTransaction();
+                try {
+                    ((EntityDeleteAdapter) careerMilestoneDao2.deletionAdapter).handle(milestone);
+                    roomDatabase2.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    roomDatabase2.endTransaction();
+                }
+            default:
+                CareerMilestoneDao careerMilestoneDao3 = owner;
+                RoomDatabase roomDatabase3 = (WorkWellDatabase_Impl) careerMilestoneDao3.database;
+                roomDatabase3.beginTransaction();
+                try {
+                    ((WorkWellEntityUpdateAdapter) careerMilestoneDao3.updateAdapter).handle(milestone);
+                    roomDatabase3.setTransactionSuccessful();
+                    return Unit.INSTANCE;
+                } finally {
+                    roomDatabase3.endTransaction();
+                }
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+
+import com.valreno.workwell.data.model.CheckInItem;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one CheckInItem write inside its own transaction, chosen by kind. 0 inserts, 1 deletes, and
+ * anything else updates.
+ */
+public final class CheckInItemWriter implements Callable {
+    // 0: insert, 1: delete, otherwise update
+    public final int kind;
+    public final CheckInItemDao dao;
+    public final CheckInItem item;
+
+    public CheckInItemWriter(CheckInItemDao checkInItemDao, CheckInItem checkInItem, int i) {
+        this.kind = i;
+        this.dao = checkInItemDao;
+        this.item = checkInItem;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                RoomDatabase roomDatabase = this.dao.__db;
+                // Begin and end are paired through finally, so an exception never leaves the
+                // transaction open.
+                roomDatabase.beginTransaction();
+                try {
+                    // The row id of the insert is returned, boxed as a Long.
+                    Long valueOf = Long.valueOf(this.dao.insertionAdapter.insertAndReturnId(this.item));
+                    // Reached only if the insert did not throw. Without this call, endTransaction
+                    // discards the change.
+                    roomDatabase.setTransactionSuccessful();
+                    return valueOf;
+                } finally {
+                    roomDatabase.endTransaction();
+                }
+            case 1:
+                RoomDatabase roomDatabase2 = this.dao.__db;
+                roomDatabase2.beginTransaction();
+                try {
+                    this.dao.deletionAdapter.handle(this.item);
+                    roomDatabase2.setTransactionSuccessful();
+                    return q3.l_2.a;
+                } finally {
+                    roomDatabase2.endTransaction();
+                }
+            default:
+                RoomDatabase roomDatabase3 = this.dao.__db;
+                roomDatabase3.beginTransaction();
+                try {
+                    this.dao.updateAdapter.handle(this.item);
+                    roomDatabase3.setTransactionSuccessful();
+                    return q3.l_2.a;
+                } finally {
+                    roomDatabase3.endTransaction();
+                }
+        }
+    }
+}

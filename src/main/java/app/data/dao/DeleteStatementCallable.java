@@ -1,0 +1,199 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import java.util.concurrent.Callable;
+
+import kotlin.Unit;
+
+/** Runs one of the DAO's shared update/delete statements, selected by {@link #kind}, bound to {@link #value}. */
+public final class DeleteStatementCallable implements Callable {
+    /**
+     * Selects the statement: 0 to 3 bind value once, 4 to 6 bind it twice, and any other value
+     * uses fourthDoubleBindStatement.
+     */
+    public final int kind;
+    public final DigitalGardenDao dao;
+    public final int value;
+
+    /**
+     * The argument order (dao, value, kind) differs from the field order; callers must pass kind
+     * last.
+     */
+    public DeleteStatementCallable(DigitalGardenDao dao, int value, int kind) {
+        this.kind = kind;
+        this.dao = dao;
+        this.value = value;
+    }
+
+    @Override
+    public final Object call() {
+        int kind = this.kind;
+        int value = this.value;
+        DigitalGardenDao dao = this.dao;
+        switch (kind) {
+            case 0: {
+                // Every branch follows this pattern; only the statement used and the number of
+                // bindings differ.
+                SharedSQLiteStatement sharedSQLiteStatement = dao.firstSingleBindStatement;
+                RoomDatabase roomDatabase = dao.database;
+                // The statement is acquired and bound before the transaction opens. The outer
+                // finally hands it back to the SharedSQLiteStatement even if beginTransaction or
+                // the update throws, so later callers can acquire it again.
+                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                // The int is widened to long for binding, so negative values bind unchanged.
+                acquire.bindLong(1, value);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        // The affected row count is discarded; zero matching rows still returns
+                        // Unit.
+                        acquire.executeUpdateDelete();
+                        // Marked successful only after the update returns; a throw skips this and
+                        // endTransaction rolls the change back.
+                        roomDatabase.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    sharedSQLiteStatement.release(acquire);
+                }
+            }
+            case 1: {
+                SharedSQLiteStatement sharedSQLiteStatement = dao.secondSingleBindStatement;
+                RoomDatabase roomDatabase = dao.database;
+                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                acquire.bindLong(1, value);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        acquire.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    sharedSQLiteStatement.release(acquire);
+                }
+            }
+            case 2: {
+                SharedSQLiteStatement sharedSQLiteStatement = dao.thirdSingleBindStatement;
+                RoomDatabase roomDatabase = dao.database;
+                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                acquire.bindLong(1, value);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        acquire.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    sharedSQLiteStatement.release(acquire);
+                }
+            }
+            case 3: {
+                SharedSQLiteStatement sharedSQLiteStatement = dao.fourthSingleBindStatement;
+                RoomDatabase roomDatabase = dao.database;
+                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                acquire.bindLong(1, value);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        acquire.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    sharedSQLiteStatement.release(acquire);
+                }
+            }
+            case 4: {
+                SharedSQLiteStatement sharedSQLiteStatement = dao.firstDoubleBindStatement;
+                RoomDatabase roomDatabase = dao.database;
+                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                // The same value fills both placeholders of this statement.
+                acquire.bindLong(1, value);
+                acquire.bindLong(2, value);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        acquire.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    sharedSQLiteStatement.release(acquire);
+                }
+            }
+            case 5: {
+                SharedSQLiteStatement sharedSQLiteStatement = dao.secondDoubleBindStatement;
+                RoomDatabase roomDatabase = dao.database;
+                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                acquire.bindLong(1, value);
+                acquire.bindLong(2, value);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        acquire.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    sharedSQLiteStatement.release(acquire);
+                }
+            }
+            case 6: {
+                SharedSQLiteStatement sharedSQLiteStatement = dao.thirdDoubleBindStatement;
+                RoomDatabase roomDatabase = dao.database;
+                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                acquire.bindLong(1, value);
+                acquire.bindLong(2, value);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        acquire.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    sharedSQLiteStatement.release(acquire);
+                }
+            }
+            default: {
+                // Default covers kind 7 and any value outside 0 to 6, including negatives.
+                SharedSQLiteStatement sharedSQLiteStatement = dao.fourthDoubleBindStatement;
+                RoomDatabase roomDatabase = dao.database;
+                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                acquire.bindLong(1, value);
+                acquire.bindLong(2, value);
+                try {
+                    roomDatabase.beginTransaction();
+                    try {
+                        acquire.executeUpdateDelete();
+                        roomDatabase.setTransactionSuccessful();
+                        return Unit.INSTANCE;
+                    } finally {
+                        roomDatabase.endTransaction();
+                    }
+                } finally {
+                    sharedSQLiteStatement.release(acquire);
+                }
+            }
+        }
+    }
+}

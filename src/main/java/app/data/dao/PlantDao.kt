@@ -1,0 +1,151 @@
+package app.data.dao
+
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
+import app.data.convert.TaggedHolder
+import com.valreno.workwell.data.database.WorkWellDatabase_Impl
+import com.valreno.workwell.data.model.ActionType
+import com.valreno.workwell.data.model.PlantStage
+import com.valreno.workwell.data.model.PlantType
+import com.valreno.workwell.data.model.SyncStatus
+
+class PlantDao(@JvmField val db: WorkWellDatabase_Impl) {
+  @JvmField val converters = TaggedHolder(8)
+  @JvmField val insertAdapter = InsertAdapter(this, db, 3)
+  @JvmField val deleteAdapter = DeleteAdapter(db, 5)
+  @JvmField val updateAdapter = UpdateAdapter(this, db, 3)
+
+  init {
+    // the statement is built but not kept
+    SharedStatement(db, 5)
+  }
+
+  /**
+   * Returns rows newest first by plantedAt.
+   */
+  suspend fun getAllPlants(): Any? {
+    // The second argument to acquire is the number of bind arguments: 0 here, and 1 in the status
+    // query.
+    val query = RoomSQLiteQuery.acquire(
+        "SELECT * FROM digital_garden_plants ORDER BY plantedAt DESC", 0)
+    val signal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val callable = QueryCallable(this, query, 0)
+    // false runs the query outside a transaction. The signal lets coroutine cancellation cancel
+    // the running query.
+    return CoroutinesRoom.execute(db, false, signal, callable)
+  }
+
+  suspend fun getPlantsBySyncStatus(status: SyncStatus): Any? {
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM digital_garden_plants WHERE syncStatus = ?", 1)
+    val value = TaggedHolder.syncStatusToString(status)
+    // A null conversion binds SQL NULL. Since "syncStatus = NULL" is never true, that case returns
+    // no rows.
+    if (value == null) {
+      query.bindNull(1)
+    } else {
+      query.bindString(1, value)
+    }
+    val signal: CancellationSignal? = DBUtil.createCancellationSignal()
+    val callable = QueryCallable(this, query, 3)
+    return CoroutinesRoom.execute(db, false, signal, callable)
+  }
+
+  companion object {
+    @JvmStatic
+    fun actionTypeToString(dao: PlantDao, type: ActionType): String = when (type) {
+      ActionType.TASK_COMPLETION -> "TASK_COMPLETION"
+      ActionType.CHECK_IN -> "CHECK_IN"
+      ActionType.TOMATO_SESSION -> "TOMATO_SESSION"
+      ActionType.BREATHING_EXERCISE -> "BREATHING_EXERCISE"
+      ActionType.MEDITATION -> "MEDITATION"
+      ActionType.MOOD_DIARY -> "MOOD_DIARY"
+      ActionType.FLAG_COMPLETION -> "FLAG_COMPLETION"
+      ActionType.FLAG_ABANDONED -> "FLAG_ABANDONED"
+      ActionType.INSPIRATION_MEMORY -> "INSPIRATION_MEMORY"
+      ActionType.SMALL_DECISION -> "SMALL_DECISION"
+      ActionType.WATERING -> "WATERING"
+      else -> throw IllegalArgumentException(
+          "Can't convert enum to string, unknown enum value: $type")
+    }
+
+    /**
+     * Matching is exact and case-sensitive. Any other text, including an empty string, throws
+     * IllegalArgumentException.
+     */
+    @JvmStatic
+    fun stringToActionType(dao: PlantDao, value: String): ActionType = when (value) {
+      "CHECK_IN" -> ActionType.CHECK_IN
+      "FLAG_COMPLETION" -> ActionType.FLAG_COMPLETION
+      "TASK_COMPLETION" -> ActionType.TASK_COMPLETION
+      "INSPIRATION_MEMORY" -> ActionType.INSPIRATION_MEMORY
+      "MEDITATION" -> ActionType.MEDITATION
+      "FLAG_ABANDONED" -> ActionType.FLAG_ABANDONED
+      "TOMATO_SESSION" -> ActionType.TOMATO_SESSION
+      "SMALL_DECISION" -> ActionType.SMALL_DECISION
+      "MOOD_DIARY" -> ActionType.MOOD_DIARY
+      "WATERING" -> ActionType.WATERING
+      "BREATHING_EXERCISE" -> ActionType.BREATHING_EXERCISE
+      else -> throw IllegalArgumentException(
+          "Can't convert value to enum, unknown value: ".plus(value))
+    }
+
+    @JvmStatic
+    fun plantStageToString(dao: PlantDao, stage: PlantStage): String = when (stage) {
+      PlantStage.SEED -> "SEED"
+      PlantStage.SPROUT -> "SPROUT"
+      PlantStage.GROWING -> "GROWING"
+      PlantStage.MATURE -> "MATURE"
+      PlantStage.BLOOMING -> "BLOOMING"
+      else -> throw IllegalArgumentException(
+          "Can't convert enum to string, unknown enum value: $stage")
+    }
+
+    @JvmStatic
+    fun stringToPlantStage(dao: PlantDao, value: String): PlantStage = when (value) {
+      "MATURE" -> PlantStage.MATURE
+      "SPROUT" -> PlantStage.SPROUT
+      "SEED" -> PlantStage.SEED
+      "BLOOMING" -> PlantStage.BLOOMING
+      "GROWING" -> PlantStage.GROWING
+      else -> throw IllegalArgumentException(
+          "Can't convert value to enum, unknown value: ".plus(value))
+    }
+
+    /**
+     * Any text outside these eight names throws rather than defaulting to a type.
+     */
+    @JvmStatic
+    fun stringToPlantType(dao: PlantDao, value: String): PlantType = when (value) {
+      "INSPIRATION_FLOWER" -> PlantType.INSPIRATION_FLOWER
+      "ORANGE_TREE" -> PlantType.ORANGE_TREE
+      "ETERNAL_BAMBOO" -> PlantType.ETERNAL_BAMBOO
+      "MOONLIGHT_CRYSTAL" -> PlantType.MOONLIGHT_CRYSTAL
+      "KNOWLEDGE_TREE" -> PlantType.KNOWLEDGE_TREE
+      "WISDOM_LOTUS" -> PlantType.WISDOM_LOTUS
+      "VITALITY_MUSHROOM" -> PlantType.VITALITY_MUSHROOM
+      "CACTUS" -> PlantType.CACTUS
+      else -> throw IllegalArgumentException(
+          "Can't convert value to enum, unknown value: ".plus(value))
+    }
+
+    /**
+     * Unlike the other converters, this one takes no dao. Its strings must match
+     * stringToPlantType.
+     */
+    @JvmStatic
+    fun plantTypeToString(type: PlantType): String = when (type) {
+      PlantType.INSPIRATION_FLOWER -> "INSPIRATION_FLOWER"
+      PlantType.KNOWLEDGE_TREE -> "KNOWLEDGE_TREE"
+      PlantType.VITALITY_MUSHROOM -> "VITALITY_MUSHROOM"
+      PlantType.MOONLIGHT_CRYSTAL -> "MOONLIGHT_CRYSTAL"
+      PlantType.WISDOM_LOTUS -> "WISDOM_LOTUS"
+      PlantType.ETERNAL_BAMBOO -> "ETERNAL_BAMBOO"
+      PlantType.CACTUS -> "CACTUS"
+      PlantType.ORANGE_TREE -> "ORANGE_TREE"
+      else -> throw IllegalArgumentException(
+          "Can't convert enum to string, unknown enum value: $type")
+    }
+  }
+}

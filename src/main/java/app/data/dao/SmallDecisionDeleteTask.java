@@ -1,0 +1,70 @@
+package app.data.dao;
+
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.valreno.workwell.data.database.WorkWellDatabase_Impl;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one of the owner's shared statements. Kind 0 runs the delete statement and any other kind
+ * runs the update statement. Nothing is bound, so each statement's SQL must take no arguments.
+ */
+public final class SmallDecisionDeleteTask implements Callable<Object> {
+    public final int kind;
+    public final CheckInStatementOwner oneOffStatementOwner;
+
+    public SmallDecisionDeleteTask(CheckInStatementOwner owner, int kind) {
+        this.kind = kind;
+        this.oneOffStatementOwner = owner;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                // run the shared delete statement in a transaction
+                WorkWellDatabase_Impl db = (WorkWellDatabase_Impl) this.oneOffStatementOwner.database;
+                SharedSQLiteStatement stmt = (SharedSQLiteStatement) this.oneOffStatementOwner.deleteStatement;
+                // The statement is acquired outside the transaction and returned in the outer
+                // finally. It goes back to the owner even when beginTransaction or the update
+                // throws.
+                SupportSQLiteStatement sqlStmt = stmt.acquire();
+                try {
+                    db.beginTransaction();
+                    try {
+                        sqlStmt.executeUpdateDelete();
+                        // Success is marked only after executeUpdateDelete returns. If it throws,
+                        // endTransaction rolls the work back.
+                        db.setTransactionSuccessful();
+                        // The affected-row count from executeUpdateDelete is discarded.
+                        return q3.l_2.a;
+                    } finally {
+                        db.endTransaction();
+                    }
+                } finally {
+                    stmt.release(sqlStmt);
+                }
+            }
+            default: {
+                // run the shared update statement in a transaction
+                WorkWellDatabase_Impl db2 = (WorkWellDatabase_Impl) this.oneOffStatementOwner.database;
+                SharedSQLiteStatement stmt2 = (SharedSQLiteStatement) this.oneOffStatementOwner.updateStatement;
+                SupportSQLiteStatement sqlStmt2 = stmt2.acquire();
+                try {
+                    db2.beginTransaction();
+                    try {
+                        sqlStmt2.executeUpdateDelete();
+                        db2.setTransactionSuccessful();
+                        return q3.l_2.a;
+                    } finally {
+                        db2.endTransaction();
+                    }
+                } finally {
+                    stmt2.release(sqlStmt2);
+                }
+            }
+        }
+    }
+}

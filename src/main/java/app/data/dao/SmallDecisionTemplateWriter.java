@@ -1,0 +1,79 @@
+package app.data.dao;
+
+import com.valreno.workwell.data.database.WorkWellDatabase_Impl;
+import com.valreno.workwell.data.model.SmallDecisionTemplate;
+
+import java.util.concurrent.Callable;
+
+/**
+ * kind 0 inserts and returns the new id, kind 1 deletes, and any other kind updates. Each runs in
+ * its own transaction on stmtOwner's database.
+ */
+public final class SmallDecisionTemplateWriter implements Callable<Object> {
+    public final int kind;
+    public final CheckInStatementOwner stmtOwner;
+    public final SmallDecisionTemplate template;
+
+    public SmallDecisionTemplateWriter(CheckInStatementOwner owner,
+            SmallDecisionTemplate template, int kind) {
+        this.kind = kind;
+        this.stmtOwner = owner;
+        this.template = template;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0: {
+                // insertAndReturnId in a transaction
+                WorkWellDatabase_Impl db = (WorkWellDatabase_Impl) this.stmtOwner.database;
+                db.beginTransaction();
+                try {
+                    // The adapter is cast inside the transaction. If the field holds another type,
+                    // the ClassCastException leaves success unmarked and the transaction rolls
+                    // back.
+                    WorkWellInsertAdapter insertAdapter =
+                            (WorkWellInsertAdapter) this.stmtOwner.insertAdapter;
+                    Long id = insertAdapter.insertAndReturnId(this.template);
+                    // Success is set only after the insert returns, so a failed insert returns no
+                    // id and commits nothing.
+                    db.setTransactionSuccessful();
+                    return id;
+                } finally {
+                    db.endTransaction();
+                }
+            }
+            case 1: {
+                // delete in a transaction
+                WorkWellDatabase_Impl db2 = (WorkWellDatabase_Impl) this.stmtOwner.database;
+                db2.beginTransaction();
+                try {
+                    EntityDeleteAdapter deleteAdapter =
+                            (EntityDeleteAdapter) this.stmtOwner.deleteAdapter;
+                    // Same pattern: the delete commits only if handle returns normally.
+                    deleteAdapter.handle(this.template);
+                    db2.setTransactionSuccessful();
+                    return q3.l_2.a;
+                } finally {
+                    db2.endTransaction();
+                }
+            }
+            // Every kind other than 0 and 1 falls through to the update.
+            default: {
+                // update in a transaction
+                WorkWellDatabase_Impl db3 = (WorkWellDatabase_Impl) this.stmtOwner.database;
+                db3.beginTransaction();
+                try {
+                    WorkWellEntityUpdateAdapter updateAdapter =
+                            (WorkWellEntityUpdateAdapter) this.stmtOwner.updateAdapter;
+                    // Same pattern: the update commits only if handle returns normally.
+                    updateAdapter.handle(this.template);
+                    db3.setTransactionSuccessful();
+                    return q3.l_2.a;
+                } finally {
+                    db3.endTransaction();
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,142 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
+
+import com.valreno.workwell.data.database.WorkWellDatabase_Impl;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one shared UPDATE or DELETE keyed by `id` on the DAO selected by `kind`. The constructor
+ * takes kind first and id before dao, unlike the other callables here.
+ */
+public final class StatementExecCallable implements Callable {
+    // Selects which DAO type `dao` holds.
+    public final int kind;
+    public final Object dao;
+    public final long id;
+
+    public StatementExecCallable(int kind, long id, Object dao) {
+        this.kind = kind;
+        this.dao = dao;
+        this.id = id;
+    }
+
+    @Override
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                {
+                    CheckInRecordDao_Impl checkInDao = (CheckInRecordDao_Impl) this.dao;
+                    SharedSQLiteStatement sharedStatement = (MultiSharedStatement) checkInDao.statementById;
+                    RoomDatabase db = (WorkWellDatabase_Impl) checkInDao.__db;
+                    // acquire() hands out the DAO's reused compiled statement. It must be paired
+                    // with release() in the outer finally, even when the write throws, so the next
+                    // caller can acquire it.
+                    SupportSQLiteStatement statement = sharedStatement.acquire();
+                    statement.bindLong(1, this.id);
+                    try {
+                        db.beginTransaction();
+                        try {
+                            // The affected row count is discarded, so an id matching no row
+                            // completes without error.
+                            statement.executeUpdateDelete();
+                            db.setTransactionSuccessful();
+                        } finally {
+                            // If setTransactionSuccessful has not run, endTransaction rolls the
+                            // change back.
+                            db.endTransaction();
+                        }
+                    } finally {
+                        sharedStatement.release(statement);
+                    }
+                    return q3.l_2.a;
+                }
+            case 1:
+                {
+                    SmallDecisionTemplateDao_Impl templateDao = (SmallDecisionTemplateDao_Impl) this.dao;
+                    SharedSQLiteStatement sharedStatement = templateDao.statementById;
+                    RoomDatabase db = templateDao.__db;
+                    SupportSQLiteStatement statement = sharedStatement.acquire();
+                    // This statement has two parameters: the constant 1 goes to the first and the
+                    // id to the second.
+                    statement.bindLong(1, 1);
+                    statement.bindLong(2, this.id);
+                    try {
+                        db.beginTransaction();
+                        try {
+                            statement.executeUpdateDelete();
+                            db.setTransactionSuccessful();
+                        } finally {
+                            db.endTransaction();
+                        }
+                    } finally {
+                        sharedStatement.release(statement);
+                    }
+                    return q3.l_2.a;
+                }
+            case 2:
+                {
+                    SmallDecisionResultDao_Impl resultDao = (SmallDecisionResultDao_Impl) this.dao;
+                    SharedSQLiteStatement sharedStatement = (MultiSharedStatement) resultDao.statementById;
+                    RoomDatabase db = (WorkWellDatabase_Impl) resultDao.__db;
+                    SupportSQLiteStatement statement = sharedStatement.acquire();
+                    statement.bindLong(1, this.id);
+                    try {
+                        db.beginTransaction();
+                        try {
+                            statement.executeUpdateDelete();
+                            db.setTransactionSuccessful();
+                        } finally {
+                            db.endTransaction();
+                        }
+                    } finally {
+                        sharedStatement.release(statement);
+                    }
+                    return q3.l_2.a;
+                }
+            case 3:
+                {
+                    ActionRecordDao_Impl actionDao = (ActionRecordDao_Impl) this.dao;
+                    SharedSQLiteStatement sharedStatement = (MultiSharedStatement) actionDao.statementById;
+                    RoomDatabase db = (WorkWellDatabase_Impl) actionDao.__db;
+                    SupportSQLiteStatement statement = sharedStatement.acquire();
+                    statement.bindLong(1, this.id);
+                    try {
+                        db.beginTransaction();
+                        try {
+                            statement.executeUpdateDelete();
+                            db.setTransactionSuccessful();
+                        } finally {
+                            db.endTransaction();
+                        }
+                    } finally {
+                        sharedStatement.release(statement);
+                    }
+                    return q3.l_2.a;
+                }
+            default:
+                {
+                    com.google.crypto.tink.internal.r_2 holder = (com.google.crypto.tink.internal.r_2) this.dao;
+                    SharedSQLiteStatement sharedStatement = (MultiSharedStatement) holder.g;
+                    RoomDatabase db = (WorkWellDatabase_Impl) holder.b;
+                    SupportSQLiteStatement statement = sharedStatement.acquire();
+                    statement.bindLong(1, this.id);
+                    try {
+                        db.beginTransaction();
+                        try {
+                            statement.executeUpdateDelete();
+                            db.setTransactionSuccessful();
+                        } finally {
+                            db.endTransaction();
+                        }
+                    } finally {
+                        sharedStatement.release(statement);
+                    }
+                    return q3.l_2.a;
+                }
+        }
+    }
+}

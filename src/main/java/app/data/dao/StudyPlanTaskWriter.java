@@ -1,0 +1,64 @@
+package app.data.dao;
+
+import com.google.crypto.tink.internal.r_2;
+import com.valreno.workwell.data.database.WorkWellDatabase_Impl;
+import com.valreno.workwell.data.model.StudyPlanTask;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one StudyPlanTask write inside its own transaction. kind chooses insert, delete or update.
+ */
+public final class StudyPlanTaskWriter implements Callable {
+    // 0: insert, 1: delete, otherwise update
+    public final int kind;
+    public final r_2 dao;
+    public final StudyPlanTask task;
+
+    public StudyPlanTaskWriter(r_2 roomDaoHolder, StudyPlanTask studyPlanTask, int i) {
+        this.kind = i;
+        this.dao = roomDaoHolder;
+        this.task = studyPlanTask;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                WorkWellDatabase_Impl workWellDatabase_Impl = (WorkWellDatabase_Impl) this.dao.b;
+                // The write happens between begin and end so that a failure part way through
+                // leaves no partial change.
+                workWellDatabase_Impl.beginTransaction();
+                try {
+                    // The insert's row id is returned, boxed as a Long.
+                    Long valueOf = Long.valueOf(((WorkWellInsertAdapter) this.dao.c).insertAndReturnId(this.task));
+                    // This is marked successful only after the adapter returns. If the adapter
+                    // throws, endTransaction in finally rolls the write back.
+                    workWellDatabase_Impl.setTransactionSuccessful();
+                    return valueOf;
+                } finally {
+                    workWellDatabase_Impl.endTransaction();
+                }
+            case 1:
+                WorkWellDatabase_Impl workWellDatabase_Impl2 = (WorkWellDatabase_Impl) this.dao.b;
+                workWellDatabase_Impl2.beginTransaction();
+                try {
+                    ((EntityDeleteAdapter) this.dao.e_3).handle(this.task);
+                    workWellDatabase_Impl2.setTransactionSuccessful();
+                    return q3.l_2.a;
+                } finally {
+                    workWellDatabase_Impl2.endTransaction();
+                }
+            default:
+                WorkWellDatabase_Impl workWellDatabase_Impl3 = (WorkWellDatabase_Impl) this.dao.b;
+                workWellDatabase_Impl3.beginTransaction();
+                try {
+                    ((WorkWellEntityUpdateAdapter) this.dao.f).handle(this.task);
+                    workWellDatabase_Impl3.setTransactionSuccessful();
+                    return q3.l_2.a;
+                } finally {
+                    workWellDatabase_Impl3.endTransaction();
+                }
+        }
+    }
+}

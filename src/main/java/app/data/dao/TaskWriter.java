@@ -1,0 +1,64 @@
+package app.data.dao;
+
+import androidx.room.RoomDatabase;
+
+import com.valreno.workwell.data.model.Task;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs one Task write inside its own transaction. kind chooses insert, delete or update.
+ */
+public final class TaskWriter implements Callable {
+    // 0: insert, 1: delete, otherwise update
+    public final int kind;
+    public final TaskDaoImpl dao;
+    public final Task item;
+
+    public TaskWriter(TaskDaoImpl taskDaoImpl, Task task, int i) {
+        this.kind = i;
+        this.dao = taskDaoImpl;
+        this.item = task;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public final Object call() {
+        switch (this.kind) {
+            case 0:
+                RoomDatabase roomDatabase = this.dao.__db;
+                // Begin and end are paired by finally, so the transaction closes even when the
+                // adapter throws.
+                roomDatabase.beginTransaction();
+                try {
+                    // The inserted row's id is returned, boxed as a Long.
+                    Long valueOf = Long.valueOf(this.dao.insertionAdapter.insertAndReturnId(this.item));
+                    // Success is marked only after the write returns. Otherwise endTransaction
+                    // rolls it back.
+                    roomDatabase.setTransactionSuccessful();
+                    return valueOf;
+                } finally {
+                    roomDatabase.endTransaction();
+                }
+            case 1:
+                RoomDatabase roomDatabase2 = this.dao.__db;
+                roomDatabase2.beginTransaction();
+                try {
+                    this.dao.deletionAdapter.handle(this.item);
+                    roomDatabase2.setTransactionSuccessful();
+                    return q3.l_2.a;
+                } finally {
+                    roomDatabase2.endTransaction();
+                }
+            default:
+                RoomDatabase roomDatabase3 = this.dao.__db;
+                roomDatabase3.beginTransaction();
+                try {
+                    this.dao.updateAdapter.handle(this.item);
+                    roomDatabase3.setTransactionSuccessful();
+                    return q3.l_2.a;
+                } finally {
+                    roomDatabase3.endTransaction();
+                }
+        }
+    }
+}

@@ -1,0 +1,87 @@
+package app.export
+
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.subjects.Subject
+
+// Subject that forwards events to the wrapped subject under a lock and ignores events after an error
+class SerializedSubjectObserver(val observer: Subject<Any>): Subject<Any>() {
+
+    /**
+     * Only the first error reaches the wrapped subject. Later ones go to RxJavaPlugins.onError
+     * instead of being dropped silently.
+     */
+    override fun onError(e: Throwable) {
+        if (done) {
+            RxJavaPlugins.onError(e)
+            return
+        }
+
+        synchronized(this) {
+            // Checked again under the lock so two concurrent errors cannot both get through.
+            if (done) {
+                RxJavaPlugins.onError(e)
+                return@synchronized
+            }
+            done = true
+            observer.onError(e)
+        }
+    }
+
+    override fun onNext(t: Any) {
+        if (done) {
+            return
+        }
+
+        synchronized(this) {
+            if (done) {
+                return@synchronized
+            }
+            observer.onNext(t)
+        }
+    }
+
+    override fun onComplete() {
+        if (done) return
+
+        synchronized(this) {
+            observer.onComplete()
+        }
+    }
+
+    /**
+     * Subscribers attach straight to the wrapped subject; this class only guards the incoming
+     * events.
+     */
+    override fun subscribeActual(downstream: Observer<in Any>) {
+        observer.subscribe(downstream)
+    }
+
+    /**
+     * Volatile so that the checks outside the lock see a value another thread set inside it.
+     */
+    @Volatile
+    var done = false
+
+    /**
+     * Once done is set, a new upstream is disposed instead of being passed on.
+     */
+    override fun onSubscribe(d: Disposable) {
+        if (done) {
+            d.dispose()
+        } else {
+            synchronized(this) {
+                observer.onSubscribe(d)
+            }
+        }
+    }
+
+    override fun hasObservers(): Boolean = observer.hasObservers()
+
+    override fun hasThrowable(): Boolean = observer.hasThrowable()
+
+    override fun hasComplete(): Boolean = observer.hasComplete()
+
+    override fun getThrowable(): Throwable? = observer.throwable
+}

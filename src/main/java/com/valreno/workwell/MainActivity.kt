@@ -1,0 +1,175 @@
+package com.valreno.workwell
+
+import android.app.AlertDialog
+import android.content.res.Configuration
+import android.graphics.Rect
+import android.os.Build
+import android.os.Bundle
+import android.text.Html
+import android.text.method.LinkMovementMethod
+import android.view.LayoutInflater
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.appcompat.content.res.AppCompatResources
+import androidx.fragment.app.Fragment
+import app.export.PreferencesHelper
+import com.valreno.workwell.base.BaseActivity
+import com.valreno.workwell.databinding.MainLayoutBinding
+import com.valreno.workwell.ui.fragment.home.ProfileFragment
+import com.valreno.workwell.ui.fragment.home.ScheduleFragment
+import com.valreno.workwell.ui.fragment.home.StudyPlanFragment
+import com.valreno.workwell.ui.fragment.home.TaskTodoFragment
+import com.valreno.workwell.ui.fragment.home.WorkWellFragment
+import com.valreno.workwell.upgrade.UpgradeViewModel
+
+class MainActivity : BaseActivity() {
+
+    companion object {
+
+        /**
+         * 默认页面索引
+         */
+        const val DEFAULT_TAB_INDEX = 0
+    }
+
+    private lateinit var binding: MainLayoutBinding
+    private val upgradeViewModel by viewModels<UpgradeViewModel>()
+
+    private lateinit var workWellFragment: WorkWellFragment
+
+    private lateinit var taskTodoFragment: TaskTodoFragment
+    private lateinit var scheduleFragment: ScheduleFragment
+    private lateinit var studyPlanFragment: StudyPlanFragment
+    private lateinit var profileFragment: ProfileFragment
+
+    /**
+     * 切换 Fragment
+     */
+    private fun showFragment(fragment: Fragment) {
+        // All five fragments must be initialised before this runs, or hide throws on the lateinit
+        // properties.
+        val transition = supportFragmentManager.beginTransaction()
+        // 隐藏所有
+        transition.hide(workWellFragment)
+        transition.hide(taskTodoFragment)
+        transition.hide(scheduleFragment)
+        transition.hide(studyPlanFragment)
+        transition.hide(profileFragment)
+        // 显示目标
+        transition.show(fragment)
+        transition.commit()
+        // Posted so the decor view has been laid out and has a real height; a fragment without a
+        // view is skipped.
+        fragment.view?.post {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                // On Android 10 and later, a strip dip2px(25f) wide along the left edge, full
+                // window height, is excluded from system gestures.
+                fragment.requireActivity().window.setSystemGestureExclusionRects(
+                    mutableListOf(
+                        Rect(
+                            0,
+                            0,
+                            dip2px(25f),
+                            fragment.requireActivity().window.decorView.height
+                        )
+                    )
+                )
+            }
+        }
+    }
+
+    /**
+     * 处理夜间模式切换
+     * @param newConfig Configuration
+     */
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        // 检查系统主题变化并通知底部导航栏更新
+        val currentNightMode = newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK
+        val previousNightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+        // Only the night-mode bits are compared, so other configuration changes leave the bottom
+        // bar colours alone.
+        if (currentNightMode != previousNightMode) {
+            // 夜间模式切换了，更新底部导航栏
+            binding.bottomNavigation.refreshColors()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // 使用 ViewBinding 加载布局
+        binding = MainLayoutBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        val checkUpgrade: (checkPrivacy: Boolean) -> Unit = {
+            /* 检查更新*/
+        }
+
+        // 首次启动检查是否弹出隐私协议窗口
+        val check = PreferencesHelper.getBoolean("privacyDialog", false)
+        // The dialog shows on every launch until the user accepts once; the flag is stored only on
+        // OK.
+        if (!check) {
+            //构造应用隐私政策视图
+            val view = LayoutInflater.from(this).inflate(R.layout.dialog_privacy, null)
+            //创建dialog
+            val dialog = AlertDialog.Builder(this)
+                .setView(view)
+                .create()
+
+            //设置dialog圆角背景
+            dialog.window?.setBackgroundDrawable(
+                AppCompatResources.getDrawable(
+                    this, R.drawable.dialog_privacy
+                )
+            )
+            // Outside taps do not dismiss the dialog.
+            dialog.setCanceledOnTouchOutside(false)
+            //设置文字内容
+            val dialogTitleTV = view.findViewById<TextView>(R.id.dialogTitleTV)
+            val dialogContentTV = view.findViewById<TextView>(R.id.dialogContentTV)
+            val dialogCancelTV = view.findViewById<TextView>(R.id.dialogCancelTV)
+            val dialogOkTV = view.findViewById<TextView>(R.id.dialogOkTV)
+            dialogTitleTV.text = getString(R.string.home_dialog_privacy_title)
+            dialogContentTV.text = Html.fromHtml(getString(R.string.home_dialog_privacy_content))
+            //开启文本链接的可点击性
+            dialogContentTV.movementMethod = LinkMovementMethod.getInstance()
+            //按钮提示
+            dialogCancelTV.text = getString(R.string.home_dialog_privacy_cancel)
+            dialogOkTV.text = getString(R.string.home_dialog_ok)
+            //设置按钮事件
+            dialogOkTV.setOnClickListener {
+                dialog.dismiss()
+                //存储参数
+                PreferencesHelper.putBoolean("privacyDialog", true)
+                checkUpgrade.invoke(true)
+            }
+            dialogCancelTV.setOnClickListener {
+                dialog.dismiss()
+                // Declining closes the activity without storing the flag, so the dialog returns
+                // next launch.
+                finish()
+            }
+            // 显示对话框
+            dialog.show()
+            //设置dialog显示宽高
+            view.post {
+                // Runs after show so the TextView heights are measured. Height is title + content
+                // + dip2px(40f); width dip2px(300f) is capped at the screen width, e.g. 900 on a
+                // 720px screen becomes 720.
+                var width = dip2px(300f)
+                val height = view.findViewById<TextView>(R.id.dialogTitleTV).height +
+                        view.findViewById<TextView>(R.id.dialogContentTV).height +
+                        dip2px(40f)
+                if (width > resources.displayMetrics.widthPixels) {
+                    width = resources.displayMetrics.widthPixels
+                }
+                dialog.window?.setLayout(width, height)
+            }
+        } else {
+            // Already accepted, so the check runs without the dialog.
+            checkUpgrade.invoke(true)
+        }
+    }
+}

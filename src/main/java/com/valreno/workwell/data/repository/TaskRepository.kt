@@ -1,0 +1,61 @@
+package com.valreno.workwell.data.repository
+
+import androidx.lifecycle.LiveData
+import androidx.room.RoomSQLiteQuery
+import app.data.dao.TaskDao
+import app.data.dao.TaskDaoImpl
+import app.data.dao.TaskQueryCallable
+import com.valreno.workwell.data.model.Task
+import com.valreno.workwell.data.model.TaskStatus
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class TaskRepository(val taskDao: TaskDao) {
+
+    fun getTasksByStatus(status: TaskStatus): LiveData<List<Task>> {
+        val dao = taskDao as TaskDaoImpl
+        // The LiveData re-queries whenever the tasks table changes, with the newest tasks first.
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM tasks WHERE status = ? ORDER BY createdAt DESC", 1)
+        // 状态以枚举名保存
+        val statusName: String? = status.name
+        if (statusName == null) {
+            query.bindNull(1)
+        } else {
+            query.bindString(1, statusName)
+        }
+        return dao.db.invalidationTracker.createLiveData(arrayOf("tasks"), false, TaskQueryCallable(dao, query, 1))
+    }
+
+    suspend fun getTaskById(taskId: Long): Task? = withContext(Dispatchers.IO) {
+        taskDao.getTaskById(taskId)
+    }
+
+    suspend fun insertTask(task: Task) = withContext(Dispatchers.IO) {
+        taskDao.insertTask(task)
+    }
+
+    suspend fun updateTask(task: Task) {
+        withContext(Dispatchers.IO) {
+            // Every update stamps updatedAt here, so callers do not need to set it.
+            taskDao.updateTask(task.copy(updatedAt = System.currentTimeMillis()))
+        }
+    }
+
+    suspend fun completeTask(task: Task) {
+        withContext(Dispatchers.IO) {
+            // Unlike updateTask, this leaves updatedAt as passed in.
+            taskDao.updateTask(
+                task.copy(
+                    status = TaskStatus.COMPLETED,
+                    completedAt = System.currentTimeMillis()
+                )
+            )
+        }
+    }
+
+    suspend fun deleteTask(task: Task) {
+        withContext(Dispatchers.IO) {
+            taskDao.deleteTask(task)
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.valreno.workwell.databinding;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Binding with no view fields; it only carries the ViewBinding type.
+ */
+public final class DialogCommonBinding implements ViewBinding {
+    @Override
+    public final View getRoot() {
+        return null;
+    }
+}

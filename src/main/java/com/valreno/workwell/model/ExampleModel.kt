@@ -1,0 +1,7 @@
+package com.valreno.workwell.model
+
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
+@Parcelize
+data class ExampleModel(val test:String) : Parcelable

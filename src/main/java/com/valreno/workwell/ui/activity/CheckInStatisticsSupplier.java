@@ -1,0 +1,29 @@
+package com.valreno.workwell.ui.activity;
+
+import function.NoArgFunction;
+
+/**
+ * Supplies one of three values without an argument; the selector alone decides which.
+ */
+public final class CheckInStatisticsSupplier implements NoArgFunction {
+    public final int selector;
+    public final CheckInStatisticsActivity activity;
+
+    public CheckInStatisticsSupplier(CheckInStatisticsActivity checkInStatisticsActivity, int i) {
+        this.selector = i;
+        this.activity = checkInStatisticsActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Any selector except 0 and 1 yields provideThirdValue.
+        switch (this.selector) {
+            case 0:
+                return CheckInStatisticsActivity.provideFirstValue(this.activity);
+            case 1:
+                return CheckInStatisticsActivity.provideSecondValue(this.activity);
+            default:
+                return CheckInStatisticsActivity.provideThirdValue(this.activity);
+        }
+    }
+}

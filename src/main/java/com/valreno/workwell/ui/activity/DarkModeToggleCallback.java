@@ -1,0 +1,27 @@
+package com.valreno.workwell.ui.activity;
+
+import function.OneArgFunction;
+
+/**
+ * Two toggle handlers; the argument must be a non-null Boolean, or unboxing throws.
+ */
+public final class DarkModeToggleCallback implements OneArgFunction {
+    public final int selector;
+    public final DarkModeActivity activity;
+
+    public DarkModeToggleCallback(DarkModeActivity darkModeActivity, int i) {
+        this.selector = i;
+        this.activity = darkModeActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Selector 0 picks onFirstToggle; any other value picks onSecondToggle.
+        switch (this.selector) {
+            case 0:
+                return DarkModeActivity.onFirstToggle(this.activity, ((Boolean) obj).booleanValue());
+            default:
+                return DarkModeActivity.onSecondToggle(this.activity, ((Boolean) obj).booleanValue());
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.valreno.workwell.ui.activity;
+
+import com.valreno.workwell.data.model.InspirationMemoryNote;
+
+import java.util.List;
+
+import function.OneArgFunction;
+
+/**
+ * Four one-argument handlers; only selector 0 expects a List, the rest an InspirationMemoryNote.
+ */
+public final class InspirationMemoryCallback implements OneArgFunction {
+    public final int selector;
+    public final InspirationMemoryActivity activity;
+
+    public InspirationMemoryCallback(InspirationMemoryActivity inspirationMemoryActivity, int i) {
+        this.selector = i;
+        this.activity = inspirationMemoryActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Selectors above 2, and negatives, all reach onThirdNoteAction. A null argument passes
+        // the casts and reaches the handler.
+        switch (this.selector) {
+            case 0:
+                return InspirationMemoryActivity.onListChanged(this.activity, (List) obj);
+            case 1:
+                return InspirationMemoryActivity.onFirstNoteAction(this.activity, (InspirationMemoryNote) obj);
+            case 2:
+                return InspirationMemoryActivity.onSecondNoteAction(this.activity, (InspirationMemoryNote) obj);
+            default:
+                return InspirationMemoryActivity.onThirdNoteAction(this.activity, (InspirationMemoryNote) obj);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.valreno.workwell.ui.activity;
+
+import com.valreno.workwell.data.model.QuickSelectItem;
+import com.valreno.workwell.data.model.SimpleTimerFinishedEvent;
+import com.valreno.workwell.data.model.SimpleTimerStateChangeEvent;
+import com.valreno.workwell.data.model.SimpleTimerUpdateEvent;
+
+import function.OneArgFunction;
+
+/**
+ * Eight one-argument handlers: value pickers, quick selection and timer events, told apart only by
+ * the selector.
+ */
+public final class SimpleTimerCallback implements OneArgFunction {
+    public final int selector;
+    public final SimpleTimerActivity activity;
+
+    public SimpleTimerCallback(SimpleTimerActivity simpleTimerActivity, int i) {
+        this.selector = i;
+        this.activity = simpleTimerActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Cases 0–3 unbox an Integer, so null throws there. Case 4 takes a QuickSelectItem, 5 an
+        // update event and 6 a state-change event. Every other selector treats the argument as a
+        // finished event, and a mismatched event type throws ClassCastException.
+        switch (this.selector) {
+            case 0:
+                return SimpleTimerActivity.onFirstValueSelected(this.activity, ((Integer) obj).intValue());
+            case 1:
+                return SimpleTimerActivity.onSecondValueSelected(this.activity, ((Integer) obj).intValue());
+            case 2:
+                return SimpleTimerActivity.onThirdValueSelected(this.activity, ((Integer) obj).intValue());
+            case 3:
+                return SimpleTimerActivity.onFourthValueSelected(this.activity, ((Integer) obj).intValue());
+            case 4:
+                return SimpleTimerActivity.onQuickSelectItem(this.activity, (QuickSelectItem) obj);
+            case 5:
+                return SimpleTimerActivity.onTimerUpdate(this.activity, (SimpleTimerUpdateEvent) obj);
+            case 6:
+                return SimpleTimerActivity.onTimerStateChange(this.activity, (SimpleTimerStateChangeEvent) obj);
+            default:
+                return SimpleTimerActivity.onTimerFinished(this.activity, (SimpleTimerFinishedEvent) obj);
+        }
+    }
+}

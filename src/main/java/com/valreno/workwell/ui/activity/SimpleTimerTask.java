@@ -1,0 +1,27 @@
+package com.valreno.workwell.ui.activity;
+
+/**
+ * Runnable wrapper so either timer task can be posted or scheduled.
+ */
+public final class SimpleTimerTask implements Runnable {
+    public final int selector;
+    public final SimpleTimerActivity activity;
+
+    public SimpleTimerTask(SimpleTimerActivity simpleTimerActivity, int i) {
+        this.selector = i;
+        this.activity = simpleTimerActivity;
+    }
+
+    @Override
+    public final void run() {
+        // Selector 0 runs runFirstTask; any other value runs runSecondTask.
+        switch (this.selector) {
+            case 0:
+                SimpleTimerActivity.runFirstTask(this.activity);
+                return;
+            default:
+                SimpleTimerActivity.runSecondTask(this.activity);
+                return;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package com.valreno.workwell.ui.activity;
+
+import com.valreno.workwell.data.model.SmallDecisionOption;
+import com.valreno.workwell.data.model.SmallDecisionTemplate;
+
+import function.OneArgFunction;
+
+/**
+ * Four one-argument handlers, taking a template, an option or a toggle value depending on the
+ * selector.
+ */
+public final class SmallDecisionCallback implements OneArgFunction {
+    public final int selector;
+    public final SmallDecisionActivity activity;
+
+    public SmallDecisionCallback(SmallDecisionActivity smallDecisionActivity, int i) {
+        this.selector = i;
+        this.activity = smallDecisionActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.selector) {
+            case 0:
+                return SmallDecisionActivity.onFirstTemplateAction(this.activity, (SmallDecisionTemplate) obj);
+            case 1:
+                return SmallDecisionActivity.onOptionAction(this.activity, (SmallDecisionOption) obj);
+            case 2:
+                // The Boolean stays boxed here, so a null reaches onToggle instead of failing on
+                // unboxing.
+                return SmallDecisionActivity.onToggle(this.activity, (Boolean) obj);
+            // Selectors above 2, and negatives, treat the argument as a SmallDecisionTemplate.
+            default:
+                return SmallDecisionActivity.onSecondTemplateAction(this.activity, (SmallDecisionTemplate) obj);
+        }
+    }
+}

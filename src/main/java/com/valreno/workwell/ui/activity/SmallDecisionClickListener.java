@@ -1,0 +1,38 @@
+package com.valreno.workwell.ui.activity;
+
+import android.view.View;
+
+/**
+ * Five click handlers of the decision screen share this listener, chosen by the selector.
+ */
+public final class SmallDecisionClickListener implements View.OnClickListener {
+    public final int selector;
+    public final SmallDecisionActivity activity;
+
+    public SmallDecisionClickListener(SmallDecisionActivity smallDecisionActivity, int i) {
+        this.selector = i;
+        this.activity = smallDecisionActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Selectors 0–3 map one to one; 4 and every out-of-range value go to onFifthViewClick.
+        switch (this.selector) {
+            case 0:
+                SmallDecisionActivity.onFirstViewClick(this.activity, view);
+                return;
+            case 1:
+                SmallDecisionActivity.onSecondViewClick(this.activity, view);
+                return;
+            case 2:
+                SmallDecisionActivity.onThirdViewClick(this.activity, view);
+                return;
+            case 3:
+                SmallDecisionActivity.onFourthViewClick(this.activity, view);
+                return;
+            default:
+                SmallDecisionActivity.onFifthViewClick(this.activity, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.valreno.workwell.ui.activity;
+
+import com.valreno.workwell.data.model.SmallDecisionOption;
+import com.valreno.workwell.data.model.SmallDecisionTemplate;
+
+import function.OneArgFunction;
+
+/**
+ * The template is captured at construction, so every option passed later is handled against that
+ * same template.
+ */
+public final class SmallDecisionOptionCallback implements OneArgFunction {
+    public final int selector;
+    public final SmallDecisionActivity activity;
+    public final SmallDecisionTemplate template;
+
+    public SmallDecisionOptionCallback(SmallDecisionActivity smallDecisionActivity, SmallDecisionTemplate smallDecisionTemplate, int i) {
+        this.selector = i;
+        this.activity = smallDecisionActivity;
+        this.template = smallDecisionTemplate;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Every case expects a SmallDecisionOption. Selectors above 2, and negatives, reach
+        // onFourthTemplateOption. A null option passes the cast unchanged.
+        switch (this.selector) {
+            case 0:
+                return SmallDecisionActivity.onFirstTemplateOption(this.activity, this.template, (SmallDecisionOption) obj);
+            case 1:
+                return SmallDecisionActivity.onSecondTemplateOption(this.activity, this.template, (SmallDecisionOption) obj);
+            case 2:
+                return SmallDecisionActivity.onThirdTemplateOption(this.activity, this.template, (SmallDecisionOption) obj);
+            default:
+                return SmallDecisionActivity.onFourthTemplateOption(this.activity, this.template, (SmallDecisionOption) obj);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package com.valreno.workwell.ui.activity;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import function.OneArgFunction;
+
+/**
+ * One class serves five callbacks; the selector given at construction picks the target handler.
+ */
+public final class WorkWellSettingCallback implements OneArgFunction {
+    public final int selector;
+    public final WorkWellSettingActivity activity;
+
+    public WorkWellSettingCallback(WorkWellSettingActivity workWellSettingActivity, int i) {
+        this.selector = i;
+        this.activity = workWellSettingActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        // Cases 0–1 expect a ViewHolder and the rest a Boolean. Every selector above 3, and any
+        // negative one, reaches onThirdToggle. A null Boolean fails on unboxing.
+        switch (this.selector) {
+            case 0:
+                return WorkWellSettingActivity.onFirstViewHolderEvent(this.activity, (RecyclerView.ViewHolder) obj);
+            case 1:
+                return WorkWellSettingActivity.onSecondViewHolderEvent(this.activity, (RecyclerView.ViewHolder) obj);
+            case 2:
+                return WorkWellSettingActivity.onFirstToggle(this.activity, ((Boolean) obj).booleanValue());
+            case 3:
+                return WorkWellSettingActivity.onSecondToggle(this.activity, ((Boolean) obj).booleanValue());
+            default:
+                return WorkWellSettingActivity.onThirdToggle(this.activity, ((Boolean) obj).booleanValue());
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.valreno.workwell.ui.activity.danmu;
+
+import d4.l_2;
+
+/**
+ * Picked-color callback for StableDanmuActivity: id 0 applies the text color and any other id the
+ * background color.
+ */
+public final class StableDanmuIntFunction implements l_2 {
+
+    public final int id;
+    public final StableDanmuActivity activity;
+
+    public StableDanmuIntFunction(StableDanmuActivity stableDanmuActivity, int id) {
+        this.id = id;
+        this.activity = stableDanmuActivity;
+    }
+
+    @Override // d4.l_2
+    public final Object invoke(Object value) {
+        switch (this.id) {
+            case 0:
+                return StableDanmuActivity.onTextColorPicked(this.activity, ((Integer) value).intValue());
+            default:
+                return StableDanmuActivity.onBgColorPicked(this.activity, ((Integer) value).intValue());
+        }
+    }
+}

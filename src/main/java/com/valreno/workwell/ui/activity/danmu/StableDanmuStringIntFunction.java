@@ -1,0 +1,28 @@
+package com.valreno.workwell.ui.activity.danmu;
+
+import d4.p_2;
+
+/**
+ * Two-argument callback for StableDanmuActivity taking a text and an Integer. Id 0 selects the
+ * text color; any other id selects the background color.
+ */
+public final class StableDanmuStringIntFunction implements p_2 {
+
+    public final int id;
+    public final StableDanmuActivity activity;
+
+    public StableDanmuStringIntFunction(StableDanmuActivity stableDanmuActivity, int id) {
+        this.id = id;
+        this.activity = stableDanmuActivity;
+    }
+
+    @Override // d4.p_2
+    public final Object invoke(Object text, Object value) {
+        switch (this.id) {
+            case 0:
+                return StableDanmuActivity.onTextColorSelected(this.activity, (String) text, ((Integer) value).intValue());
+            default:
+                return StableDanmuActivity.onBgColorSelected(this.activity, (String) text, ((Integer) value).intValue());
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.valreno.workwell.ui.activity.flag;
+
+import com.valreno.workwell.data.model.StudyPlan;
+import com.valreno.workwell.data.model.Task;
+
+import d4.l_2;
+
+/**
+ * Callback for FlagDetailActivity. The value must be a StudyPlan for id 1 and a Task for every
+ * other id.
+ */
+public final class FlagDetailFunction implements l_2 {
+
+    public final int id;
+    public final FlagDetailActivity activity;
+
+    public FlagDetailFunction(FlagDetailActivity flagDetailActivity, int id) {
+        this.id = id;
+        this.activity = flagDetailActivity;
+    }
+
+    @Override // d4.l_2
+    public final Object invoke(Object value) {
+        switch (this.id) {
+            case 0:
+                // Case 0 goes through FlagDetailActivity$showTaskPreview$1 rather than the
+                // activity's own handler.
+                return FlagDetailActivity$showTaskPreview$1.onTaskClick(this.activity, (Task) value);
+            case 1:
+                return FlagDetailActivity.onStudyPlanSelected(this.activity, (StudyPlan) value);
+            default:
+                return FlagDetailActivity.onTaskSelected(this.activity, (Task) value);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.valreno.workwell.ui.activity.meditation;
+
+import android.view.View;
+
+/**
+ * Routes a click to one of two MeditationActivity handlers. The index fixes the handler once, at
+ * construction.
+ */
+public final class MeditationActivityClickHandler implements View.OnClickListener {
+    // Selects which MeditationActivity handler this listener forwards to
+    public final int index;
+    public final MeditationActivity accountLogin;
+
+    public MeditationActivityClickHandler(MeditationActivity meditationActivity, int i) {
+        this.index = i;
+        this.accountLogin = meditationActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                MeditationActivity.onNavigationClicked(this.accountLogin, view);
+                return;
+            // Every index other than 0 lands here, so no value is rejected.
+            default:
+                MeditationActivity.onActionButtonClicked(this.accountLogin, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package com.valreno.workwell.ui.activity.mood;
+
+import com.valreno.workwell.data.model.MoodDiary;
+
+import d4.l_2;
+
+import java.util.List;
+
+/**
+ * One-argument callback whose argument type depends on the index: a MoodDiary for most cases, a
+ * List for case 3.
+ */
+public final class MoodDiaryListFunction implements l_2 {
+    // Selects which MoodDiaryListActivity callback this function forwards to
+    public final int index;
+    public final MoodDiaryListActivity accountLogin;
+
+    public MoodDiaryListFunction(MoodDiaryListActivity moodDiaryListActivity, int i) {
+        this.index = i;
+        this.accountLogin = moodDiaryListActivity;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        switch (this.index) {
+            case 0:
+                return MoodDiaryListActivity.setupAdapter$lambda$11(this.accountLogin, (MoodDiary) obj);
+            case 1:
+                return MoodDiaryListActivity.handleSecondDiaryCallback(this.accountLogin, (MoodDiary) obj);
+            case 2:
+                return MoodDiaryListActivity.handleThirdDiaryCallback(this.accountLogin, (MoodDiary) obj);
+            case 3:
+                // A List passed under another index, or a MoodDiary here, throws
+                // ClassCastException when invoked, not when constructed.
+                return MoodDiaryListActivity.handleDiaryListUpdate(this.accountLogin, (List) obj);
+            default:
+                return MoodDiaryListActivity.handleFifthDiaryCallback(this.accountLogin, (MoodDiary) obj);
+        }
+    }
+}

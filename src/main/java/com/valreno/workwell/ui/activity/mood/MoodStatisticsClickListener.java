@@ -1,0 +1,40 @@
+package com.valreno.workwell.ui.activity.mood;
+
+import android.view.View;
+
+/**
+ * One class is shared across five MoodStatisticsActivity click handlers. Both fields are final, so
+ * each instance keeps its target for life.
+ */
+public final class MoodStatisticsClickListener implements View.OnClickListener {
+    // Selects which MoodStatisticsActivity handler this listener forwards to
+    public final int index;
+    public final MoodStatisticsActivity accountLogin;
+
+    public MoodStatisticsClickListener(MoodStatisticsActivity moodStatisticsActivity, int i) {
+        this.index = i;
+        this.accountLogin = moodStatisticsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                MoodStatisticsActivity.setupToolbar$lambda$0(this.accountLogin, view);
+                return;
+            case 1:
+                MoodStatisticsActivity.onSecondViewClicked(this.accountLogin, view);
+                return;
+            case 2:
+                MoodStatisticsActivity.onThirdViewClicked(this.accountLogin, view);
+                return;
+            case 3:
+                MoodStatisticsActivity.onFourthViewClicked(this.accountLogin, view);
+                return;
+            // Index 4 and every index outside 0 to 3 end up here.
+            default:
+                MoodStatisticsActivity.onFifthViewClicked(this.accountLogin, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.valreno.workwell.ui.activity.mood;
+
+import d4.a_2;
+
+/**
+ * Zero-argument callback that returns the result of one of three MoodStatisticsActivity
+ * computations.
+ */
+public final class MoodStatisticsSupplier implements a_2 {
+    // Selects which MoodStatisticsActivity computation this supplier forwards to
+    public final int index;
+    public final MoodStatisticsActivity accountLogin;
+
+    public MoodStatisticsSupplier(MoodStatisticsActivity moodStatisticsActivity, int i) {
+        this.index = i;
+        this.accountLogin = moodStatisticsActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.index) {
+            case 0:
+                return MoodStatisticsActivity.loadMoodStats$lambda$5(this.accountLogin);
+            case 1:
+                return MoodStatisticsActivity.computeSecondResult(this.accountLogin);
+            // Index 2 and any unmatched value run computeThirdResult.
+            default:
+                return MoodStatisticsActivity.computeThirdResult(this.accountLogin);
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.valreno.workwell.ui.activity.secret;
+
+import android.view.View;
+
+/**
+ * One listener class covers seven SecretNoteListActivity views. Index 0 calls the sort dialog
+ * lambda and 1 to 6 call the numbered handlers.
+ */
+public final class SecretNoteListClickListener implements View.OnClickListener {
+    // Selects which SecretNoteListActivity handler this listener forwards to
+    public final int index;
+    public final SecretNoteListActivity accountLogin;
+
+    public SecretNoteListClickListener(SecretNoteListActivity secretNoteListActivity, int i) {
+        this.index = i;
+        this.accountLogin = secretNoteListActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                SecretNoteListActivity.showSortDialog$lambda$2(this.accountLogin, view);
+                return;
+            case 1:
+                SecretNoteListActivity.onSecondViewClicked(this.accountLogin, view);
+                return;
+            case 2:
+                SecretNoteListActivity.onThirdViewClicked(this.accountLogin, view);
+                return;
+            case 3:
+                SecretNoteListActivity.onFourthViewClicked(this.accountLogin, view);
+                return;
+            case 4:
+                SecretNoteListActivity.onFifthViewClicked(this.accountLogin, view);
+                return;
+            case 5:
+                SecretNoteListActivity.onSixthViewClicked(this.accountLogin, view);
+                return;
+            // Index 6 and any value outside 0 to 5 reach the seventh handler. A mistyped index
+            // calls it silently instead of failing.
+            default:
+                SecretNoteListActivity.onSeventhViewClicked(this.accountLogin, view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.valreno.workwell.ui.activity.secret;
+
+import android.view.View;
+
+/**
+ * Click listener bound to a SecretNoteSettingsActivity. Index 0 runs the toolbar handler and any
+ * other index runs the second view handler.
+ */
+public final class SecretNoteSettingsClickListener implements View.OnClickListener {
+    // Selects which SecretNoteSettingsActivity handler this listener forwards to
+    public final int index;
+    public final SecretNoteSettingsActivity accountLogin;
+
+    public SecretNoteSettingsClickListener(SecretNoteSettingsActivity secretNoteSettingsActivity, int i) {
+        this.index = i;
+        this.accountLogin = secretNoteSettingsActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.index) {
+            case 0:
+                SecretNoteSettingsActivity.setupToolbar$lambda$0(this.accountLogin, view);
+                return;
+            // Negative and out-of-range indexes also land here.
+            default:
+                SecretNoteSettingsActivity.onSecondViewClicked(this.accountLogin, view);
+                return;
+        }
+    }
+}

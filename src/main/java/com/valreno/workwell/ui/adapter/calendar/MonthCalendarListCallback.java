@@ -1,0 +1,35 @@
+package com.valreno.workwell.ui.adapter.calendar;
+
+import d4.l_2;
+
+import java.util.List;
+
+/**
+ * Mode 0 hands the day list to cacheMonthDays. Mode 1 and any unknown mode hand it to
+ * cacheMonthDaysLater.
+ */
+public final class MonthCalendarListCallback implements l_2 {
+
+    public final int mode;
+    public final MonthCalendarListAdapter adapter;
+    public final String month;
+
+    public MonthCalendarListCallback(MonthCalendarListAdapter adapter, String month, int mode) {
+        this.mode = mode;
+        this.adapter = adapter;
+        this.month = month;
+    }
+
+    @Override
+    public Object invoke(Object data) {
+        // Throws ClassCastException for a non-List argument.
+        List days = (List) data;
+        switch (mode) {
+            case 0:
+                return MonthCalendarListAdapter.cacheMonthDays(adapter, month, days);
+            case 1:
+            default:
+                return MonthCalendarListAdapter.cacheMonthDaysLater(adapter, month, days);
+        }
+    }
+}

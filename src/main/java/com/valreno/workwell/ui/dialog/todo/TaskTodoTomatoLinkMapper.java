@@ -1,0 +1,14 @@
+package com.valreno.workwell.ui.dialog.todo;
+
+import com.valreno.workwell.data.model.TomatoTask;
+
+import functions.ValueChangeCallback;
+
+public final class TaskTodoTomatoLinkMapper implements ValueChangeCallback {
+    @Override
+    public final Object invoke(Object tasks) {
+        // The argument must be a TomatoTask. Anything else throws ClassCastException.
+        TomatoTask task = (TomatoTask) tasks;
+        return TaskTodoDialog$updateTomatoLinkUI$1.taskNameOf(task);
+    }
+}

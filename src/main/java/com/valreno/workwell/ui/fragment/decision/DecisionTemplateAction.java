@@ -1,0 +1,36 @@
+package com.valreno.workwell.ui.fragment.decision;
+
+import com.valreno.workwell.data.model.SmallDecisionTemplate;
+
+import functions.CheckInListener;
+
+/**
+ * No-argument action bound at construction to one template. Each template and menu entry therefore
+ * needs its own instance.
+ */
+public final class DecisionTemplateAction implements CheckInListener {
+    // Selects which fragment handler this action forwards to.
+    public final int handlerId;
+    public final DecisionTemplatesFragment fragment;
+    public final SmallDecisionTemplate template;
+
+    /**
+     * The template is captured as given; nothing here checks it for null.
+     */
+    public DecisionTemplateAction(DecisionTemplatesFragment decisionTemplatesFragment, SmallDecisionTemplate smallDecisionTemplate, int i) {
+        this.handlerId = i;
+        this.fragment = decisionTemplatesFragment;
+        this.template = smallDecisionTemplate;
+    }
+
+    @Override // functions.CheckInListener
+    public final Object invoke() {
+        switch (this.handlerId) {
+            case 0:
+                return DecisionTemplatesFragment.onEditRequested(this.fragment, this.template);
+            // Every nonzero id deletes.
+            default:
+                return DecisionTemplatesFragment.onDeleteMenuSelected(this.fragment, this.template);
+        }
+    }
+}

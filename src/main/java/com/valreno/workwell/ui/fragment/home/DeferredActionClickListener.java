@@ -1,0 +1,35 @@
+package com.valreno.workwell.ui.fragment.home;
+
+import android.view.View;
+
+import functions.CheckInListener;
+
+/**
+ * Stores the anchor view and the action until the click arrives. The id only picks which
+ * fragment's onUndoClick receives them.
+ */
+public final class DeferredActionClickListener implements View.OnClickListener {
+    // Selects which fragment handler this listener forwards to.
+    public final int handlerId;
+    public final View anchorView;
+    public final CheckInListener action;
+
+    public DeferredActionClickListener(View view, CheckInListener checkInListener, int i) {
+        this.handlerId = i;
+        this.anchorView = view;
+        this.action = checkInListener;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.handlerId) {
+            case 0:
+                TaskTodoFragment.onUndoClick(this.anchorView, this.action, view);
+                return;
+            // Every nonzero id is routed to TomatoFragment.
+            default:
+                TomatoFragment.onUndoClick(this.anchorView, this.action, view);
+                return;
+        }
+    }
+}
