@@ -15,7 +15,7 @@ public abstract class AnalyticsInitializer {
 
     public static void initAnalytics(ContextWrapper wrapper) {
         // A missing preference reads as false, so nothing starts until the flag is stored as true.
-        boolean dialog = PreferencesHelper.getBoolean("privacyDialog", false);
+        boolean dialog = PreferencesHelper.INSTANCE.getBoolean("privacyDialog", false);
 
         // Analytics start only once the privacy dialog flag is set
         if (dialog) {

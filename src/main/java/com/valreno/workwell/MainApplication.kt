@@ -39,7 +39,7 @@ class MainApplication : Application() {
         )
 
         UMConfigure.preInit(this, "YOUR_UMENG_APPKEY", "zy_huawei")
-        AnalyticsInitializer.init(this)
+        AnalyticsInitializer.initAnalytics(this)
 
     }
 
