@@ -4,7 +4,7 @@
 1. Stages src/main/java into target/staged-src, leaving out the files listed in build/not-compiled.txt.
 2. Unpacks each AAR that maven-dependency-plugin copied: classes.jar (and libs/*.jar) into target/classes
    (test-only AARs into target/test-classes), res/ into target/aar-res with the rewrites Debian's aapt 1 needs.
-3. Runs aapt once for the app's R and each library's R, and writes the binary resources for Robolectric.
+3. Writes src/main/res/values/public.xml, then runs aapt once for the app's R and each library's R, and writes the binary resources for Robolectric.
 4. Writes com/android/tools/test_config.properties for Robolectric.
 """
 import os
@@ -18,11 +18,11 @@ FRAMEWORK_RES = "/usr/share/android-framework-res/framework-res.apk"
 PACKAGE = "com.valreno.workwell"
 
 
-def stage_sources(base, target):
+def stage_sources(base, target, listing_path):
     src = os.path.join(base, "src/main/java")
     staged = os.path.join(target, "staged-src")
     left_out = set()
-    with open(os.path.join(base, "build/not-compiled.txt"), encoding="utf-8") as listing:
+    with open(listing_path, encoding="utf-8") as listing:
         for line in listing:
             line = line.split("#", 1)[0].strip()
             if line:
@@ -44,6 +44,83 @@ def stage_sources(base, target):
             rel = os.path.relpath(os.path.join(root, name), staged)
             if rel not in wanted:
                 os.remove(os.path.join(root, name))
+
+
+def first_commit_ids(java_dir):
+    """(type, field name) -> id, from the first commit's R.java and R$*.java."""
+    ids = {}
+    r_dir = os.path.join(java_dir, "com/valreno/workwell")
+    for name in os.listdir(r_dir):
+        match = re.match(r"R(?:\$([a-z]+))?\.java$", name)
+        if not match or match.group(1) == "styleable":
+            continue
+        with open(os.path.join(r_dir, name), encoding="utf-8") as f:
+            text = f.read()
+        if match.group(1) is None:
+            for field, value in re.findall(r"int (\w+) = (0x[0-9a-fA-F]+);", text):
+                ids[("id", field)] = int(value, 16)
+        else:
+            for field, value in re.findall(r"int (\w+) = (\d+);", text):
+                ids[(match.group(1), field)] = int(value)
+    return ids
+
+
+def defined_resources(res):
+    """(type, name) of each resource that src/main/res defines."""
+    defined = set()
+    for folder in os.listdir(res):
+        kind = folder.split("-")[0]
+        for root, _, files in os.walk(os.path.join(res, folder)):
+            for name in files:
+                path = os.path.join(root, name)
+                if kind != "values":
+                    defined.add((kind, name.split(".")[0]))
+                if not name.endswith(".xml") or name == "public.xml":
+                    continue
+                with open(path, encoding="utf-8") as f:
+                    text = f.read()
+                for value in re.findall(r'"@\+id/([\w.]+)"', text):
+                    defined.add(("id", value))
+                if kind == "values":
+                    for tag, attrs in re.findall(r"<(string|color|dimen|style|bool|integer|item|attr|string-array|"
+                                                 r"integer-array|array|plurals)\b([^>]*)>", text):
+                        name_match = re.search(r'name="([^"]+)"', attrs)
+                        if not name_match:
+                            continue
+                        if tag == "item":
+                            type_match = re.search(r'type="([^"]+)"', attrs)
+                            if not type_match:
+                                continue
+                            tag = type_match.group(1)
+                        elif tag == "attr" and "format=" not in attrs:
+                            continue
+                        elif tag in ("string-array", "integer-array"):
+                            tag = "array"
+                        defined.add((tag, name_match.group(1)))
+    return defined
+
+
+def write_public_xml(base):
+    """Pins each resource that the app defines, and whose name stands in the first commit's R files, to its id."""
+    res = os.path.join(base, "src/main/res")
+    ids = first_commit_ids(os.path.join(base, "src/main/java"))
+    entries = []
+    for kind, name in defined_resources(res):
+        value = ids.get((kind, name.replace(".", "_")))
+        # aapt 1 numbers attrs as type 1 whatever public.xml says, so attr ids are not pinned.
+        if value is not None and kind != "attr":
+            entries.append((kind, value, name))
+    lines = ['<?xml version="1.0" encoding="utf-8"?>',
+             "<!-- Written by build/prepare.py: the ids that the first commit's R files give. -->", "<resources>"]
+    for kind, value, name in sorted(entries):
+        lines.append('    <public type="%s" name="%s" id="0x%08x"/>' % (kind, name, value))
+    lines.append("</resources>\n")
+    text = "\n".join(lines)
+    path = os.path.join(res, "values/public.xml")
+    old = open(path, encoding="utf-8").read() if os.path.exists(path) else None
+    if old != text:
+        with open(path, "w", encoding="utf-8") as f:
+            f.write(text)
 
 
 def rewrite_values(text):
@@ -103,7 +180,7 @@ def unpack_aar(aar, classes_dir, res_root):
 
 def main():
     base, target = sys.argv[1], sys.argv[2]
-    stage_sources(base, target)
+    stage_sources(base, target, sys.argv[3])
 
     main_aars = sorted(os.listdir(os.path.join(target, "aars/main")))
     test_aars = [a for a in sorted(os.listdir(os.path.join(target, "aars/test"))) if a not in main_aars]
@@ -123,8 +200,8 @@ def main():
     resources_apk = os.path.join(target, "resources.ap_")
     command = ["aapt", "package", "-f", "-m", "-J", generated, "-M", manifest]
     own_res = os.path.join(base, "src/main/res")
-    if os.path.isdir(own_res):
-        command += ["-S", own_res]
+    write_public_xml(base)
+    command += ["-S", own_res]
     for res_dir in res_dirs:
         command += ["-S", res_dir]
     extra = sorted(set(p for p in packages if p != PACKAGE))
