@@ -107,13 +107,16 @@ def write_public_xml(base):
     entries = []
     for kind, name in defined_resources(res):
         value = ids.get((kind, name.replace(".", "_")))
-        # aapt 1 numbers attrs as type 1 whatever public.xml says, so attr ids are not pinned.
-        if value is not None and kind != "attr":
+        # aapt 1 wants attr as type 0x01; the first commit gives that number to anim, so neither is pinned.
+        if value is not None and kind not in ("attr", "anim"):
             entries.append((kind, value, name))
     lines = ['<?xml version="1.0" encoding="utf-8"?>',
              "<!-- Written by build/prepare.py: the ids that the first commit's R files give. -->", "<resources>"]
     for kind, value, name in sorted(entries):
         lines.append('    <public type="%s" name="%s" id="0x%08x"/>' % (kind, name, value))
+        if kind == "id":
+            # aapt 1 checks public ids before it reads the layouts' @+id, so each id is declared here too.
+            lines.append('    <item type="id" name="%s"/>' % name)
     lines.append("</resources>\n")
     text = "\n".join(lines)
     path = os.path.join(res, "values/public.xml")

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Build
 import android.os.Environment
 import android.util.Log
-import app.AppContextHolder
+import com.valreno.workwell.MainApplication
 import com.valreno.workwell.R
 import com.valreno.workwell.data.model.CheckInItem
 import com.valreno.workwell.data.model.CheckInRecord
@@ -264,7 +264,7 @@ object FileUtil {
             // 写入数据记录
             Log.i("FileUtil", "开始写入 ${records.size} 条记录数据")
             records.forEachIndexed { index, record ->
-                val itemName = itemNameMap[record.itemId] ?: AppContextHolder.context.getString(R.string.export_csv_unknown_item)
+                val itemName = itemNameMap[record.itemId] ?: MainApplication.instance.getString(R.string.export_csv_unknown_item)
                 val checkInDate = dateTimeFormat.format(Date(record.date)) // 使用 date 字段作为打卡日期
                 val checkInTime = dateTimeFormat.format(Date(record.checkInTime)) // 使用 checkInTime 字段作为打卡时间
                 val value = record.value?.toString() ?: ""
@@ -272,7 +272,7 @@ object FileUtil {
                 // The achieved column is left blank for records without a value, rather than
                 // showing "no".
                 val targetAchieved = if (record.value != null) {
-                    if (record.isTargetAchieved) AppContextHolder.context.getString(R.string.export_csv_yes) else AppContextHolder.context.getString(R.string.export_csv_no)
+                    if (record.isTargetAchieved) MainApplication.instance.getString(R.string.export_csv_yes) else MainApplication.instance.getString(R.string.export_csv_no)
                 } else ""
                 // The note is always wrapped in quotes with inner quotes doubled, so commas and
                 // line breaks in it stay inside one cell. For example, a note of say "hi" is
@@ -313,13 +313,13 @@ object FileUtil {
             // 写入数据记录
             Log.i("FileUtil", "开始写入 ${records.size} 条记录数据到MediaStore")
             records.forEachIndexed { index, record ->
-                val itemName = itemNameMap[record.itemId] ?: AppContextHolder.context.getString(R.string.export_csv_unknown_item)
+                val itemName = itemNameMap[record.itemId] ?: MainApplication.instance.getString(R.string.export_csv_unknown_item)
                 val checkInDate = dateTimeFormat.format(Date(record.date))
                 val checkInTime = dateTimeFormat.format(Date(record.checkInTime))
                 val value = record.value?.toString() ?: ""
                 val totalValue = record.totalValue?.toString() ?: ""
                 val targetAchieved = if (record.value != null) {
-                    if (record.isTargetAchieved) AppContextHolder.context.getString(R.string.export_csv_yes) else AppContextHolder.context.getString(R.string.export_csv_no)
+                    if (record.isTargetAchieved) MainApplication.instance.getString(R.string.export_csv_yes) else MainApplication.instance.getString(R.string.export_csv_no)
                 } else ""
                 val note = (record.note ?: "").replace("\"", "\"\"") // 转义双引号
                 

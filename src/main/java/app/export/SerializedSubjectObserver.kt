@@ -42,6 +42,11 @@ class SerializedSubjectObserver(val observer: Subject<Any>): Subject<Any>() {
         }
     }
 
+    /**
+     * Posts an event to every pipeline built on this subject, the same as onNext.
+     */
+    fun emit(event: Any) = onNext(event)
+
     override fun onComplete() {
         if (done) return
 

@@ -1,7 +1,8 @@
 package app.export;
 
-import functions.ClassFunction;
-import operators.ObservableTransform;
+import io.reactivex.Observable;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.subjects.PublishSubject;
 
 public abstract class SubjectPipeline {
 
@@ -10,13 +11,19 @@ public abstract class SubjectPipeline {
      */
     public static final SerializedSubjectObserver subject;
 
+    /**
+     * The same subject under the name the timer runnables post through (pipeline.emit).
+     */
+    public static final SerializedSubjectObserver pipeline;
+
     static {
-        subject = new SerializedSubjectObserver(new io.reactivex.subjects.a_2());
+        subject = new SerializedSubjectObserver(PublishSubject.create());
+        pipeline = subject;
     }
 
     // Two chained stages on the shared subject, both built for the given class
-    public static ObservableTransform createPipeline(Class selectedClz) {
-        ObservableTransform firstStage = new ObservableTransform(subject, new ClassFunction(selectedClz), 0);
-        return new ObservableTransform(firstStage, new ClassFunction(selectedClz), 1);
+    public static <T> Observable<T> createPipeline(Class<T> selectedClz) {
+        Observable<Object> firstStage = subject.filter(Functions.isInstanceOf(selectedClz));
+        return firstStage.map(Functions.castFunction(selectedClz));
     }
 }

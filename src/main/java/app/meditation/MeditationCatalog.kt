@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken
 import com.valreno.workwell.R
 import com.valreno.workwell.data.model.Meditation
 import com.valreno.workwell.data.model.MeditationCategory
-import context.AppContextHolder
+import com.valreno.workwell.MainApplication
 
 /**
  * Bundled meditations grouped by category, plus the stored favorites.
@@ -27,7 +27,7 @@ object MeditationCatalog {
 
     /**
      * Every title in these lists is resolved through getLocalizedString when the object is first
-     * initialized. AppContextHolder must therefore hold a context before anything touches
+     * initialized. MainApplication.instance must therefore be set before anything touches
      * MeditationCatalog. The titles also stay in the locale active at that moment, so a later
      * language change does not update them until the process restarts.
      */
@@ -563,11 +563,11 @@ object MeditationCatalog {
 
     /**
      * This method runs during object initialization, once for each catalog entry. It can only
-     * succeed after AppContextHolder has a context.
+     * succeed after MainApplication.instance is set.
      */
     fun getLocalizedString(resId: Int): String {
         // The string is resolved against the held context's current configuration, so its language
         // follows whatever locale that context carries at the moment of the call.
-        return AppContextHolder.getContext().getString(resId)
+        return MainApplication.instance.getString(resId)
     }
 }

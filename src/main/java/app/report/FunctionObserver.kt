@@ -14,8 +14,10 @@ class FunctionObserver<T>(val callback: (t: T) -> Unit) : Observer<T>, FunctionA
         return false
     }
 
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*>
+    {
+        return callback
+    }
 
     override fun hashCode(): Int
     {

@@ -40,7 +40,7 @@ class ReportClickListener(
                 // The result LiveData is observed with the activity as owner, so the result is not
                 // delivered once the activity is destroyed.
                 if (valid) {
-                    (activity.reportViewModel.value as ReportViewModel).netReport(ReportModel(activity.contentEditView?.curTextContent, contact = activity.contactEditView?.curTextContent)).observe(
+                    (activity.reportViewModel.value as ReportViewModel).netReport(ReportModel(activity.contentEditView?.curTextContent, feedbackContact = activity.contactEditView?.curTextContent)).observe(
                         activity,
                         FunctionObserver { r ->
                             val response = r.obj

@@ -12,9 +12,10 @@ import com.valreno.workwell.data.model.ForwardStateChangeEvent
 import com.valreno.workwell.data.model.TomatoForwardState
 import com.valreno.workwell.service.TomatoForwardService
 import com.valreno.workwell.ui.fragment.home.ScheduleTabConfigurator
-import disposable.DisposableGroup
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
-import schedulers.AppSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 正计时状态管理器（单例）
@@ -27,7 +28,7 @@ class TomatoForwardManager {
     private var state = TomatoForwardState.default()
 
     private val handler = Handler(Looper.getMainLooper())
-    private val disposables = DisposableGroup()
+    private val disposables = CompositeDisposable()
 
     private val tickRunnable = TimerRunnable(1, this)
 
@@ -49,11 +50,11 @@ class TomatoForwardManager {
         // and later calls return early.
         if (initialized) return
         val observable = SubjectPipeline.createPipeline(ForwardStateChangeEvent::class.java)
-            .W(AppSchedulers.mainThread())
+            .observeOn(AndroidSchedulers.mainThread())
         val dispatchFunction = DispatchFunction(27, this)
         val configurator = ScheduleTabConfigurator(dispatchFunction)
-        val observer = LambdaObserver(configurator)
-        observable.a0(observer)
+        val observer = LambdaObserver(configurator, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        observable.subscribe(observer)
         // The observer is kept in the group so the subscription can be disposed later.
         disposables.add(observer)
         // The flag is set only after subscribing, so if anything above throws, the next call tries

@@ -10,13 +10,12 @@ import android.view.WindowManager
 import android.widget.Button
 import android.widget.TextView
 import com.valreno.workwell.R
-import com.valreno.workwell.ui.view.ClickHandler
 
 class CommonDialog(context: Context) : Dialog(context) {
 
   private lateinit var titleTextView: TextView
   private lateinit var contentTextView: TextView
-  private lateinit var cancelButton: Button
+  lateinit var cancelButton: Button
   private lateinit var okButton: Button
 
   /**
@@ -59,8 +58,12 @@ class CommonDialog(context: Context) : Dialog(context) {
   }
 
   fun setOkClickListener(listener: (() -> Unit)?) {
-    // Replaces the dismiss-only listener set in init; the handler is given this dialog.
-    okButton.setOnClickListener(ClickHandler(1, listener, this@CommonDialog))
+    // Replaces the dismiss-only listener set in init. The callback runs before the dialog is
+    // dismissed; a null listener only dismisses.
+    okButton.setOnClickListener {
+      listener?.invoke()
+      dismiss()
+    }
   }
 
   override fun onCreate(savedInstanceState: Bundle?) {

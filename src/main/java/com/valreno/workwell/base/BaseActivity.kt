@@ -18,6 +18,13 @@ import com.valreno.workwell.R
 open class BaseActivity : AppCompatActivity() {
 
     /**
+     * dp to px with this screen's density, rounded to the nearest pixel.
+     */
+    fun dip2px(dpValue: Float): Int {
+        return (dpValue * resources.displayMetrics.density + 0.5f).toInt()
+    }
+
+    /**
      * 设置状态栏沉浸式样式
      * 创建边缘到边缘的视觉效果，状态栏透明
      */

@@ -253,4 +253,156 @@ public final class DialogSecretNotePasswordBinding implements ViewBinding {
     // Throws instead of returning null, so callers never hold a binding with holes in it.
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
+
+  @NonNull
+  public static DialogSecretNotePasswordBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates the layout into parent's layout params and binds it; the root is added to parent
+   * only when attachToParent is true.
+   */
+  @NonNull
+  public static DialogSecretNotePasswordBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_secret_note_password, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up every view of the layout under rootView. A missing one makes it throw, naming the
+   * first id that was not found, so no binding with holes is ever returned.
+   */
+  @NonNull
+  public static DialogSecretNotePasswordBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.buttonLayout;
+      LinearLayout buttonLayout = ViewBindings.findChildViewById(rootView, id);
+      if (buttonLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.cancelButton;
+      MaterialButton cancelButton = ViewBindings.findChildViewById(rootView, id);
+      if (cancelButton == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmButton;
+      MaterialButton confirmButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmButton == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmPasswordEditText;
+      EditText confirmPasswordEditText = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPasswordEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmPasswordInputLayout;
+      LinearLayout confirmPasswordInputLayout = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPasswordInputLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmPasswordToggleButton;
+      ImageView confirmPasswordToggleButton = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPasswordToggleButton == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmPatternHint;
+      TextView confirmPatternHint = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPatternHint == null) {
+        break missingId;
+      }
+
+      id = R.id.confirmPatternLockView;
+      PatternLockView confirmPatternLockView = ViewBindings.findChildViewById(rootView, id);
+      if (confirmPatternLockView == null) {
+        break missingId;
+      }
+
+      id = R.id.errorText;
+      TextView errorText = ViewBindings.findChildViewById(rootView, id);
+      if (errorText == null) {
+        break missingId;
+      }
+
+      id = R.id.hintText;
+      TextView hintText = ViewBindings.findChildViewById(rootView, id);
+      if (hintText == null) {
+        break missingId;
+      }
+
+      id = R.id.passwordEditText;
+      EditText passwordEditText = ViewBindings.findChildViewById(rootView, id);
+      if (passwordEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.passwordToggleButton;
+      ImageView passwordToggleButton = ViewBindings.findChildViewById(rootView, id);
+      if (passwordToggleButton == null) {
+        break missingId;
+      }
+
+      id = R.id.passwordTypeSwitcherLayout;
+      LinearLayout passwordTypeSwitcherLayout = ViewBindings.findChildViewById(rootView, id);
+      if (passwordTypeSwitcherLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.patternLockView;
+      PatternLockView patternLockView = ViewBindings.findChildViewById(rootView, id);
+      if (patternLockView == null) {
+        break missingId;
+      }
+
+      id = R.id.patternPasswordButton;
+      MaterialButton patternPasswordButton = ViewBindings.findChildViewById(rootView, id);
+      if (patternPasswordButton == null) {
+        break missingId;
+      }
+
+      id = R.id.patternPasswordContainer;
+      LinearLayout patternPasswordContainer = ViewBindings.findChildViewById(rootView, id);
+      if (patternPasswordContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.textPasswordButton;
+      MaterialButton textPasswordButton = ViewBindings.findChildViewById(rootView, id);
+      if (textPasswordButton == null) {
+        break missingId;
+      }
+
+      id = R.id.textPasswordContainer;
+      LinearLayout textPasswordContainer = ViewBindings.findChildViewById(rootView, id);
+      if (textPasswordContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.titleText;
+      TextView titleText = ViewBindings.findChildViewById(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      return new DialogSecretNotePasswordBinding((LinearLayout) rootView, buttonLayout,
+          cancelButton, confirmButton, confirmPasswordEditText, confirmPasswordInputLayout,
+          confirmPasswordToggleButton, confirmPatternHint, confirmPatternLockView, errorText,
+          hintText, passwordEditText, passwordToggleButton, passwordTypeSwitcherLayout,
+          patternLockView, patternPasswordButton, patternPasswordContainer, textPasswordButton,
+          textPasswordContainer, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }

@@ -37,6 +37,20 @@ public final class ItemColorSelectionBinding implements ViewBinding {
   }
 
   /**
+   * Inflates through the two-argument form, then adds the root to parent when attachToParent is
+   * true.
+   */
+  @NonNull
+  public static ItemColorSelectionBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ItemColorSelectionBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /**
    * Inflates with attachToRoot false, so parent only supplies layout params and the caller must
    * add the root itself.
    */

@@ -38,6 +38,20 @@ public final class ItemFlagLinkBinding implements ViewBinding {
   }
 
   /**
+   * Inflates through the two-argument form, then adds the root to parent when attachToParent is
+   * true.
+   */
+  @NonNull
+  public static ItemFlagLinkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    ItemFlagLinkBinding binding = inflate(inflater, parent);
+    if (attachToParent) {
+      parent.addView(binding.getRoot());
+    }
+    return binding;
+  }
+
+  /**
    * Inflates with attachToRoot false, so parent only supplies layout params and the caller must
    * add the root itself.
    */

@@ -155,9 +155,9 @@ class TomatoForwardService : BaseTimerService() {
         accumulatedTime = DEFAULT_VALUE.toLong()
         
         // 发送状态更新事件
-        SubjectPipeline.observer.post(ForwardStateChangeEvent(state))
+        SubjectPipeline.subject.onNext(ForwardStateChangeEvent(state))
         // Zero elapsed time, task id 0 and not running tell listeners the timer is cleared.
-        SubjectPipeline.observer.post(ForwardTimerUpdateEvent(DEFAULT_VALUE.toLong(), DEFAULT_VALUE.toLong(), false))
+        SubjectPipeline.subject.onNext(ForwardTimerUpdateEvent(DEFAULT_VALUE.toLong(), DEFAULT_VALUE.toLong(), false))
         
         updateNotification()
         stopForeground(true)
@@ -236,8 +236,8 @@ class TomatoForwardService : BaseTimerService() {
                 startForegroundService()
                 
                 // 发送状态更新事件
-                SubjectPipeline.observer.post(ForwardTimerUpdateEvent(accumulatedTime, state.taskId, state.isRunning))
-                SubjectPipeline.observer.post(ForwardStateChangeEvent(state))
+                SubjectPipeline.subject.onNext(ForwardTimerUpdateEvent(accumulatedTime, state.taskId, state.isRunning))
+                SubjectPipeline.subject.onNext(ForwardStateChangeEvent(state))
                 
                 handler.post(updateRunnable)
             }
@@ -257,7 +257,7 @@ class TomatoForwardService : BaseTimerService() {
                     )
                     
                     // 发送状态更新事件
-                    SubjectPipeline.observer.post(ForwardStateChangeEvent(state))
+                    SubjectPipeline.subject.onNext(ForwardStateChangeEvent(state))
                     
                     updateNotification()
                 }
@@ -275,7 +275,7 @@ class TomatoForwardService : BaseTimerService() {
                     )
                     
                     // 发送状态更新事件
-                    SubjectPipeline.observer.post(ForwardStateChangeEvent(state))
+                    SubjectPipeline.subject.onNext(ForwardStateChangeEvent(state))
                     
                     handler.post(updateRunnable)
                     updateNotification()
@@ -290,7 +290,7 @@ class TomatoForwardService : BaseTimerService() {
                     )
                     
                     // 发送状态更新事件
-                    SubjectPipeline.observer.post(ForwardStateChangeEvent(state))
+                    SubjectPipeline.subject.onNext(ForwardStateChangeEvent(state))
                     
                     handler.post(updateRunnable)
                     updateNotification()
@@ -312,10 +312,10 @@ class TomatoForwardService : BaseTimerService() {
                 }
                 
                 // 发送计时更新事件
-                SubjectPipeline.observer.post(ForwardTimerUpdateEvent(currentElapsedTime, state.taskId, state.isRunning))
+                SubjectPipeline.subject.onNext(ForwardTimerUpdateEvent(currentElapsedTime, state.taskId, state.isRunning))
                 
                 // 发送状态事件
-                SubjectPipeline.observer.post(ForwardStateChangeEvent(state))
+                SubjectPipeline.subject.onNext(ForwardStateChangeEvent(state))
                 
                 // 如果正在运行，重新启动定时器
                 if (state.isRunning && startRealtime > DEFAULT_VALUE.toLong()) {

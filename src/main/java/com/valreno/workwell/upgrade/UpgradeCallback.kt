@@ -2,7 +2,6 @@ package com.valreno.workwell.upgrade
 
 import android.content.Context
 import android.view.View
-import androidx.lifecycle.k_2
 import com.valreno.workwell.R
 import com.valreno.workwell.model.UpgradeBean
 import com.valreno.workwell.utils.ThreadUtils
@@ -69,7 +68,7 @@ class UpgradeCallback(
                         )
                         cancelTV.setOnClickListener(
                             DialogButtonClickListener(
-                                k_2(9), dialog
+                                dialog, 0
                             )
                         )
                         // The cancel button is visible only for type 0. Every other type leaves OK

@@ -15,10 +15,10 @@ class ReportActivity : BaseActivity() {
     }
 
     private var titleBar: CustomTitleBar? = null
-    private var contentEditView: ReportEditView? = null
-    private var contactEditView: ReportEditView? = null
+    var contentEditView: ReportEditView? = null
+    var contactEditView: ReportEditView? = null
     private var commitButton: TextView? = null
-    private val reportViewModel: ReportViewModel by viewModels()
+    val reportViewModel: Lazy<ReportViewModel> = viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

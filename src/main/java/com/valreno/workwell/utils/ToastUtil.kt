@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.widget.TextView
 import android.widget.Toast
-import appcontext.AppContextHolder
+import com.valreno.workwell.MainApplication
 import com.valreno.workwell.R
 
 object ToastUtil {
@@ -14,7 +14,7 @@ object ToastUtil {
     fun showLong(msg: String) {
         ThreadUtils.runOnMainThread {
             val toast =
-                Toast.makeText(AppContextHolder.getContext(), msg, Toast.LENGTH_LONG)
+                Toast.makeText(MainApplication.instance, msg, Toast.LENGTH_LONG)
             toast.setGravity(Gravity.CENTER, 0, 0)
             // 展示
             toast.show()
@@ -25,10 +25,10 @@ object ToastUtil {
         ThreadUtils.runOnMainThread {
             // The application context is used, so no Activity is held. The null parent is allowed
             // because the toast owns the view.
-            val layout = LayoutInflater.from(AppContextHolder.getContext())
+            val layout = LayoutInflater.from(MainApplication.instance)
                 .inflate(R.layout.custom_toast_layout, null)
             layout.findViewById<TextView>(R.id.toast_text).text = msg
-            val toast = Toast(AppContextHolder.getContext())
+            val toast = Toast(MainApplication.instance)
             toast.duration = Toast.LENGTH_SHORT
             toast.view = layout
             // The toast is centered rather than shown at the default position.

@@ -4,7 +4,7 @@ import com.valreno.workwell.R;
 
 import java.util.List;
 
-import util.ArrayUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Predefined breathing techniques
@@ -207,7 +207,7 @@ public final class BreathingTechniques {
      * Declared after every technique, so each entry is already assigned when the list is built.
      * This order is the order getALL() returns.
      */
-    private static final List<BreathingTechnique> ALL = ArrayUtils.asList(new BreathingTechnique[]{
+    private static final List<BreathingTechnique> ALL = ArraysKt.asList(new BreathingTechnique[]{
             BOX_BREATHING,
             BREATHING_478,
             DIAPHRAGMATIC,

@@ -9,7 +9,7 @@ import com.valreno.workwell.data.model.SmallDecisionStyle
 import com.valreno.workwell.data.model.SmallDecisionTemplate
 import app.data.dao.SmallDecisionResultDao
 import app.data.dao.SmallDecisionTemplateDao
-import e1.AppContextHolder
+import com.valreno.workwell.MainApplication
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -108,7 +108,7 @@ class SmallDecisionRepository(
             // Names are resolved in the current locale and stored as plain text. A later locale
             // change does not rename seeded templates, so lookups should use the fixed type key,
             // not the name.
-            val context = AppContextHolder.getApplication()
+            val context = MainApplication.instance
 
             val whatToEatOptions = listOf(
                 SmallDecisionOption(id = "pizza", name = context.getString(R.string.decision_option_pizza), weight = 1),

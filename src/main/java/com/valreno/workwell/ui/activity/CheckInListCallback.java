@@ -5,13 +5,13 @@ import com.valreno.workwell.data.model.CheckInItem;
 import java.util.List;
 import java.util.Map;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Eight one-argument handlers sit behind one class; the argument's expected type depends on the
  * selector.
  */
-public final class CheckInListCallback implements OneArgFunction {
+public final class CheckInListCallback implements Function1 {
     public final int selector;
     public final CheckInListActivity activity;
 

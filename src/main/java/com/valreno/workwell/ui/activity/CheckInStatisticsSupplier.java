@@ -1,11 +1,11 @@
 package com.valreno.workwell.ui.activity;
 
-import function.NoArgFunction;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies one of three values without an argument; the selector alone decides which.
  */
-public final class CheckInStatisticsSupplier implements NoArgFunction {
+public final class CheckInStatisticsSupplier implements Function0 {
     public final int selector;
     public final CheckInStatisticsActivity activity;
 

@@ -1,11 +1,11 @@
 package com.valreno.workwell.ui.activity;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Two toggle handlers; the argument must be a non-null Boolean, or unboxing throws.
  */
-public final class DarkModeToggleCallback implements OneArgFunction {
+public final class DarkModeToggleCallback implements Function1 {
     public final int selector;
     public final DarkModeActivity activity;
 

@@ -4,12 +4,12 @@ import com.valreno.workwell.data.model.InspirationMemoryNote;
 
 import java.util.List;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Four one-argument handlers; only selector 0 expects a List, the rest an InspirationMemoryNote.
  */
-public final class InspirationMemoryCallback implements OneArgFunction {
+public final class InspirationMemoryCallback implements Function1 {
     public final int selector;
     public final InspirationMemoryActivity activity;
 

@@ -13,7 +13,7 @@ import coroutine.JobBase;
 import coroutine.JobKey;
 import coroutine.ParentHandle;
 
-import function.TwoArgFunction;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.coroutines.CoroutineContext;
 
@@ -25,7 +25,7 @@ import scope.ScopedCoroutine;
  * The selector picks one of five two-argument handlers. The target's type must match that case, or
  * the cast throws ClassCastException.
  */
-public final class MultiActivityBiFunction implements TwoArgFunction {
+public final class MultiActivityBiFunction implements Function2 {
     public final int selector;
     public final Object target;
 

@@ -5,13 +5,13 @@ import com.valreno.workwell.data.model.SimpleTimerFinishedEvent;
 import com.valreno.workwell.data.model.SimpleTimerStateChangeEvent;
 import com.valreno.workwell.data.model.SimpleTimerUpdateEvent;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Eight one-argument handlers: value pickers, quick selection and timer events, told apart only by
  * the selector.
  */
-public final class SimpleTimerCallback implements OneArgFunction {
+public final class SimpleTimerCallback implements Function1 {
     public final int selector;
     public final SimpleTimerActivity activity;
 

@@ -3,13 +3,13 @@ package com.valreno.workwell.ui.activity;
 import com.valreno.workwell.data.model.SmallDecisionOption;
 import com.valreno.workwell.data.model.SmallDecisionTemplate;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Four one-argument handlers, taking a template, an option or a toggle value depending on the
  * selector.
  */
-public final class SmallDecisionCallback implements OneArgFunction {
+public final class SmallDecisionCallback implements Function1 {
     public final int selector;
     public final SmallDecisionActivity activity;
 

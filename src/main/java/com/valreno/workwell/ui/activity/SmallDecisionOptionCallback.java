@@ -3,13 +3,13 @@ package com.valreno.workwell.ui.activity;
 import com.valreno.workwell.data.model.SmallDecisionOption;
 import com.valreno.workwell.data.model.SmallDecisionTemplate;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The template is captured at construction, so every option passed later is handled against that
  * same template.
  */
-public final class SmallDecisionOptionCallback implements OneArgFunction {
+public final class SmallDecisionOptionCallback implements Function1 {
     public final int selector;
     public final SmallDecisionActivity activity;
     public final SmallDecisionTemplate template;

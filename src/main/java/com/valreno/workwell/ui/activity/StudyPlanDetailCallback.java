@@ -4,12 +4,12 @@ import com.valreno.workwell.data.model.StudyPlanTask;
 
 import java.util.List;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Eleven one-argument handlers for the plan detail screen, told apart only by the selector.
  */
-public final class StudyPlanDetailCallback implements OneArgFunction {
+public final class StudyPlanDetailCallback implements Function1 {
     public final int selector;
     public final StudyPlanDetailActivity activity;
 

@@ -4,12 +4,12 @@ import com.valreno.workwell.data.model.TimelineEvent;
 
 import java.util.List;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Three handlers taking a List, a String or a TimelineEvent, chosen by the selector.
  */
-public final class TimeMachineCallback implements OneArgFunction {
+public final class TimeMachineCallback implements Function1 {
     public final int selector;
     public final TimeMachineActivity activity;
 

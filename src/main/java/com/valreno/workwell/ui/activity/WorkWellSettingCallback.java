@@ -2,12 +2,12 @@ package com.valreno.workwell.ui.activity;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import function.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class serves five callbacks; the selector given at construction picks the target handler.
  */
-public final class WorkWellSettingCallback implements OneArgFunction {
+public final class WorkWellSettingCallback implements Function1 {
     public final int selector;
     public final WorkWellSettingActivity activity;
 

@@ -2,13 +2,13 @@ package com.valreno.workwell.ui.adapter;
 
 import com.valreno.workwell.data.model.Flag;
 
-import callback.CheckInListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Menu action for one Flag row: kind 0 edits, and any other value deletes. The handler's result is
  * returned unchanged.
  */
-public final class FlagAdapterCallback implements CheckInListener {
+public final class FlagAdapterCallback implements Function0 {
     public final int kind;
     public final FlagAdapter adapter;
     public final Flag flag;

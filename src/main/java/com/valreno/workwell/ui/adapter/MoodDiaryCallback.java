@@ -2,13 +2,13 @@ package com.valreno.workwell.ui.adapter;
 
 import com.valreno.workwell.data.model.MoodDiary;
 
-import callback.CheckInListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Menu action for one diary entry, reached through its view holder: kind 0 edits, and any other
  * value deletes.
  */
-public final class MoodDiaryCallback implements CheckInListener {
+public final class MoodDiaryCallback implements Function0 {
     public final int kind;
     public final MoodDiaryAdapter.DiaryViewHolder holder;
     public final MoodDiary diary;

@@ -2,13 +2,13 @@ package com.valreno.workwell.ui.adapter;
 
 import com.valreno.workwell.data.model.SecretNote;
 
-import callback.CheckInListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Menu action for one SecretNote: kind 0 edits, and any other value deletes. The handler result is
  * returned unchanged.
  */
-public final class SecretNoteCallback implements CheckInListener {
+public final class SecretNoteCallback implements Function0 {
     public final int kind;
     public final SecretNoteAdapter adapter;
     public final SecretNote note;

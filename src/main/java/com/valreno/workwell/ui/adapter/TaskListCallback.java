@@ -2,13 +2,13 @@ package com.valreno.workwell.ui.adapter;
 
 import com.valreno.workwell.data.model.Task;
 
-import callback.CheckInListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Menu action for one task: 0 edit, 1 pin, any other value delete. Unlike most sibling callbacks,
  * the constructor takes kind first.
  */
-public final class TaskListCallback implements CheckInListener {
+public final class TaskListCallback implements Function0 {
     public final int kind;
     public final TaskListAdapter adapter;
     public final Task task;

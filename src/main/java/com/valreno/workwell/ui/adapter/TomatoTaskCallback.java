@@ -2,12 +2,12 @@ package com.valreno.workwell.ui.adapter;
 
 import com.valreno.workwell.data.model.TomatoTask;
 
-import callback.CheckInListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Menu action for one tomato task row: kind 0 edits, and any other value deletes.
  */
-public final class TomatoTaskCallback implements CheckInListener {
+public final class TomatoTaskCallback implements Function0 {
     public final int kind;
     public final TomatoTaskAdapter adapter;
     public final TomatoTask task;

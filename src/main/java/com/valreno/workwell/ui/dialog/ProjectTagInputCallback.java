@@ -1,11 +1,11 @@
 package com.valreno.workwell.ui.dialog;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 routes the picked string to onColorPicked, and any other mode to onIconPicked.
  */
-public final class ProjectTagInputCallback implements l_2 {
+public final class ProjectTagInputCallback implements Function1 {
 
     public final int mode;
     public final ProjectTagDialog dialog;

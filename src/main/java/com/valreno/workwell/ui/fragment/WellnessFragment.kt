@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
-import app.export.GsonHolder
+import app.export.FileUtil
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.valreno.workwell.R
 import com.valreno.workwell.data.model.BreathingTechnique
@@ -169,7 +169,7 @@ class WellnessFragment : Fragment() {
         // 根据心情推荐呼吸技巧
         val recommendedTechnique = getRecommendedBreathingTechnique(mood)
 
-        val moodNames = GsonHolder.getMoodName(mood, context)
+        val moodNames = FileUtil.getMoodDisplayName(mood, context)
         val techniqueName = recommendedTechnique.getName(context)
 
         // 构建对话框消息

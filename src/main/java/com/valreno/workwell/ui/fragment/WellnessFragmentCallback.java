@@ -3,13 +3,13 @@ package com.valreno.workwell.ui.fragment;
 import com.valreno.workwell.data.model.MoodDiary;
 import com.valreno.workwell.data.model.MoodType;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Untyped callback in which each id expects its own argument type. A value of the wrong type fails
  * at the cast.
  */
-public final class WellnessFragmentCallback implements ValueChangeCallback {
+public final class WellnessFragmentCallback implements Function1 {
     // Selects which fragment handler this callback forwards to.
     public final int handlerId;
     public final WellnessFragment fragment;
@@ -19,7 +19,7 @@ public final class WellnessFragmentCallback implements ValueChangeCallback {
         this.fragment = wellnessFragment;
     }
 
-    @Override // functions.ValueChangeCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.handlerId) {
             case 0:

@@ -2,13 +2,13 @@ package com.valreno.workwell.ui.view;
 
 import android.view.View;
 
-import d4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies a card result from the view. Type 0 handles a plain click, and any other value handles
  * the click after a flip.
  */
-public final class CardsDecisionSupplier implements a_2 {
+public final class CardsDecisionSupplier implements Function0 {
     // Selects which card handler is invoked
     public final int type;
     public final View view;
@@ -18,7 +18,7 @@ public final class CardsDecisionSupplier implements a_2 {
         this.view = view;
     }
 
-    @Override // d4.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.type) {
             case 0:

@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.valreno.workwell.R
-import extensions.hide
-import extensions.show
+import com.valreno.workwell.utils.hide
+import com.valreno.workwell.utils.show
 
 /**
  * Horizontal bar of equal-width items, each an icon over a label, with the selected item tinted by

@@ -8,9 +8,9 @@ public enum ShowTabType {
     /**
      * Built once from values() and returned unchanged by each getEntries call.
      */
-    private static final x3.a_2 $ENTRIES = kotlin.enums.a_2.a(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-    public static x3.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -267,7 +267,7 @@ class CheckInViewModel(
                 loadWeekCompletionRate()
                 
                 // 通过事件总线通知UI组件刷新数据
-                SubjectPipeline.bus.publish(TaskStatusUpdateEvent())
+                SubjectPipeline.subject.onNext(TaskStatusUpdateEvent())
                 
             } catch (e: Exception) {
                 _error.postValue(e.message)

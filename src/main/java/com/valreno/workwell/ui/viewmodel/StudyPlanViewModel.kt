@@ -136,7 +136,7 @@ class StudyPlanViewModel(private val repository: StudyPlanRepository) : BaseView
                 // a date exists. Cancelling comes first: if it throws, the delete is skipped and
                 // the error is reported.
                 task.assignedDate?.let {
-                    GsonHolder.cancelAlarm(task.name, it)
+                    GsonHolder.cancelReminder(task.name, it)
                 }
                 repository.deleteTask(task)
             } catch (e: Exception) {

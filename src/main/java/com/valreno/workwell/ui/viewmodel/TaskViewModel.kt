@@ -69,7 +69,7 @@ class TaskViewModel(
                 }
                 
                 // 发送任务状态更新事件
-                SubjectPipeline.observer.emit(TaskStatusUpdateEvent(task.id))
+                SubjectPipeline.subject.onNext(TaskStatusUpdateEvent(task.id))
             } catch (e: Exception) {
                 // The status event above is emitted only when every earlier step succeeded.
                 _error.postValue(e.message)
@@ -109,7 +109,7 @@ class TaskViewModel(
                     }
                 }
                 // 发送任务状态更新事件
-                SubjectPipeline.observer.emit(TaskStatusUpdateEvent(task.id))
+                SubjectPipeline.subject.onNext(TaskStatusUpdateEvent(task.id))
             } catch (e: Exception) {
                 _error.postValue(e.message)
             }

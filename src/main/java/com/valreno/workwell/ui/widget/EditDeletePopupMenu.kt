@@ -12,7 +12,7 @@ import androidx.core.content.ContextCompat
 import com.valreno.workwell.R
 import com.valreno.workwell.databinding.PopupTomatoTaskMenuBinding
 
-import math.MathUtils
+import androidx.core.math.MathUtils
 
 /**
  * 通用的编辑/删除/置顶弹窗菜单组件

@@ -1,12 +1,12 @@
 package com.valreno.workwell.ui.activity.danmu;
 
-import d4.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two-argument callback for RollDanmuActivity taking a text and an Integer. Id 0 selects the text
  * color; any other id selects the background color.
  */
-public final class RollDanmuStringIntFunction implements p_2 {
+public final class RollDanmuStringIntFunction implements Function2 {
 
     public final int id;
     public final RollDanmuActivity activity;
@@ -16,7 +16,7 @@ public final class RollDanmuStringIntFunction implements p_2 {
         this.activity = rollDanmuActivity;
     }
 
-    @Override // d4.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object text, Object value) {
         switch (this.id) {
             case 0:

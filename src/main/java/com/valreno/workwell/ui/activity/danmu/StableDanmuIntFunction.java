@@ -1,12 +1,12 @@
 package com.valreno.workwell.ui.activity.danmu;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Picked-color callback for StableDanmuActivity: id 0 applies the text color and any other id the
  * background color.
  */
-public final class StableDanmuIntFunction implements l_2 {
+public final class StableDanmuIntFunction implements Function1 {
 
     public final int id;
     public final StableDanmuActivity activity;
@@ -16,7 +16,7 @@ public final class StableDanmuIntFunction implements l_2 {
         this.activity = stableDanmuActivity;
     }
 
-    @Override // d4.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
         switch (this.id) {
             case 0:

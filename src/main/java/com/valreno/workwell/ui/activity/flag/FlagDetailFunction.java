@@ -3,13 +3,13 @@ package com.valreno.workwell.ui.activity.flag;
 import com.valreno.workwell.data.model.StudyPlan;
 import com.valreno.workwell.data.model.Task;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Callback for FlagDetailActivity. The value must be a StudyPlan for id 1 and a Task for every
  * other id.
  */
-public final class FlagDetailFunction implements l_2 {
+public final class FlagDetailFunction implements Function1 {
 
     public final int id;
     public final FlagDetailActivity activity;
@@ -19,7 +19,7 @@ public final class FlagDetailFunction implements l_2 {
         this.activity = flagDetailActivity;
     }
 
-    @Override // d4.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
         switch (this.id) {
             case 0:

@@ -2,7 +2,7 @@ package com.valreno.workwell.ui.activity.flag;
 
 import com.valreno.workwell.data.model.Flag;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Single-argument callback for FlagListActivity. The id fixes the value's type: a Flag for ids 0,
  * 1, 2 and the default, and a List for ids 3 to 6.
  */
-public final class FlagListFunction implements l_2 {
+public final class FlagListFunction implements Function1 {
 
     public final int id;
     public final FlagListActivity activity;
@@ -20,7 +20,7 @@ public final class FlagListFunction implements l_2 {
         this.activity = flagListActivity;
     }
 
-    @Override // d4.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object value) {
         switch (this.id) {
             case 0:

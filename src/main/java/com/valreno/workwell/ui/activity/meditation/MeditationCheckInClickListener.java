@@ -5,7 +5,7 @@ import android.view.View;
 import com.valreno.workwell.data.model.CheckInItem;
 import com.valreno.workwell.ui.adapter.checkin.HorizontalCheckInAdapter;
 
-import d4.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The three Object fields have no fixed type; their real types depend on the selector. Callers
@@ -30,10 +30,10 @@ public final class MeditationCheckInClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         switch (this.accountLogin) {
-            // Case 0 expects an Integer, a p_2 and a UIManager. A mismatch throws
+            // Case 0 expects an Integer, a Function2 and a UIManager. A mismatch throws
             // ClassCastException only when the view is clicked.
             case 0:
-                UIManager.showSettingsMenu$lambda$11$lambda$8$lambda$7(this.flag, (Integer) this.registerDeviceToken, (p_2) this.registerDeviceSignature, (UIManager) this.registerDeviceUserId, view);
+                UIManager.showSettingsMenu$lambda$11$lambda$8$lambda$7(this.flag, (Integer) this.registerDeviceToken, (Function2) this.registerDeviceSignature, (UIManager) this.registerDeviceUserId, view);
                 return;
             // Every other selector expects the view holder, then the adapter, then the item.
             default:

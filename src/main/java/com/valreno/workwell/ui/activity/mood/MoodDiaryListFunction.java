@@ -2,7 +2,7 @@ package com.valreno.workwell.ui.activity.mood;
 
 import com.valreno.workwell.data.model.MoodDiary;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * One-argument callback whose argument type depends on the index: a MoodDiary for most cases, a
  * List for case 3.
  */
-public final class MoodDiaryListFunction implements l_2 {
+public final class MoodDiaryListFunction implements Function1 {
     // Selects which MoodDiaryListActivity callback this function forwards to
     public final int index;
     public final MoodDiaryListActivity accountLogin;

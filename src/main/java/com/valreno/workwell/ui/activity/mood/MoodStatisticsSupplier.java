@@ -1,12 +1,12 @@
 package com.valreno.workwell.ui.activity.mood;
 
-import d4.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Zero-argument callback that returns the result of one of three MoodStatisticsActivity
  * computations.
  */
-public final class MoodStatisticsSupplier implements a_2 {
+public final class MoodStatisticsSupplier implements Function0 {
     // Selects which MoodStatisticsActivity computation this supplier forwards to
     public final int index;
     public final MoodStatisticsActivity accountLogin;

@@ -2,7 +2,7 @@ package com.valreno.workwell.ui.activity.secret;
 
 import com.valreno.workwell.data.model.SecretNote;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * The argument type depends on the index: SecretNote for 0, 4 and the default, List for 1, String
  * for 2, Integer for 3.
  */
-public final class SecretNoteListFunction implements l_2 {
+public final class SecretNoteListFunction implements Function1 {
     // Selects which SecretNoteListActivity callback this function forwards to
     public final int index;
     public final SecretNoteListActivity accountLogin;

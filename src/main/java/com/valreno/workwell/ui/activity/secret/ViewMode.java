@@ -7,9 +7,9 @@ public enum ViewMode {
     /**
      * Built once in declaration order, so reordering the constants reorders the entries.
      */
-    private static final x3.a_2 ENTRIES = kotlin.enums.a_2.a(ViewMode.values());
+    private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(ViewMode.values());
 
-    public static x3.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return ENTRIES;
     }
 }

@@ -3,7 +3,7 @@ package com.valreno.workwell.ui.activity.tomato;
 import com.valreno.workwell.data.model.TomatoTask;
 import com.valreno.workwell.ui.dialog.todo.TaskToDoPreviewDialog;
 
-import callback.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  * Carries an id to a load result. The owner's type depends on kind: a TomatoClockActivity for 0, a
  * TaskToDoPreviewDialog for any other value. A mismatch makes the cast throw.
  */
-public final class TaskSelectionCallback implements ValueChangeCallback {
+public final class TaskSelectionCallback implements Function1 {
     public final int kind;
     public final long id;
     public final Object owner;

@@ -41,9 +41,9 @@ import com.valreno.workwell.ui.viewmodel.TomatoPhase
 import com.valreno.workwell.ui.viewmodel.TomatoViewModel
 import com.valreno.workwell.ui.viewmodel.ViewModelFactory
 import com.valreno.workwell.utils.ToastUtils
-import views.hide
-import views.show
-import dialog.PermissionDescDialog
+import com.valreno.workwell.utils.hide
+import com.valreno.workwell.utils.show
+import com.valreno.workwell.dialog.PermissionDescDialog
 import app.export.PreferencesHelper
 import app.export.SubjectPipeline
 import app.timer2.NotificationHelper
@@ -1087,17 +1087,17 @@ class TomatoClockActivity : TomatoBaseActivity() {
      */
     private fun registerCommonBusSubscriptions() {
         compositeDisposable.add(
-            SubjectPipeline.toObservable(TimerUpdateEvent::class.java)
+            SubjectPipeline.createPipeline(TimerUpdateEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event -> onTimerUpdateFromService(event) }
         )
         compositeDisposable.add(
-            SubjectPipeline.toObservable(StateChangeEvent::class.java)
+            SubjectPipeline.createPipeline(StateChangeEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { event -> onStateChangedFromService(event.state) }
         )
         compositeDisposable.add(
-            SubjectPipeline.toObservable(PhaseCompleteEvent::class.java)
+            SubjectPipeline.createPipeline(PhaseCompleteEvent::class.java)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe { onPhaseCompleteFromService() }
         )

@@ -6,7 +6,7 @@ import com.valreno.workwell.data.model.TimerUpdateEvent;
 import com.valreno.workwell.data.model.TomatoTask;
 import com.valreno.workwell.ui.viewmodel.TomatoPhase;
 
-import callback.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Forwards observed values to TomatoClockActivity. The kind picks the handler and the cast applied
  * to the incoming value.
  */
-public final class TomatoClockEventCallback implements ValueChangeCallback {
+public final class TomatoClockEventCallback implements Function1 {
     public final int kind;
     public final TomatoClockActivity activity;
 

@@ -4,13 +4,13 @@ import com.valreno.workwell.data.model.ForwardStateChangeEvent;
 import com.valreno.workwell.data.model.ForwardTimerUpdateEvent;
 import com.valreno.workwell.data.model.TomatoTask;
 
-import callback.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards observed values to TomatoForwardActivity: 0 a loaded task, 1 a state change, any other
  * value a timer update. Each value must match the cast for its kind.
  */
-public final class TomatoForwardCallback implements ValueChangeCallback {
+public final class TomatoForwardCallback implements Function1 {
     public final int kind;
     public final TomatoForwardActivity activity;
 

@@ -1,6 +1,6 @@
 package com.valreno.workwell.ui.adapter.calendar;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Mode 0 hands the day list to cacheMonthDays. Mode 1 and any unknown mode hand it to
  * cacheMonthDaysLater.
  */
-public final class MonthCalendarListCallback implements l_2 {
+public final class MonthCalendarListCallback implements Function1 {
 
     public final int mode;
     public final MonthCalendarListAdapter adapter;

@@ -2,13 +2,13 @@ package com.valreno.workwell.ui.adapter.calendar;
 
 import com.valreno.workwell.data.model.Task;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The mode picks the holder handler: 0 is a date tap, 1 a task tap, and any other value a
  * more-tasks tap.
  */
-public final class MonthViewHolderCallback implements l_2 {
+public final class MonthViewHolderCallback implements Function1 {
 
     public final int mode;
     public final MonthCalendarAdapter.MonthViewHolder holder;

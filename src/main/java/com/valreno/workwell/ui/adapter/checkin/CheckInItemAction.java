@@ -6,7 +6,7 @@ import com.valreno.workwell.data.model.CheckInItem;
  * Bound to one item. Mode 0 edits it; mode 1 or any other value deletes it, so only exactly 0
  * edits.
  */
-public final class CheckInItemAction implements d4.a_2 {
+public final class CheckInItemAction implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final CheckInItemAdapter adapter;

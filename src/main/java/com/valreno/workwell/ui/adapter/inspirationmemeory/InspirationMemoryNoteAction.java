@@ -6,7 +6,7 @@ import com.valreno.workwell.data.model.InspirationMemoryNote;
  * Mode 0 runs onEditClick for the bound note. Mode 1 and any unrecognised mode run onDeleteClick,
  * so only exactly 0 reaches the edit path.
  */
-public final class InspirationMemoryNoteAction implements d4.a_2 {
+public final class InspirationMemoryNoteAction implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final InspirationMemoryNoteAdapter adapter;

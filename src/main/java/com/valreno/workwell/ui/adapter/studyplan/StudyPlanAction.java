@@ -6,7 +6,7 @@ import com.valreno.workwell.data.model.StudyPlan;
  * Mode 0 edits the bound plan, and every other mode, not just 1, deletes it. The plan reference is
  * fixed at construction.
  */
-public final class StudyPlanAction implements d4.a_2 {
+public final class StudyPlanAction implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final StudyPlanListAdapter adapter;

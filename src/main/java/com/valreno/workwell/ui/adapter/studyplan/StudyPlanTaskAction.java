@@ -6,7 +6,7 @@ import com.valreno.workwell.data.model.StudyPlanTask;
  * Mode 0 edits the bound task, and every other mode deletes it, including values outside 0 and 1.
  * The task reference is fixed at construction.
  */
-public final class StudyPlanTaskAction implements d4.a_2 {
+public final class StudyPlanTaskAction implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final StudyPlanTaskListAdapter adapter;

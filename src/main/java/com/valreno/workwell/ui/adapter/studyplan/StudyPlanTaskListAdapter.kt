@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import appcontext.AppContextHolder
+import com.valreno.workwell.MainApplication
 import com.valreno.workwell.R
 import com.valreno.workwell.data.model.StudyPlanTask
 import com.valreno.workwell.data.model.StudyPlanTaskStatus
@@ -82,7 +82,7 @@ class StudyPlanTaskListAdapter(
 
         // Add undated tasks section at top if any exist
         if (tasksWithoutDate.isNotEmpty()) {
-            newItems.add(StudyPlanTaskListItem.HeaderItem(AppContextHolder.getContext().getString(R.string.reminder_time_tip)))
+            newItems.add(StudyPlanTaskListItem.HeaderItem(MainApplication.instance.getString(R.string.reminder_time_tip)))
             tasksWithoutDate.forEach { task ->
                 newItems.add(StudyPlanTaskListItem.TaskItem(task))
             }
@@ -132,10 +132,10 @@ class StudyPlanTaskListAdapter(
         val tomorrow = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 1) }
 
         return when {
-            isSameDay(calendar, today) -> AppContextHolder.getContext().getString(R.string.today)
-            isSameDay(calendar, tomorrow) -> AppContextHolder.getContext().getString(R.string.tomorrow)
+            isSameDay(calendar, today) -> MainApplication.instance.getString(R.string.today)
+            isSameDay(calendar, tomorrow) -> MainApplication.instance.getString(R.string.tomorrow)
             else -> {
-                val format = AppContextHolder.getContext().getString(R.string.date_format_mm_dd_eeee)
+                val format = MainApplication.instance.getString(R.string.date_format_mm_dd_eeee)
                 SimpleDateFormat(format, Locale.getDefault()).format(Date(timestamp))
             }
         }

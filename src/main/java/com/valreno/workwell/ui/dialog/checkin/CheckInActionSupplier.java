@@ -3,7 +3,7 @@ package com.valreno.workwell.ui.dialog.checkin;
 /**
  * Mode 0 returns checkInComplete for the dialog, and any other mode returns checkInWithoutValue.
  */
-public final class CheckInActionSupplier implements d4.a_2 {
+public final class CheckInActionSupplier implements kotlin.jvm.functions.Function0 {
 
     public final int mode;
     public final CheckInActionDialog dialog;

@@ -2,13 +2,13 @@ package com.valreno.workwell.ui.dialog.decision;
 
 import com.valreno.workwell.data.model.SmallDecisionStyle;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Mode 0 takes a SmallDecisionStyle, and modes 1 and 2 take an option index as an Integer. Any
  * mode above 2 behaves as 2, canRemoveOption.
  */
-public final class SmallDecisionCallback implements l_2 {
+public final class SmallDecisionCallback implements Function1 {
 
     public final int mode;
     public final SmallDecisionEditTemplateDialog dialog;

@@ -1,11 +1,11 @@
 package com.valreno.workwell.ui.dialog.flag;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the fixed enabled flag and the picked Long, which may be null, to onDatePicked.
  */
-public final class FlagDateCallback implements l_2 {
+public final class FlagDateCallback implements Function1 {
 
     public final FlagDialog dialog;
     public final boolean enabled;

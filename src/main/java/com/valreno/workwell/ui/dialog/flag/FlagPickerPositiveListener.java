@@ -10,7 +10,7 @@ import com.valreno.workwell.ui.dialog.todo.TaskTodoDialog;
 import com.valreno.workwell.ui.fragment.checkin.CheckInCustomCallback;
 import com.valreno.workwell.ui.fragment.checkin.CheckInCustomCreateFragment;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * A positive-button listener shared by several date pickers. The mode must match the callback's
@@ -19,9 +19,9 @@ import d4.l_2;
 public final class FlagPickerPositiveListener implements MaterialPickerOnPositiveButtonClickListener {
 
     public final int mode;
-    public final l_2 callback;
+    public final Function1 callback;
 
-    public FlagPickerPositiveListener(int mode, l_2 callback) {
+    public FlagPickerPositiveListener(int mode, Function1 callback) {
         this.mode = mode;
         this.callback = callback;
     }

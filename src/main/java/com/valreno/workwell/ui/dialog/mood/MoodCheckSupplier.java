@@ -1,11 +1,11 @@
 package com.valreno.workwell.ui.dialog.mood;
 
-import functions.CheckInListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Supplies the dialog's data on demand by calling its provider on every invoke.
  */
-public final class MoodCheckSupplier implements CheckInListener {
+public final class MoodCheckSupplier implements Function0 {
     // Selects which of the dialog's providers this supplier forwards to.
     public final int kind;
     public final MoodCheckDialog dialog;

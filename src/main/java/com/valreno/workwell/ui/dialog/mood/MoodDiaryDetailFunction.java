@@ -3,12 +3,12 @@ package com.valreno.workwell.ui.dialog.mood;
 import com.valreno.workwell.data.model.Flag;
 import com.valreno.workwell.data.model.InspirationMemoryNote;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes a value saved in a child dialog to the matching save method.
  */
-public final class MoodDiaryDetailFunction implements ValueChangeCallback {
+public final class MoodDiaryDetailFunction implements Function1 {
     // Selects which of the dialog's callbacks this function forwards to.
     public final int kind;
     public final MoodDiaryDetailDialog dialog;

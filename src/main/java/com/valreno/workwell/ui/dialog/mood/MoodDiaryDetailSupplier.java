@@ -1,11 +1,11 @@
 package com.valreno.workwell.ui.dialog.mood;
 
-import functions.CheckInListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Opens one of the detail dialog's linked screens. Each kind maps to one opener.
  */
-public final class MoodDiaryDetailSupplier implements CheckInListener {
+public final class MoodDiaryDetailSupplier implements Function0 {
     // Selects which of the dialog's actions this supplier forwards to.
     public final int kind;
     public final MoodDiaryDetailDialog dialog;

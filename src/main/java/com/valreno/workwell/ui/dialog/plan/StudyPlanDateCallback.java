@@ -1,13 +1,13 @@
 package com.valreno.workwell.ui.dialog.plan;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.Calendar;
 
 /**
  * Captures the calendar, flag and dialog so a later date pick can be applied with them.
  */
-public final class StudyPlanDateCallback implements ValueChangeCallback {
+public final class StudyPlanDateCallback implements Function1 {
     public final Calendar calendar;
     public final boolean checked;
     public final StudyPlanDialog dialog;

@@ -1,13 +1,13 @@
 package com.valreno.workwell.ui.dialog.plan;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 /**
  * Sends a value chosen in a sub-picker back to the task dialog.
  */
-public final class StudyPlanTaskCallback implements ValueChangeCallback {
+public final class StudyPlanTaskCallback implements Function1 {
     // Selects which of the dialog's callbacks this function forwards to.
     public final int kind;
     public final StudyPlanTaskDialog dialog;

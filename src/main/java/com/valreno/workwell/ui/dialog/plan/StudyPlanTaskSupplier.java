@@ -1,11 +1,11 @@
 package com.valreno.workwell.ui.dialog.plan;
 
-import functions.CheckInListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Holds no state. Each call returns whatever the static unitResult gives.
  */
-public final class StudyPlanTaskSupplier implements CheckInListener {
+public final class StudyPlanTaskSupplier implements Function0 {
     @Override
     public final Object invoke() {
         return StudyPlanTaskDialog.unitResult();

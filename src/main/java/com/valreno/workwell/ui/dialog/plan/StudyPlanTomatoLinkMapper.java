@@ -2,9 +2,9 @@ package com.valreno.workwell.ui.dialog.plan;
 
 import com.valreno.workwell.data.model.TomatoTask;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class StudyPlanTomatoLinkMapper implements ValueChangeCallback {
+public final class StudyPlanTomatoLinkMapper implements Function1 {
     @Override
     public final Object invoke(Object tasks) {
         // The argument must be a TomatoTask. Anything else throws ClassCastException.

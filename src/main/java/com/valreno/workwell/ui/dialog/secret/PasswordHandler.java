@@ -2,7 +2,7 @@ package com.valreno.workwell.ui.dialog.secret;
 
 import com.valreno.workwell.databinding.DialogSecretNotePasswordBinding;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * The methods take the binding on each call rather than holding it, so one handler can drive
@@ -11,6 +11,6 @@ import functions.ValueChangeCallback;
 public interface PasswordHandler {
     void showContainer(DialogSecretNotePasswordBinding binding, boolean isSetup);
     void setupUI(DialogSecretNotePasswordBinding binding, boolean isSetup);
-    void setupListeners(DialogSecretNotePasswordBinding binding, boolean isSetup, ValueChangeCallback onVerified, ValueChangeCallback onCorrect, ValueChangeCallback onError);
+    void setupListeners(DialogSecretNotePasswordBinding binding, boolean isSetup, Function1 onVerified, Function1 onCorrect, Function1 onError);
     void reset(DialogSecretNotePasswordBinding binding);
 }

@@ -1,11 +1,11 @@
 package com.valreno.workwell.ui.dialog.secret;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives password strings from the input handlers during the change-password flow.
  */
-public final class SecretNoteChangePasswordCallback implements ValueChangeCallback {
+public final class SecretNoteChangePasswordCallback implements Function1 {
     // Selects which of the dialog's callbacks this function forwards to.
     public final int kind;
     public final SecretNoteChangePasswordDialog dialog;

@@ -1,11 +1,11 @@
 package com.valreno.workwell.ui.dialog.secret;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Receives the entered password, or the error text, from the active input handler.
  */
-public final class SecretNotePasswordCallback implements ValueChangeCallback {
+public final class SecretNotePasswordCallback implements Function1 {
     // Selects which of the dialog's callbacks this function forwards to.
     public final int kind;
     public final SecretNotePasswordDialog dialog;

@@ -2,14 +2,14 @@ package com.valreno.workwell.ui.dialog.todo;
 
 import com.valreno.workwell.data.model.Project;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 /**
  * Receives results from the to-do dialog's project, color, tomato-link and date pickers.
  */
-public final class TaskTodoCallback implements ValueChangeCallback {
+public final class TaskTodoCallback implements Function1 {
     // Selects which of the dialog's callbacks this function forwards to.
     public final int kind;
     public final TaskTodoDialog dialog;

@@ -38,7 +38,7 @@ import com.valreno.workwell.ui.adapter.ProjectTaskListCategoryAdapter
 import com.valreno.workwell.ui.dialog.ProjectTagDialog
 import com.valreno.workwell.ui.dialog.tomato.TomatoLinkTaskDialog
 import com.valreno.workwell.utils.ToastUtils
-import permission.PermissionDescDialog
+import com.valreno.workwell.dialog.PermissionDescDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

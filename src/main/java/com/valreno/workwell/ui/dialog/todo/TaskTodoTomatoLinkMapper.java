@@ -2,9 +2,9 @@ package com.valreno.workwell.ui.dialog.todo;
 
 import com.valreno.workwell.data.model.TomatoTask;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
-public final class TaskTodoTomatoLinkMapper implements ValueChangeCallback {
+public final class TaskTodoTomatoLinkMapper implements Function1 {
     @Override
     public final Object invoke(Object tasks) {
         // The argument must be a TomatoTask. Anything else throws ClassCastException.

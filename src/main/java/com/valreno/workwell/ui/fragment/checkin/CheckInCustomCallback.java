@@ -1,11 +1,11 @@
 package com.valreno.workwell.ui.fragment.checkin;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Untyped callback in which id 0 expects a Long and ids 1 and up expect a String.
  */
-public final class CheckInCustomCallback implements ValueChangeCallback {
+public final class CheckInCustomCallback implements Function1 {
     // Selects which fragment handler this callback forwards to.
     public final int handlerId;
     public final CheckInCustomCreateFragment fragment;
@@ -15,7 +15,7 @@ public final class CheckInCustomCallback implements ValueChangeCallback {
         this.fragment = checkInCustomCreateFragment;
     }
 
-    @Override // functions.ValueChangeCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.handlerId) {
             case 0:

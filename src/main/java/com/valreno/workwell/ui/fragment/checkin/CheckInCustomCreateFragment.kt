@@ -40,7 +40,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import dialog.PermissionDescDialog
+import com.valreno.workwell.dialog.PermissionDescDialog
 
 import java.text.SimpleDateFormat
 import java.util.ArrayList
@@ -116,7 +116,7 @@ class CheckInCustomCreateFragment : Fragment() {
         
         // 创建权限说明对话框
         permissionDialog = PermissionDescDialog(ctx).apply {
-            show()
+            showDialog()
             
             // 从资源文件获取日历权限说明文本
             val calendarDesc = getString(R.string.calendar_permission_desc)

@@ -2,13 +2,13 @@ package com.valreno.workwell.ui.fragment.decision;
 
 import com.valreno.workwell.data.model.SmallDecisionStyle;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Untyped callback in which id 0 expects a SmallDecisionStyle and every other id expects an
  * Integer option index.
  */
-public final class DecisionAddTemplateCallback implements ValueChangeCallback {
+public final class DecisionAddTemplateCallback implements Function1 {
     // Selects which fragment handler this callback forwards to.
     public final int handlerId;
     public final DecisionAddTemplateFragment fragment;
@@ -18,7 +18,7 @@ public final class DecisionAddTemplateCallback implements ValueChangeCallback {
         this.fragment = decisionAddTemplateFragment;
     }
 
-    @Override // functions.ValueChangeCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.handlerId) {
             case 0:

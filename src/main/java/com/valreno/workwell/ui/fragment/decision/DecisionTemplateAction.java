@@ -2,13 +2,13 @@ package com.valreno.workwell.ui.fragment.decision;
 
 import com.valreno.workwell.data.model.SmallDecisionTemplate;
 
-import functions.CheckInListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * No-argument action bound at construction to one template. Each template and menu entry therefore
  * needs its own instance.
  */
-public final class DecisionTemplateAction implements CheckInListener {
+public final class DecisionTemplateAction implements Function0 {
     // Selects which fragment handler this action forwards to.
     public final int handlerId;
     public final DecisionTemplatesFragment fragment;
@@ -23,7 +23,7 @@ public final class DecisionTemplateAction implements CheckInListener {
         this.template = smallDecisionTemplate;
     }
 
-    @Override // functions.CheckInListener
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.handlerId) {
             case 0:

@@ -2,7 +2,7 @@ package com.valreno.workwell.ui.fragment.decision;
 
 import com.valreno.workwell.data.model.SmallDecisionTemplate;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Five handlers share this class, and ids 1 to 4 all take a SmallDecisionTemplate. The types match
  * for all of them, so the id is the only thing that selects the handler.
  */
-public final class DecisionTemplatesCallback implements ValueChangeCallback {
+public final class DecisionTemplatesCallback implements Function1 {
     // Selects which fragment handler this callback forwards to.
     public final int handlerId;
     public final DecisionTemplatesFragment fragment;
@@ -20,7 +20,7 @@ public final class DecisionTemplatesCallback implements ValueChangeCallback {
         this.fragment = decisionTemplatesFragment;
     }
 
-    @Override // functions.ValueChangeCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.handlerId) {
             case 0:

@@ -1,6 +1,6 @@
 package com.valreno.workwell.ui.fragment.home
 
-import com.facebook.imagepipeline.nativecode.b_2
+import kotlin.comparisons.compareValues
 import com.valreno.workwell.ui.adapter.QuickEntryItem
 
 /**
@@ -12,6 +12,6 @@ class DefaultOrderComparator1<T> ( private val defaultOrder: List<String> ) : Co
         // With defaultOrder ["a", "b"], id "b" gives 1 and id "z" gives Int.MAX_VALUE.
         val i1 = defaultOrder.indexOf( o1.id ).takeIf { it >= 0 } ?: Int.MAX_VALUE
         val i2 = defaultOrder.indexOf( o2.id ).takeIf { it >= 0 } ?: Int.MAX_VALUE
-        return b_2.b( i1, i2 )
+        return compareValues( i1, i2 )
     }
 }

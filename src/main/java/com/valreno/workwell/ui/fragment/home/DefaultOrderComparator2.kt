@@ -1,6 +1,6 @@
 package com.valreno.workwell.ui.fragment.home
 
-import com.facebook.imagepipeline.nativecode.b_2
+import kotlin.comparisons.compareValues
 import com.valreno.workwell.ui.adapter.QuickEntryItem
 
 /**
@@ -16,6 +16,6 @@ class DefaultOrderComparator2<T> ( private val defaultOrder: List<String> ) : Co
         // An id that is not listed maps to Int.MAX_VALUE instead of -1.
         val i1 = defaultOrder.indexOf( o1.id ).takeIf { it >= 0 } ?: Int.MAX_VALUE
         val i2 = defaultOrder.indexOf( o2.id ).takeIf { it >= 0 } ?: Int.MAX_VALUE
-        return b_2.b( i1, i2 )
+        return compareValues( i1, i2 )
     }
 }

@@ -2,7 +2,7 @@ package com.valreno.workwell.ui.fragment.home;
 
 import android.view.View;
 
-import functions.CheckInListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Stores the anchor view and the action until the click arrives. The id only picks which
@@ -12,9 +12,9 @@ public final class DeferredActionClickListener implements View.OnClickListener {
     // Selects which fragment handler this listener forwards to.
     public final int handlerId;
     public final View anchorView;
-    public final CheckInListener action;
+    public final Function0 action;
 
-    public DeferredActionClickListener(View view, CheckInListener checkInListener, int i) {
+    public DeferredActionClickListener(View view, Function0 checkInListener, int i) {
         this.handlerId = i;
         this.anchorView = view;
         this.action = checkInListener;

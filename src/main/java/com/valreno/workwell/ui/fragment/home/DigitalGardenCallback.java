@@ -3,14 +3,14 @@ package com.valreno.workwell.ui.fragment.home;
 import com.valreno.workwell.data.model.DigitalGardenState;
 import com.valreno.workwell.data.model.ResourceType;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 /**
  * Untyped callback for seven garden events, each id expecting its own argument type.
  */
-public final class DigitalGardenCallback implements ValueChangeCallback {
+public final class DigitalGardenCallback implements Function1 {
     // Selects which fragment handler this callback forwards to.
     public final int handlerId;
     public final DigitalGardenFragment fragment;
@@ -20,7 +20,7 @@ public final class DigitalGardenCallback implements ValueChangeCallback {
         this.fragment = digitalGardenFragment;
     }
 
-    @Override // functions.ValueChangeCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.handlerId) {
             case 0:

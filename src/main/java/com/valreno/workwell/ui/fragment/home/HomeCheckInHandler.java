@@ -2,13 +2,13 @@ package com.valreno.workwell.ui.fragment.home;
 
 import com.valreno.workwell.data.model.CheckInItem;
 
-import d4.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes a CheckInItem and a Double value to one of two fragment check-in handlers. A null value
  * passes the Double cast unchanged.
  */
-public final class HomeCheckInHandler implements p_2 {
+public final class HomeCheckInHandler implements Function2 {
     // Selects which fragment handler the check-in is passed to
     public final int type;
     public final WorkWellFragment fragment;
@@ -18,7 +18,7 @@ public final class HomeCheckInHandler implements p_2 {
         this.fragment = workWellFragment;
     }
 
-    @Override // d4.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.type) {
             case 0:

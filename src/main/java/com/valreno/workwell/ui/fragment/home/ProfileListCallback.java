@@ -1,6 +1,6 @@
 package com.valreno.workwell.ui.fragment.home;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Each profile section gets its own instance. Ids 0 to 3 are personal, expand, data sync and
  * tools, and every other id updates the info items. No List element type is checked.
  */
-public final class ProfileListCallback implements ValueChangeCallback {
+public final class ProfileListCallback implements Function1 {
     // Selects which fragment handler this callback forwards to.
     public final int handlerId;
     public final ProfileFragment fragment;
@@ -18,7 +18,7 @@ public final class ProfileListCallback implements ValueChangeCallback {
         this.fragment = profileFragment;
     }
 
-    @Override // functions.ValueChangeCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.handlerId) {
             case 0:

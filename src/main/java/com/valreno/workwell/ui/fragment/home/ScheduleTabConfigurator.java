@@ -5,12 +5,12 @@ import app.callbacks.DispatchFunction;
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
 
-import consumers.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * One class plays two roles, so the meaning of target depends on which interface method is called.
  */
-public final class ScheduleTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy, ValueConsumer {
+public final class ScheduleTabConfigurator implements TabLayoutMediator.TabConfigurationStrategy, Consumer {
     // Either the fragment (tab configuration) or the function (accept), depending on use.
     public final Object target;
 

@@ -2,7 +2,7 @@ package com.valreno.workwell.ui.fragment.home;
 
 import com.valreno.workwell.data.model.StudyPlan;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Untyped callback in which ids 0 to 4 take a StudyPlan and every other id takes the plan list.
  * Only the id separates the five StudyPlan handlers.
  */
-public final class StudyPlanCallback implements ValueChangeCallback {
+public final class StudyPlanCallback implements Function1 {
     // Selects which fragment handler this callback forwards to.
     public final int handlerId;
     public final StudyPlanFragment fragment;
@@ -20,7 +20,7 @@ public final class StudyPlanCallback implements ValueChangeCallback {
         this.fragment = studyPlanFragment;
     }
 
-    @Override // functions.ValueChangeCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.handlerId) {
             case 0:

@@ -2,12 +2,12 @@ package com.valreno.workwell.ui.fragment.home;
 
 import com.valreno.workwell.data.model.Task;
 
-import functions.CheckInListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Argument-free action bound to one task, such as an undo. Id 0 undoes a delete.
  */
-public final class TaskTodoAction implements CheckInListener {
+public final class TaskTodoAction implements Function0 {
     // Selects which handler this action forwards to.
     public final int handlerId;
     public final TaskTodoFragment fragment;
@@ -19,7 +19,7 @@ public final class TaskTodoAction implements CheckInListener {
         this.task = task;
     }
 
-    @Override // functions.CheckInListener
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.handlerId) {
             case 0:

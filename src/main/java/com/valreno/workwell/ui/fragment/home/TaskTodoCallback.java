@@ -6,7 +6,7 @@ import com.valreno.workwell.data.model.Priority;
 import com.valreno.workwell.data.model.Project;
 import com.valreno.workwell.data.model.Task;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * Twelve handlers share this class. Six of them take a Task, so only the id keeps click, toggle
  * complete, delete, edit, pin and preview apart.
  */
-public final class TaskTodoCallback implements ValueChangeCallback {
+public final class TaskTodoCallback implements Function1 {
     // Selects which fragment handler this callback forwards to.
     public final int handlerId;
     public final TaskTodoFragment fragment;
@@ -24,7 +24,7 @@ public final class TaskTodoCallback implements ValueChangeCallback {
         this.fragment = taskTodoFragment;
     }
 
-    @Override // functions.ValueChangeCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.handlerId) {
             case 0:

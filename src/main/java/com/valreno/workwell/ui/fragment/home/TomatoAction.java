@@ -2,12 +2,12 @@ package com.valreno.workwell.ui.fragment.home;
 
 import com.valreno.workwell.data.model.TomatoTask;
 
-import functions.CheckInListener;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Argument-free action bound to one TomatoTask.
  */
-public final class TomatoAction implements CheckInListener {
+public final class TomatoAction implements Function0 {
     // Selects which handler this action forwards to.
     public final int handlerId;
     public final TomatoFragment fragment;
@@ -19,7 +19,7 @@ public final class TomatoAction implements CheckInListener {
         this.task = tomatoTask;
     }
 
-    @Override // functions.CheckInListener
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         switch (this.handlerId) {
             // Id 0 restores the task directly.

@@ -2,7 +2,7 @@ package com.valreno.workwell.ui.fragment.home;
 
 import com.valreno.workwell.data.model.TomatoTask;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Untyped callback in which ids 0 to 3 and the default take a TomatoTask, while id 4 takes the
  * task list.
  */
-public final class TomatoCallback implements ValueChangeCallback {
+public final class TomatoCallback implements Function1 {
     // Selects which fragment handler this callback forwards to.
     public final int handlerId;
     public final TomatoFragment fragment;
@@ -20,7 +20,7 @@ public final class TomatoCallback implements ValueChangeCallback {
         this.fragment = tomatoFragment;
     }
 
-    @Override // functions.ValueChangeCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.handlerId) {
             case 0:

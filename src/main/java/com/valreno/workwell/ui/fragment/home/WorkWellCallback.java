@@ -5,7 +5,7 @@ import com.valreno.workwell.data.model.MoodDiary;
 import com.valreno.workwell.data.model.MoodType;
 import com.valreno.workwell.ui.adapter.QuickEntryItem;
 
-import functions.ValueChangeCallback;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 import java.util.Map;
@@ -14,7 +14,7 @@ import java.util.Map;
  * Sixteen handlers, ids 0 to 15, share this class, and each expects its own argument type. A wrong
  * pairing throws ClassCastException, or NullPointerException for the Long ids.
  */
-public final class WorkWellCallback implements ValueChangeCallback {
+public final class WorkWellCallback implements Function1 {
     // Selects which fragment handler this callback forwards to.
     public final int handlerId;
     public final WorkWellFragment fragment;
@@ -24,7 +24,7 @@ public final class WorkWellCallback implements ValueChangeCallback {
         this.fragment = workWellFragment;
     }
 
-    @Override // functions.ValueChangeCallback
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.handlerId) {
             case 0:

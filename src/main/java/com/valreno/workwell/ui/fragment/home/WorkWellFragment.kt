@@ -56,9 +56,9 @@ import com.valreno.workwell.ui.viewmodel.TaskViewModel
 import com.valreno.workwell.ui.viewmodel.ViewModelFactory
 import java.util.Calendar
 import kotlinx.coroutines.launch
-import moodlabels.getMoodLabel
-import viewutils.hideView
-import viewutils.showView
+import app.export.FileUtil
+import com.valreno.workwell.utils.hide
+import com.valreno.workwell.utils.show
 
 /**
  * 工作和生活修饰模块 - 主界面Fragment
@@ -380,7 +380,7 @@ class WorkWellFragment : Fragment() {
         val context = requireContext()
         val recommendedTechnique = getRecommendedBreathingTechnique(mood)
         
-        val moodName = getMoodLabel(mood, context)
+        val moodName = FileUtil.getMoodDisplayName(mood, context)
         val techniqueName = recommendedTechnique.getName(context)
         val techniqueDescription = recommendedTechnique.getDescription(context)
         
@@ -849,16 +849,16 @@ class WorkWellFragment : Fragment() {
     private fun updateCabinVisibility() {
         // 全景小屋
         if (WorkWellSettingActivity.isPanoramaCabinVisible()) {
-            showView(binding.todayOverviewCard)
+            binding.todayOverviewCard.show()
         } else {
-            hideView(binding.todayOverviewCard)
+            binding.todayOverviewCard.hide()
         }
         
         // 能量小屋
         if (WorkWellSettingActivity.isPowerCabinVisible()) {
-            showView(binding.checkInLL)
+            binding.checkInLL.show()
         } else {
-            hideView(binding.checkInLL)
+            binding.checkInLL.hide()
         }
     }
 
@@ -868,10 +868,10 @@ class WorkWellFragment : Fragment() {
     private fun updateEmotionItems() {
         // 首先检查小屋是否显示
         if (!WorkWellSettingActivity.isEmotionCabinVisible()) {
-            hideView(binding.emotionContainerLL)
+            binding.emotionContainerLL.hide()
             return
         }
-        showView(binding.emotionContainerLL)
+        binding.emotionContainerLL.show()
 
         val allItems = listOf(
             QuickEntryItem(
@@ -939,10 +939,10 @@ class WorkWellFragment : Fragment() {
     private fun updateQuickEntryItems() {
         // 首先检查小屋是否显示
         if (!WorkWellSettingActivity.isFlowCabinVisible()) {
-            hideView(binding.quickEntryContainerLL)
+            binding.quickEntryContainerLL.hide()
             return
         }
-        showView(binding.quickEntryContainerLL)
+        binding.quickEntryContainerLL.show()
 
         val allItems = listOf(
             QuickEntryItem(

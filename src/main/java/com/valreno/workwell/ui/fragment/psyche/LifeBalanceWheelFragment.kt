@@ -78,10 +78,10 @@ class LifeBalanceWheelFragment : Fragment() {
      */
     private fun checkMessengerAndNavigate() {
         // 检查 life_balance_start_test 消息
-        val startTest = ValueStore.messengerValues["life_balance_start_test"]
+        val startTest = ValueStore.values["life_balance_start_test"]
         if (startTest != null) {
             // The key is removed before acting, so one message moves the pager at most once.
-            ValueStore.messengerValues.remove("life_balance_start_test")
+            ValueStore.values.remove("life_balance_start_test")
             when (startTest) {
                 "restart" -> {
                     // 重新开始测评
@@ -95,7 +95,7 @@ class LifeBalanceWheelFragment : Fragment() {
         }
 
         // 检查完成信号
-        val completed = ValueStore.messengerValues["life_balance_scores"]
+        val completed = ValueStore.values["life_balance_scores"]
         // This key is not removed here, so each tick keeps advancing while it is present, stopping
         // at the last page. Only resetToFirstStep clears it.
         if (completed != null) {
@@ -120,8 +120,8 @@ class LifeBalanceWheelFragment : Fragment() {
      */
     private fun resetToFirstStep() {
         // Both keys are cleared so the next poll does not move straight off page 0.
-        ValueStore.messengerValues.remove("life_balance_start_test")
-        ValueStore.messengerValues.remove("life_balance_scores")
+        ValueStore.values.remove("life_balance_start_test")
+        ValueStore.values.remove("life_balance_scores")
         viewPager.setCurrentItem(0, false)
         pagerAdapter.notifyDataSetChanged()
     }

@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import com.valreno.workwell.data.model.CheckInItem;
 
-import d4.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards a confirmed CheckInItem and its Double value to the calendar mode or view mode
  * fragment.
  */
-public final class CheckInActionDialogFunction implements p_2 {
+public final class CheckInActionDialogFunction implements Function2 {
     // 0 targets the calendar mode fragment, any other value the view mode fragment
     public final int type;
     public final Fragment fragment;
@@ -20,7 +20,7 @@ public final class CheckInActionDialogFunction implements p_2 {
         this.fragment = fragment;
     }
 
-    @Override // d4.p_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // The fragment is held as the base class, so pairing type 0 with a view mode fragment
         // throws ClassCastException.

@@ -4,13 +4,13 @@ import androidx.fragment.app.Fragment;
 
 import com.valreno.workwell.data.model.StudyPlanTask;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Forwards an edited StudyPlanTask, together with the stored id, to the calendar mode or view mode
  * fragment.
  */
-public final class EditStudyPlanTaskFunction implements l_2 {
+public final class EditStudyPlanTaskFunction implements Function1 {
     // 0 targets the calendar mode fragment, any other value the view mode fragment
     public final int type;
     public final Fragment fragment;
@@ -23,7 +23,7 @@ public final class EditStudyPlanTaskFunction implements l_2 {
         this.id = j;
     }
 
-    @Override // d4.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:

@@ -2,7 +2,7 @@ package com.valreno.workwell.ui.fragment.schedule;
 
 import com.valreno.workwell.data.model.Task;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Routes one value to one of four calendar mode handlers. The runtime type of obj must match what
  * type expects.
  */
-public final class ScheduleCalendarCallback implements l_2 {
+public final class ScheduleCalendarCallback implements Function1 {
     // Selects which fragment handler the value is passed to
     public final int type;
     public final ScheduleCalendarModeFragment fragment;
@@ -20,7 +20,7 @@ public final class ScheduleCalendarCallback implements l_2 {
         this.fragment = scheduleCalendarModeFragment;
     }
 
-    @Override // d4.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:

@@ -29,7 +29,8 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import util.ViewUtils
+import com.valreno.workwell.utils.hide
+import com.valreno.workwell.utils.show
 
 /**
  * 日程管理日历模式的 Fragment
@@ -513,9 +514,9 @@ class ScheduleCalendarModeFragment : Fragment() {
                 // previous list, because submitList runs only in the else branch.
                 binding.emptyTasksText.visibility = View.VISIBLE
                 binding.tasksRecyclerView.visibility = View.GONE
-                ViewUtils.gone(binding.selectedDateText)
+                binding.selectedDateText.hide()
             } else {
-                ViewUtils.visible(binding.selectedDateText)
+                binding.selectedDateText.show()
                 binding.emptyTasksText.visibility = View.GONE
                 binding.tasksRecyclerView.visibility = View.VISIBLE
                 dateTaskAdapter.submitList(finalTasks)

@@ -3,14 +3,14 @@ package com.valreno.workwell.ui.fragment.schedule;
 import com.valreno.workwell.data.model.Task;
 import com.valreno.workwell.data.model.TaskStatusUpdateEvent;
 
-import d4.l_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
 /**
  * Routes one value to one of six view mode handlers. What obj must be depends on type.
  */
-public final class ScheduleViewModeCallback implements l_2 {
+public final class ScheduleViewModeCallback implements Function1 {
     // Selects which fragment handler the value is passed to
     public final int type;
     public final ScheduleViewModeFragment fragment;
@@ -20,7 +20,7 @@ public final class ScheduleViewModeCallback implements l_2 {
         this.fragment = scheduleViewModeFragment;
     }
 
-    @Override // d4.l_2
+    @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.type) {
             case 0:

@@ -31,7 +31,7 @@ import com.valreno.workwell.ui.viewmodel.StudyPlanViewModel
 import com.valreno.workwell.ui.viewmodel.TaskViewModel
 import com.valreno.workwell.ui.viewmodel.ViewModelFactory
 import app.export.SubjectPipeline
-import scheduler.ObserverScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -327,11 +327,11 @@ class ScheduleViewModeFragment : Fragment() {
      * 注册事件订阅
      */
     private fun registerTaskStatusUpdateSubscription() {
-        // Events are moved onto ObserverScheduler.main() before the adapter is touched, and the
+        // Events are moved onto AndroidSchedulers.mainThread() before the adapter is touched, and the
         // disposable is kept so onDestroyView ends the subscription.
         val taskStatusUpdateDisposable =
             SubjectPipeline.createPipeline(TaskStatusUpdateEvent::class.java)
-                .observeOn(ObserverScheduler.main())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {
                     updateCalendarTasks()
                 }
