@@ -163,7 +163,8 @@ def unpack_aar(aar, classes_dir, res_root):
             if entry == "classes.jar" or (entry.startswith("libs/") and entry.endswith(".jar")):
                 with z.open(entry) as jar_file, zipfile.ZipFile(jar_file) as jar:
                     for member in jar.namelist():
-                        if member.endswith(".class"):
+                        # A .kotlin_module lets Kotlin see the library's top-level functions.
+                        if member.endswith(".class") or member.endswith(".kotlin_module"):
                             jar.extract(member, classes_dir)
             elif entry.startswith("res/") and not entry.endswith("/"):
                 data = z.read(entry)

@@ -4,11 +4,13 @@ import android.os.CancellationSignal
 import androidx.lifecycle.LiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.data.convert.Converters
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.ActionType
+import com.valreno.workwell.data.model.DigitalGardenActionRecord
 import com.valreno.workwell.data.model.ResourceType
+import java.util.concurrent.Callable
 
 /**
  * 数字花园行为记录数据访问对象
@@ -21,25 +23,29 @@ import com.valreno.workwell.data.model.ResourceType
  * 使用LiveData作为部分查询方法的返回类型，支持实时数据更新
  * 使用suspend修饰符的方法用于单次异步查询操作
  */
+@Suppress("UNCHECKED_CAST")
 class ActionRecordDao(__db: WorkWellDatabase_Impl) {
     val __converters: Converters = Converters(8)
 
-    val __db: WorkWellDatabase_Impl
+    @JvmField val __db: WorkWellDatabase_Impl
 
-    val __insertAdapterOfActionRecord: WorkWellEntityInsertAdapter
+    @JvmField val __insertAdapterOfActionRecord: WorkWellInsertAdapter
 
-    val __deleteAdapterOfActionRecord: EntityDeleteAdapter
+    @JvmField val __deleteAdapterOfActionRecord: EntityDeleteAdapter
 
-    val __sharedStatement: WorkWellSharedStatement
+    @JvmField val __updateAdapterOfActionRecord: WorkWellEntityUpdateAdapter
+
+    // UPDATE digital_garden_action_records SET processed = ? WHERE id = ?
+    @JvmField val __sharedStatement: WorkWellSqlStatement
 
     init {
         this.__db = __db
-        this.__insertAdapterOfActionRecord = WorkWellEntityInsertAdapter(this, __db, 2)
+        this.__insertAdapterOfActionRecord = WorkWellInsertAdapter(this, __db, 2)
         this.__deleteAdapterOfActionRecord = EntityDeleteAdapter(__db, 4)
-        WorkWellEntityUpdateAdapter(this, __db, 2)
-        this.__sharedStatement = WorkWellSharedStatement(__db, 2)
-        WorkWellSharedStatement(__db, 3)
-        WorkWellSharedStatement(__db, 4)
+        this.__updateAdapterOfActionRecord = WorkWellEntityUpdateAdapter(this, __db, 2)
+        this.__sharedStatement = WorkWellSqlStatement(__db, 2)
+        WorkWellSqlStatement(__db, 3)
+        WorkWellSqlStatement(__db, 4)
     }
 
     /**
@@ -49,7 +55,7 @@ class ActionRecordDao(__db: WorkWellDatabase_Impl) {
      * @param actionType 行为的类型标识
      * @return 匹配条件的所有数字花园行为记录列表
      */
-    suspend fun getRecordsBySourceAndType(sourceId: Long, actionType: ActionType): Any? {
+    suspend fun getRecordsBySourceAndType(sourceId: Long, actionType: ActionType): List<DigitalGardenActionRecord> {
         // sourceId binds at index 1 and actionType at index 2. Acquire's count must equal the
         // number of placeholders.
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
@@ -58,10 +64,10 @@ class ActionRecordDao(__db: WorkWellDatabase_Impl) {
         // The enum is bound as stored text, so this string must match the stored one exactly. An
         // unmapped constant throws before the query runs.
         _statement.bindString(2, actionTypeToString(actionType))
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         // The result is untyped, so callers cast it.
         return CoroutinesRoom.execute(__db, false, _cancellationSignal,
-                ActionRecordQuery(this, _statement, 2))
+                DigitalGardenActionRecordQuery(this, _statement, 0)) as List<DigitalGardenActionRecord>
     }
 
     /**
@@ -71,7 +77,7 @@ class ActionRecordDao(__db: WorkWellDatabase_Impl) {
      * @param to 结束时间戳（毫秒）
      * @return 在指定时间范围内的数字花园行为记录列表的LiveData
      */
-    fun getRecordsBetween(from: Long, to: Long): LiveData<Any?> {
+    fun getRecordsBetween(from: Long, to: Long): LiveData<List<DigitalGardenActionRecord>> {
         // Both bounds are inclusive, and rows come newest first. When from is greater than to, no
         // row matches and the result is empty.
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
@@ -82,7 +88,7 @@ class ActionRecordDao(__db: WorkWellDatabase_Impl) {
         // outside a transaction.
         return __db.invalidationTracker.createLiveData(
             arrayOf<String>("digital_garden_action_records"), false,
-            ActionRecordQuery(this, _statement, 1))
+            DigitalGardenActionRecordQuery(this, _statement, 1)) as LiveData<List<DigitalGardenActionRecord>>
     }
 
     /**
@@ -90,13 +96,37 @@ class ActionRecordDao(__db: WorkWellDatabase_Impl) {
      *
      * @return 所有数字花园行为记录列表
      */
-    suspend fun getAllRecords(): Any? {
+    suspend fun getAllRecords(): List<DigitalGardenActionRecord> {
         // There are no placeholders, so nothing is bound.
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
             "SELECT * FROM digital_garden_action_records ORDER BY timestamp DESC", 0)
-        val _cancellationSignal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         return CoroutinesRoom.execute(__db, false, _cancellationSignal,
-                ActionRecordQuery(this, _statement, 0))
+                DigitalGardenActionRecordQuery(this, _statement, 0)) as List<DigitalGardenActionRecord>
+    }
+
+    suspend fun insertRecord(record: DigitalGardenActionRecord): Long =
+        CoroutinesRoom.execute(__db, true, DigitalGardenActionRecordWriter(this, record, 0)) as Long
+
+    suspend fun deleteRecord(record: DigitalGardenActionRecord) {
+        CoroutinesRoom.execute(__db, true, DigitalGardenActionRecordWriter(this, record, 1))
+    }
+
+    suspend fun updateRecord(record: DigitalGardenActionRecord) {
+        CoroutinesRoom.execute(__db, true, Callable {
+            __db.beginTransaction()
+            try {
+                __updateAdapterOfActionRecord.handle(record)
+                __db.setTransactionSuccessful()
+            } finally {
+                __db.endTransaction()
+            }
+        })
+    }
+
+    /** Marks the record with this id as processed, so its resource is not used again. */
+    suspend fun markAsProcessed(id: Long) {
+        CoroutinesRoom.execute(__db, true, StatementExecCallable(3, id, this))
     }
 
     /**

@@ -32,7 +32,7 @@ public final class CheckInItemWriter implements Callable {
                 roomDatabase.beginTransaction();
                 try {
                     // The row id of the insert is returned, boxed as a Long.
-                    Long valueOf = Long.valueOf(this.dao.insertionAdapter.insertAndReturnId(this.item));
+                    Long valueOf = Long.valueOf(this.dao.__insertAdapterOfCheckInItem.insertAndReturnId(this.item));
                     // Reached only if the insert did not throw. Without this call, endTransaction
                     // discards the change.
                     roomDatabase.setTransactionSuccessful();
@@ -44,9 +44,9 @@ public final class CheckInItemWriter implements Callable {
                 RoomDatabase roomDatabase2 = this.dao.__db;
                 roomDatabase2.beginTransaction();
                 try {
-                    this.dao.deletionAdapter.handle(this.item);
+                    this.dao.__deleteAdapterOfCheckInItem.handle(this.item);
                     roomDatabase2.setTransactionSuccessful();
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     roomDatabase2.endTransaction();
                 }
@@ -54,9 +54,9 @@ public final class CheckInItemWriter implements Callable {
                 RoomDatabase roomDatabase3 = this.dao.__db;
                 roomDatabase3.beginTransaction();
                 try {
-                    this.dao.updateAdapter.handle(this.item);
+                    this.dao.__updateAdapterOfCheckInItem.handle(this.item);
                     roomDatabase3.setTransactionSuccessful();
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     roomDatabase3.endTransaction();
                 }

@@ -2,8 +2,8 @@ package app.data.dao
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.valreno.workwell.data.model.CheckInCategory
 import com.valreno.workwell.data.model.CheckInFrequency
 import com.valreno.workwell.data.model.CheckInItem
@@ -22,32 +22,32 @@ class CheckInItemsQuery(
     ) : Callable<List<CheckInItem>> {
     override fun call(): List<CheckInItem> {
         val query0 = query
-        val query1 = dao.database
+        val query1 = dao.__db
         val query2 = dao.converters
 
         // The cursor is not copied and no cancellation signal is passed, so this read cannot be
         // cancelled partway through.
-        val cursor: Cursor = DBUtil.query(query1, query0, false, null)
+        val cursor: Cursor = query(query1, query0, false, null)
         try {
             // Column indices are looked up by name once, before the loop. A missing column throws
             // before any row is read.
-            val columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursor, "id")
-            val columnIndexOrThrow1 = CursorUtil.getColumnIndexOrThrow(cursor, "name")
-            val columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursor, "type")
-            val columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursor, "frequency")
-            val columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursor, "targetValue")
-            val columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursor, "targetUnit")
-            val columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursor, "reminderTimes")
-            val columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursor, "icon")
-            val columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursor, "color")
-            val columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursor, "isReminderEnabled")
-            val columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursor, "isPaused")
-            val columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursor, "pausedUntil")
-            val columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursor, "availableDaysOfWeek")
-            val columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursor, "customDates")
-            val columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursor, "category")
-            val columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt")
-            val columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursor, "updatedAt")
+            val columnIndexOrThrow = getColumnIndexOrThrow(cursor, "id")
+            val columnIndexOrThrow1 = getColumnIndexOrThrow(cursor, "name")
+            val columnIndexOrThrow2 = getColumnIndexOrThrow(cursor, "type")
+            val columnIndexOrThrow3 = getColumnIndexOrThrow(cursor, "frequency")
+            val columnIndexOrThrow4 = getColumnIndexOrThrow(cursor, "targetValue")
+            val columnIndexOrThrow5 = getColumnIndexOrThrow(cursor, "targetUnit")
+            val columnIndexOrThrow6 = getColumnIndexOrThrow(cursor, "reminderTimes")
+            val columnIndexOrThrow7 = getColumnIndexOrThrow(cursor, "icon")
+            val columnIndexOrThrow8 = getColumnIndexOrThrow(cursor, "color")
+            val columnIndexOrThrow9 = getColumnIndexOrThrow(cursor, "isReminderEnabled")
+            val columnIndexOrThrow10 = getColumnIndexOrThrow(cursor, "isPaused")
+            val columnIndexOrThrow11 = getColumnIndexOrThrow(cursor, "pausedUntil")
+            val columnIndexOrThrow12 = getColumnIndexOrThrow(cursor, "availableDaysOfWeek")
+            val columnIndexOrThrow13 = getColumnIndexOrThrow(cursor, "customDates")
+            val columnIndexOrThrow14 = getColumnIndexOrThrow(cursor, "category")
+            val columnIndexOrThrow15 = getColumnIndexOrThrow(cursor, "createdAt")
+            val columnIndexOrThrow16 = getColumnIndexOrThrow(cursor, "updatedAt")
             // Sized to the row count up front. An empty result gives an empty list.
             val arrayList = ArrayList<CheckInItem>(cursor.getCount())
             while (cursor.moveToNext()) {
@@ -92,7 +92,7 @@ class CheckInItemsQuery(
                 val _tmpCreatedAt = cursor.getLong(columnIndexOrThrow15)
                 val _tmpUpdatedAt = cursor.getLong(columnIndexOrThrow16)
 
-                _item = CheckInItem(_tmpId, _tmpName, _tmpType, _tmpFrequency, _tmpTargetValue, _tmpTargetUnit, _tmpReminderTimes, _tmpIcon, _tmpColor, _tmp3, _tmp4, _tmpPausedUntil, _tmpAvailableDaysOfWeek, _tmpCustomDates, _tmpCategory, _tmpCreatedAt, _tmpUpdatedAt)
+                _item = CheckInItem(_tmpId, _tmpName!!, _tmpType, _tmpFrequency, _tmpTargetValue, _tmpTargetUnit, _tmpReminderTimes, _tmpIcon!!, _tmpColor!!, _tmp3, _tmp4, _tmpPausedUntil, _tmpAvailableDaysOfWeek, _tmpCustomDates, _tmpCategory, _tmpCreatedAt, _tmpUpdatedAt)
                 arrayList.add(_item)
             }
             return arrayList

@@ -21,10 +21,10 @@ import java.util.concurrent.Callable;
 public final class CheckInQueryCallable implements Callable {
     // Selects which query this callable runs.
     public final int kind;
-    public final CheckInRecordDao_Impl dao;
+    public final CheckInRecordDao dao;
     public final RoomSQLiteQuery statement;
 
-    public CheckInQueryCallable(CheckInRecordDao_Impl dao, RoomSQLiteQuery query, int kind) {
+    public CheckInQueryCallable(CheckInRecordDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         statement = query;

@@ -7,9 +7,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.data.convert.SyncStatusConverter;
+import app.data.convert.Converters;
 
-import com.google.crypto.tink.internal.r_2;
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl;
 import com.valreno.workwell.data.model.CareerMilestone;
 import com.valreno.workwell.data.model.CheckInRecord;
@@ -174,9 +173,9 @@ public final class DaoCallable implements Callable {
                         long updatedAt = query.getLong(updatedAtIndex);
                         String userId = query.isNull(userIdIndex) ? null : query.getString(userIdIndex);
                         String syncStatus = query.isNull(syncStatusIndex) ? null : query.getString(syncStatusIndex);
-                        ((SyncStatusConverter) ((CareerMilestoneDao) dao).syncStatusConverter).getClass();
+                        ((Converters) ((CareerMilestoneDao) dao).syncStatusConverter).getClass();
                         arrayList.add(new CareerMilestone(id, title, description, date, milestoneType, createdAt, updatedAt,
-                                userId, SyncStatusConverter.parseSyncStatus(syncStatus)));
+                                userId, Converters.parseSyncStatus(syncStatus)));
                     }
                     return arrayList;
                 } finally {
@@ -185,7 +184,7 @@ public final class DaoCallable implements Callable {
             }
             case 1: {
                 CheckInRecordDao checkInRecordDao = (CheckInRecordDao) dao;
-                WorkWellDatabase_Impl workWellDatabase_Impl = (WorkWellDatabase_Impl) checkInRecordDao.database;
+                WorkWellDatabase_Impl workWellDatabase_Impl = (WorkWellDatabase_Impl) checkInRecordDao.__db;
                 // setTransactionSuccessful runs only after the insert returns, so a throwing
                 // insert is rolled back by endTransaction in the finally block.
                 workWellDatabase_Impl.beginTransaction();
@@ -212,7 +211,7 @@ public final class DaoCallable implements Callable {
                 }
             }
             case 3: {
-                r_2 roomDaoHolder = (r_2) dao;
+                StudyPlanTaskDao_Impl roomDaoHolder = (StudyPlanTaskDao_Impl) dao;
                 RoomDatabase roomDatabase = (WorkWellDatabase_Impl) roomDaoHolder.b;
                 roomDatabase.beginTransaction();
                 try {
@@ -226,12 +225,12 @@ public final class DaoCallable implements Callable {
             // Reached for every kind other than 0 to 3, not only 4.
             default: {
                 ProjectDao projectDao = (ProjectDao) dao;
-                RoomDatabase roomDatabase = projectDao.database;
+                RoomDatabase roomDatabase = projectDao.__db;
                 roomDatabase.beginTransaction();
                 try {
                     // The whole list goes in one transaction, so a failing row leaves none of the
                     // list inserted.
-                    projectDao.insertionAdapter.insert((List) argument);
+                    projectDao.__insertionAdapterOfProject.insert((List) argument);
                     roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

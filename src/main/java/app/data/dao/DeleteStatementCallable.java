@@ -38,7 +38,7 @@ public final class DeleteStatementCallable implements Callable {
                 // Every branch follows this pattern; only the statement used and the number of
                 // bindings differ.
                 SharedSQLiteStatement sharedSQLiteStatement = dao.firstSingleBindStatement;
-                RoomDatabase roomDatabase = dao.database;
+                RoomDatabase roomDatabase = dao.__db;
                 // The statement is acquired and bound before the transaction opens. The outer
                 // finally hands it back to the SharedSQLiteStatement even if beginTransaction or
                 // the update throws, so later callers can acquire it again.
@@ -64,7 +64,7 @@ public final class DeleteStatementCallable implements Callable {
             }
             case 1: {
                 SharedSQLiteStatement sharedSQLiteStatement = dao.secondSingleBindStatement;
-                RoomDatabase roomDatabase = dao.database;
+                RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, value);
                 try {
@@ -82,7 +82,7 @@ public final class DeleteStatementCallable implements Callable {
             }
             case 2: {
                 SharedSQLiteStatement sharedSQLiteStatement = dao.thirdSingleBindStatement;
-                RoomDatabase roomDatabase = dao.database;
+                RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, value);
                 try {
@@ -100,7 +100,7 @@ public final class DeleteStatementCallable implements Callable {
             }
             case 3: {
                 SharedSQLiteStatement sharedSQLiteStatement = dao.fourthSingleBindStatement;
-                RoomDatabase roomDatabase = dao.database;
+                RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, value);
                 try {
@@ -118,7 +118,7 @@ public final class DeleteStatementCallable implements Callable {
             }
             case 4: {
                 SharedSQLiteStatement sharedSQLiteStatement = dao.firstDoubleBindStatement;
-                RoomDatabase roomDatabase = dao.database;
+                RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 // The same value fills both placeholders of this statement.
                 acquire.bindLong(1, value);
@@ -138,7 +138,7 @@ public final class DeleteStatementCallable implements Callable {
             }
             case 5: {
                 SharedSQLiteStatement sharedSQLiteStatement = dao.secondDoubleBindStatement;
-                RoomDatabase roomDatabase = dao.database;
+                RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, value);
                 acquire.bindLong(2, value);
@@ -157,7 +157,7 @@ public final class DeleteStatementCallable implements Callable {
             }
             case 6: {
                 SharedSQLiteStatement sharedSQLiteStatement = dao.thirdDoubleBindStatement;
-                RoomDatabase roomDatabase = dao.database;
+                RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, value);
                 acquire.bindLong(2, value);
@@ -177,7 +177,7 @@ public final class DeleteStatementCallable implements Callable {
             default: {
                 // Default covers kind 7 and any value outside 0 to 6, including negatives.
                 SharedSQLiteStatement sharedSQLiteStatement = dao.fourthDoubleBindStatement;
-                RoomDatabase roomDatabase = dao.database;
+                RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, value);
                 acquire.bindLong(2, value);

@@ -11,7 +11,7 @@ import com.valreno.workwell.data.model.DigitalGardenActionRecord;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import app.data.convert.SyncStatusConverter;
+import app.data.convert.Converters;
 
 /**
  * Runs a prepared Room query and maps each row to a DigitalGardenActionRecord. queryType decides
@@ -24,10 +24,10 @@ public final class DigitalGardenActionRecordQuery implements Callable<Object> {
      * the first row, or null.
      */
     public final int queryType;
-    public final ActionRecordDao_Deobf dao;
+    public final ActionRecordDao dao;
     public final RoomSQLiteQuery statement;
 
-    public DigitalGardenActionRecordQuery(ActionRecordDao_Deobf dao,
+    public DigitalGardenActionRecordQuery(ActionRecordDao dao,
             RoomSQLiteQuery statement, int queryType) {
         this.queryType = queryType;
         this.dao = dao;
@@ -71,17 +71,17 @@ public final class DigitalGardenActionRecordQuery implements Callable<Object> {
                         // counts as true.
                         arrayList.add(new DigitalGardenActionRecord(
                                 cursorQuery.getLong(columnIndexOrThrow),
-                                ActionRecordDao_Deobf.toActionType(this.dao,
+                                ActionRecordDao.stringToActionType(this.dao,
                                         cursorQuery.getString(columnIndexOrThrow2)),
                                 cursorQuery.getLong(columnIndexOrThrow3),
-                                ActionRecordDao_Deobf.toResourceType(this.dao,
+                                ActionRecordDao.stringToResourceType(this.dao,
                                         cursorQuery.getString(columnIndexOrThrow4)),
                                 cursorQuery.getInt(columnIndexOrThrow5),
                                 cursorQuery.getLong(columnIndexOrThrow6),
                                 cursorQuery.getInt(columnIndexOrThrow7) != 0, cursorQuery.isNull(
                                         columnIndexOrThrow8) ? null
                                         : cursorQuery.getString(columnIndexOrThrow8),
-                                SyncStatusConverter.fromString(
+                                Converters.parseSyncStatus(
                                         cursorQuery.isNull(columnIndexOrThrow9) ? null
                                                 : cursorQuery.getString(columnIndexOrThrow9))));
                     }
@@ -120,17 +120,17 @@ public final class DigitalGardenActionRecordQuery implements Callable<Object> {
                     while (cursorQuery2.moveToNext()) {
                         arrayList.add(new DigitalGardenActionRecord(
                                 cursorQuery2.getLong(columnIndexOrThrow10),
-                                ActionRecordDao_Deobf.toActionType(this.dao,
+                                ActionRecordDao.stringToActionType(this.dao,
                                         cursorQuery2.getString(columnIndexOrThrow11)),
                                 cursorQuery2.getLong(columnIndexOrThrow12),
-                                ActionRecordDao_Deobf.toResourceType(this.dao,
+                                ActionRecordDao.stringToResourceType(this.dao,
                                         cursorQuery2.getString(columnIndexOrThrow13)),
                                 cursorQuery2.getInt(columnIndexOrThrow14),
                                 cursorQuery2.getLong(columnIndexOrThrow15),
                                 cursorQuery2.getInt(columnIndexOrThrow16) != 0, cursorQuery2.isNull(
                                         columnIndexOrThrow17) ? null
                                         : cursorQuery2.getString(columnIndexOrThrow17),
-                                SyncStatusConverter.fromString(
+                                Converters.parseSyncStatus(
                                         cursorQuery2.isNull(columnIndexOrThrow18) ? null
                                                 : cursorQuery2.getString(columnIndexOrThrow18))));
                     }
@@ -169,17 +169,17 @@ public final class DigitalGardenActionRecordQuery implements Callable<Object> {
                     if (cursorQuery3.moveToFirst()) {
                         obj = new DigitalGardenActionRecord(
                                 cursorQuery3.getLong(columnIndexOrThrow19),
-                                ActionRecordDao_Deobf.toActionType(this.dao,
+                                ActionRecordDao.stringToActionType(this.dao,
                                         cursorQuery3.getString(columnIndexOrThrow20)),
                                 cursorQuery3.getLong(columnIndexOrThrow21),
-                                ActionRecordDao_Deobf.toResourceType(this.dao,
+                                ActionRecordDao.stringToResourceType(this.dao,
                                         cursorQuery3.getString(columnIndexOrThrow22)),
                                 cursorQuery3.getInt(columnIndexOrThrow23),
                                 cursorQuery3.getLong(columnIndexOrThrow24),
                                 cursorQuery3.getInt(columnIndexOrThrow25) != 0, cursorQuery3.isNull(
                                         columnIndexOrThrow26) ? null
                                         : cursorQuery3.getString(columnIndexOrThrow26),
-                                SyncStatusConverter.fromString(
+                                Converters.parseSyncStatus(
                                         cursorQuery3.isNull(columnIndexOrThrow27) ? null
                                                 : cursorQuery3.getString(columnIndexOrThrow27)));
                     }

@@ -3,8 +3,8 @@ package app.data.dao
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import app.data.convert.TaggedHolder
+import androidx.room.util.createCancellationSignal
+import app.data.convert.Converters
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.DigitalGardenState
 
@@ -13,31 +13,31 @@ import com.valreno.workwell.data.model.DigitalGardenState
  * them share one database and are built once, when the DAO is created.
  */
 class DigitalGardenDao (
-    val __db: WorkWellDatabase_Impl
+    @JvmField val __db: WorkWellDatabase_Impl
 ) {
-    val __converters: TaggedHolder
-    val __question_replaceAdapterOfDigitalGardenState: WorkWellInsertAdapter
-    val __question_deleteAdapterOfDigitalGardenState: WorkWellEntityUpdateAdapter
-    val __question_preparedStmtOfDeleteAll: WorkWellSqlStatement
-    val __question_preparedStmtOfDeleteAllCompletions: WorkWellSqlStatement
-    val __question_preparedStmtOfDeleteAllGardenItems: WorkWellSqlStatement
-    val __question_preparedStmtOfDeleteAllEggs: WorkWellSqlStatement
-    val __question_preparedStmtOfDeleteAllGardenBackgrounds: WorkWellSqlStatement
-    val __question_preparedStmtOfDeleteAllMagicalCreatures: WorkWellSqlStatement
-    val __question_preparedStmtOfDeleteAllPetHatchProgress: WorkWellSqlStatement
-    val __question_preparedStmtOfDeleteAllUserPetDecorations: WorkWellSqlStatement
+    @JvmField val converters: Converters
+    @JvmField val stateInserter: WorkWellInsertAdapter
+    @JvmField val stateUpdater: WorkWellEntityUpdateAdapter
+    @JvmField val firstSingleBindStatement: WorkWellSqlStatement
+    @JvmField val secondSingleBindStatement: WorkWellSqlStatement
+    @JvmField val thirdSingleBindStatement: WorkWellSqlStatement
+    @JvmField val fourthSingleBindStatement: WorkWellSqlStatement
+    @JvmField val firstDoubleBindStatement: WorkWellSqlStatement
+    @JvmField val secondDoubleBindStatement: WorkWellSqlStatement
+    @JvmField val thirdDoubleBindStatement: WorkWellSqlStatement
+    @JvmField val fourthDoubleBindStatement: WorkWellSqlStatement
     init {
-        this.__converters = TaggedHolder(8)
-        this.__question_replaceAdapterOfDigitalGardenState = WorkWellInsertAdapter(this, __db, 4)
-        this.__question_deleteAdapterOfDigitalGardenState = WorkWellEntityUpdateAdapter(this, __db, 4)
-        this.__question_preparedStmtOfDeleteAll = WorkWellSqlStatement(__db, 8)
-        this.__question_preparedStmtOfDeleteAllCompletions = WorkWellSqlStatement(__db, 9)
-        this.__question_preparedStmtOfDeleteAllGardenItems = WorkWellSqlStatement(__db, 10)
-        this.__question_preparedStmtOfDeleteAllEggs = WorkWellSqlStatement(__db, 11)
-        this.__question_preparedStmtOfDeleteAllGardenBackgrounds = WorkWellSqlStatement(__db, 12)
-        this.__question_preparedStmtOfDeleteAllMagicalCreatures = WorkWellSqlStatement(__db, 13)
-        this.__question_preparedStmtOfDeleteAllPetHatchProgress = WorkWellSqlStatement(__db, 14)
-        this.__question_preparedStmtOfDeleteAllUserPetDecorations = WorkWellSqlStatement(__db, 6)
+        this.converters = Converters(8)
+        this.stateInserter = WorkWellInsertAdapter(this, __db, 4)
+        this.stateUpdater = WorkWellEntityUpdateAdapter(this, __db, 4)
+        this.firstSingleBindStatement = WorkWellSqlStatement(__db, 8)
+        this.secondSingleBindStatement = WorkWellSqlStatement(__db, 9)
+        this.thirdSingleBindStatement = WorkWellSqlStatement(__db, 10)
+        this.fourthSingleBindStatement = WorkWellSqlStatement(__db, 11)
+        this.firstDoubleBindStatement = WorkWellSqlStatement(__db, 12)
+        this.secondDoubleBindStatement = WorkWellSqlStatement(__db, 13)
+        this.thirdDoubleBindStatement = WorkWellSqlStatement(__db, 14)
+        this.fourthDoubleBindStatement = WorkWellSqlStatement(__db, 6)
         // Built but not kept
         WorkWellSqlStatement(__db, 7)
     }
@@ -46,10 +46,10 @@ class DigitalGardenDao (
         // There are no bind arguments because the garden state is the single row with id 1.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM digital_garden_states WHERE id = 1", 0)
         // Lets cancellation of the calling coroutine also cancel the running query.
-        val signal: CancellationSignal? = DBUtil.createCancellationSignal()
-        val callable = DigitalGardenQuery(this, query, 1)
+        val signal: CancellationSignal? = createCancellationSignal()
+        val callable = DigitalGardenStateQuery(this, query, 1)
         // The false argument runs this read outside a transaction. The query object is handed to
         // the callable here and not released in this method.
-        return CoroutinesRoom.execute(__db, false, signal, callable)
+        return CoroutinesRoom.execute(__db, false, signal, callable) as DigitalGardenState?
     }
 }

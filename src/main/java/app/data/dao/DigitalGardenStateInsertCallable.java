@@ -28,7 +28,7 @@ public final class DigitalGardenStateInsertCallable implements Callable {
         switch (kind) {
             case 0:
                 DigitalGardenDao digitalGardenDao = owner;
-                RoomDatabase roomDatabase = digitalGardenDao.database;
+                RoomDatabase roomDatabase = digitalGardenDao.__db;
                 roomDatabase.beginTransaction();
                 try {
                     // If insert throws, the success mark is skipped and endTransaction rolls the
@@ -41,7 +41,7 @@ public final class DigitalGardenStateInsertCallable implements Callable {
                 }
             default:
                 DigitalGardenDao digitalGardenDao2 = owner;
-                RoomDatabase roomDatabase2 = digitalGardenDao2.database;
+                RoomDatabase roomDatabase2 = digitalGardenDao2.__db;
                 roomDatabase2.beginTransaction();
                 try {
                     digitalGardenDao2.stateUpdater.handle(state);

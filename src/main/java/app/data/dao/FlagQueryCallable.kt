@@ -2,11 +2,11 @@ package app.data.dao
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.valreno.workwell.data.model.Flag
 import com.valreno.workwell.data.model.FlagStatus
-import app.data.convert.TaggedHolder
+import app.data.convert.Converters
 import java.util.concurrent.Callable
 
 // Mode 0 reads a single flag, every other mode reads a list of flags.
@@ -27,8 +27,8 @@ public class FlagQueryCallable(
         when (mode) {
             0 -> {
                 // The two id-list columns are parsed through this dao's converter instance. Sync
-                // status is parsed through TaggedHolder itself instead.
-                val __converters: TaggedHolder = dao.__converters
+                // status is parsed through Converters itself instead.
+                val __converters: Converters = dao.__converters
                 val _cursorIndexOfId: Int
                 val _cursorIndexOfTitle: Int
                 val _cursorIndexOfDescription: Int
@@ -44,27 +44,27 @@ public class FlagQueryCallable(
                 val _cursorIndexOfUserId: Int
                 val _cursorIndexOfSyncStatus: Int
                 val _result: Flag?
-                val _cursor: Cursor = DBUtil.query(dao.__db, query, false, null)
+                val _cursor: Cursor = query(dao.__db, query, false, null)
                 try {
                     // Column positions are looked up by name once, before any row is read. A
                     // column missing from the result throws IllegalArgumentException here, and the
                     // finally block still closes the cursor and releases the query.
-                    _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-                    _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                    _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate")
-                    _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate")
-                    _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    _cursorIndexOfCompletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "completedAt")
-                    _cursorIndexOfAbandonedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "abandonedAt")
-                    _cursorIndexOfLinkedStudyPlanIds = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+                    _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+                    _cursorIndexOfStartDate = getColumnIndexOrThrow(_cursor, "startDate")
+                    _cursorIndexOfEndDate = getColumnIndexOrThrow(_cursor, "endDate")
+                    _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+                    _cursorIndexOfCompletedAt = getColumnIndexOrThrow(_cursor, "completedAt")
+                    _cursorIndexOfAbandonedAt = getColumnIndexOrThrow(_cursor, "abandonedAt")
+                    _cursorIndexOfLinkedStudyPlanIds = getColumnIndexOrThrow(_cursor,
                             "linkedStudyPlanIds")
-                    _cursorIndexOfLinkedTaskListIds = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    _cursorIndexOfLinkedTaskListIds = getColumnIndexOrThrow(_cursor,
                             "linkedTaskListIds")
-                    _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-                    _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-                    _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-                    _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus")
+                    _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_cursor, "createdAt")
+                    _cursorIndexOfUpdatedAt = getColumnIndexOrThrow(_cursor, "updatedAt")
+                    _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
+                    _cursorIndexOfSyncStatus = getColumnIndexOrThrow(_cursor, "syncStatus")
                     // Only the first row is mapped, and any further rows are ignored. An empty
                     // result gives null rather than an exception.
                     if (_cursor.moveToFirst()) {
@@ -76,10 +76,10 @@ public class FlagQueryCallable(
                         // IllegalArgumentException and aborts the read.
                         _result = Flag(
                             id = _cursor.getLong(_cursorIndexOfId),
-                            title = if (_cursor.isNull(_cursorIndexOfTitle)) null else
-                                    _cursor.getString(_cursorIndexOfTitle),
-                            description = if (_cursor.isNull(_cursorIndexOfDescription)) null else
-                                    _cursor.getString(_cursorIndexOfDescription),
+                            title = (if (_cursor.isNull(_cursorIndexOfTitle)) null else
+                                    _cursor.getString(_cursorIndexOfTitle))!!,
+                            description = (if (_cursor.isNull(_cursorIndexOfDescription)) null else
+                                    _cursor.getString(_cursorIndexOfDescription))!!,
                             startDate = _cursor.getLong(_cursorIndexOfStartDate),
                             endDate = _cursor.getLong(_cursorIndexOfEndDate),
                             status = FlagStatus.valueOf((if (_cursor.isNull(_cursorIndexOfStatus)) null else
@@ -99,7 +99,7 @@ public class FlagQueryCallable(
                             userId = if (_cursor.isNull(_cursorIndexOfUserId)) null else
                                     _cursor.getString(_cursorIndexOfUserId),
                             syncStatus =
-                                    TaggedHolder.parseSyncStatus(if (_cursor.isNull(_cursorIndexOfSyncStatus)) null else
+                                    Converters.parseSyncStatus(if (_cursor.isNull(_cursorIndexOfSyncStatus)) null else
                                     _cursor.getString(_cursorIndexOfSyncStatus)),
                         )
                     } else {
@@ -118,7 +118,7 @@ public class FlagQueryCallable(
             // Mode 1 leaves the query bound after reading. Its release waits for finalize(), which
             // runs only if and when the garbage collector reclaims this object.
             1 -> {
-                val __converters: TaggedHolder = dao.__converters
+                val __converters: Converters = dao.__converters
                 val _cursorIndexOfId: Int
                 val _cursorIndexOfTitle: Int
                 val _cursorIndexOfDescription: Int
@@ -134,24 +134,24 @@ public class FlagQueryCallable(
                 val _cursorIndexOfUserId: Int
                 val _cursorIndexOfSyncStatus: Int
                 val _result: ArrayList<Flag>
-                val _cursor: Cursor = DBUtil.query(dao.__db, query, false, null)
+                val _cursor: Cursor = query(dao.__db, query, false, null)
                 try {
-                    _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-                    _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                    _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate")
-                    _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate")
-                    _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    _cursorIndexOfCompletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "completedAt")
-                    _cursorIndexOfAbandonedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "abandonedAt")
-                    _cursorIndexOfLinkedStudyPlanIds = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+                    _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+                    _cursorIndexOfStartDate = getColumnIndexOrThrow(_cursor, "startDate")
+                    _cursorIndexOfEndDate = getColumnIndexOrThrow(_cursor, "endDate")
+                    _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+                    _cursorIndexOfCompletedAt = getColumnIndexOrThrow(_cursor, "completedAt")
+                    _cursorIndexOfAbandonedAt = getColumnIndexOrThrow(_cursor, "abandonedAt")
+                    _cursorIndexOfLinkedStudyPlanIds = getColumnIndexOrThrow(_cursor,
                             "linkedStudyPlanIds")
-                    _cursorIndexOfLinkedTaskListIds = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    _cursorIndexOfLinkedTaskListIds = getColumnIndexOrThrow(_cursor,
                             "linkedTaskListIds")
-                    _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-                    _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-                    _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-                    _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus")
+                    _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_cursor, "createdAt")
+                    _cursorIndexOfUpdatedAt = getColumnIndexOrThrow(_cursor, "updatedAt")
+                    _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
+                    _cursorIndexOfSyncStatus = getColumnIndexOrThrow(_cursor, "syncStatus")
                     // Sized to the row count so adding rows never grows the list. With no rows the
                     // result is an empty list, never null.
                     _result = ArrayList<Flag>(_cursor.getCount())
@@ -160,10 +160,10 @@ public class FlagQueryCallable(
                     while (_cursor.moveToNext()) {
                         val _item: Flag = Flag(
                             id = _cursor.getLong(_cursorIndexOfId),
-                            title = if (_cursor.isNull(_cursorIndexOfTitle)) null else
-                                    _cursor.getString(_cursorIndexOfTitle),
-                            description = if (_cursor.isNull(_cursorIndexOfDescription)) null else
-                                    _cursor.getString(_cursorIndexOfDescription),
+                            title = (if (_cursor.isNull(_cursorIndexOfTitle)) null else
+                                    _cursor.getString(_cursorIndexOfTitle))!!,
+                            description = (if (_cursor.isNull(_cursorIndexOfDescription)) null else
+                                    _cursor.getString(_cursorIndexOfDescription))!!,
                             startDate = _cursor.getLong(_cursorIndexOfStartDate),
                             endDate = _cursor.getLong(_cursorIndexOfEndDate),
                             status = FlagStatus.valueOf((if (_cursor.isNull(_cursorIndexOfStatus)) null else
@@ -183,7 +183,7 @@ public class FlagQueryCallable(
                             userId = if (_cursor.isNull(_cursorIndexOfUserId)) null else
                                     _cursor.getString(_cursorIndexOfUserId),
                             syncStatus =
-                                    TaggedHolder.parseSyncStatus(if (_cursor.isNull(_cursorIndexOfSyncStatus)) null else
+                                    Converters.parseSyncStatus(if (_cursor.isNull(_cursorIndexOfSyncStatus)) null else
                                     _cursor.getString(_cursorIndexOfSyncStatus)),
                         )
                         // Every row goes through the same mapping as mode 0. A single row with a
@@ -198,7 +198,7 @@ public class FlagQueryCallable(
             }
             // FlagDao.getFlagsByStatus uses this mode for a single suspend read.
             2 -> {
-                val __converters: TaggedHolder = dao.__converters
+                val __converters: Converters = dao.__converters
                 val _cursorIndexOfId: Int
                 val _cursorIndexOfTitle: Int
                 val _cursorIndexOfDescription: Int
@@ -214,34 +214,34 @@ public class FlagQueryCallable(
                 val _cursorIndexOfUserId: Int
                 val _cursorIndexOfSyncStatus: Int
                 val _result: ArrayList<Flag>
-                val _cursor: Cursor = DBUtil.query(dao.__db, query, false, null)
+                val _cursor: Cursor = query(dao.__db, query, false, null)
                 try {
-                    _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-                    _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                    _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate")
-                    _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate")
-                    _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    _cursorIndexOfCompletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "completedAt")
-                    _cursorIndexOfAbandonedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "abandonedAt")
-                    _cursorIndexOfLinkedStudyPlanIds = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+                    _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+                    _cursorIndexOfStartDate = getColumnIndexOrThrow(_cursor, "startDate")
+                    _cursorIndexOfEndDate = getColumnIndexOrThrow(_cursor, "endDate")
+                    _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+                    _cursorIndexOfCompletedAt = getColumnIndexOrThrow(_cursor, "completedAt")
+                    _cursorIndexOfAbandonedAt = getColumnIndexOrThrow(_cursor, "abandonedAt")
+                    _cursorIndexOfLinkedStudyPlanIds = getColumnIndexOrThrow(_cursor,
                             "linkedStudyPlanIds")
-                    _cursorIndexOfLinkedTaskListIds = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    _cursorIndexOfLinkedTaskListIds = getColumnIndexOrThrow(_cursor,
                             "linkedTaskListIds")
-                    _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-                    _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-                    _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-                    _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus")
+                    _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_cursor, "createdAt")
+                    _cursorIndexOfUpdatedAt = getColumnIndexOrThrow(_cursor, "updatedAt")
+                    _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
+                    _cursorIndexOfSyncStatus = getColumnIndexOrThrow(_cursor, "syncStatus")
                     // The list is pre-sized to the cursor's row count. For example, three matching
                     // rows give an ArrayList of capacity 3 that is filled without resizing.
                     _result = ArrayList<Flag>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
                         val _item: Flag = Flag(
                             id = _cursor.getLong(_cursorIndexOfId),
-                            title = if (_cursor.isNull(_cursorIndexOfTitle)) null else
-                                    _cursor.getString(_cursorIndexOfTitle),
-                            description = if (_cursor.isNull(_cursorIndexOfDescription)) null else
-                                    _cursor.getString(_cursorIndexOfDescription),
+                            title = (if (_cursor.isNull(_cursorIndexOfTitle)) null else
+                                    _cursor.getString(_cursorIndexOfTitle))!!,
+                            description = (if (_cursor.isNull(_cursorIndexOfDescription)) null else
+                                    _cursor.getString(_cursorIndexOfDescription))!!,
                             startDate = _cursor.getLong(_cursorIndexOfStartDate),
                             endDate = _cursor.getLong(_cursorIndexOfEndDate),
                             status = FlagStatus.valueOf((if (_cursor.isNull(_cursorIndexOfStatus)) null else
@@ -261,7 +261,7 @@ public class FlagQueryCallable(
                             userId = if (_cursor.isNull(_cursorIndexOfUserId)) null else
                                     _cursor.getString(_cursorIndexOfUserId),
                             syncStatus =
-                                    TaggedHolder.parseSyncStatus(if (_cursor.isNull(_cursorIndexOfSyncStatus)) null else
+                                    Converters.parseSyncStatus(if (_cursor.isNull(_cursorIndexOfSyncStatus)) null else
                                     _cursor.getString(_cursorIndexOfSyncStatus)),
                         )
                         _result.add(_item)
@@ -277,7 +277,7 @@ public class FlagQueryCallable(
             else -> {
                 // This branch has the same mapping as mode 1. Its query is released by finalize()
                 // only when the mode is 3.
-                val __converters: TaggedHolder = dao.__converters
+                val __converters: Converters = dao.__converters
                 val _cursorIndexOfId: Int
                 val _cursorIndexOfTitle: Int
                 val _cursorIndexOfDescription: Int
@@ -293,32 +293,32 @@ public class FlagQueryCallable(
                 val _cursorIndexOfUserId: Int
                 val _cursorIndexOfSyncStatus: Int
                 val _result: ArrayList<Flag>
-                val _cursor: Cursor = DBUtil.query(dao.__db, query, false, null)
+                val _cursor: Cursor = query(dao.__db, query, false, null)
                 try {
-                    _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-                    _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                    _cursorIndexOfStartDate = CursorUtil.getColumnIndexOrThrow(_cursor, "startDate")
-                    _cursorIndexOfEndDate = CursorUtil.getColumnIndexOrThrow(_cursor, "endDate")
-                    _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    _cursorIndexOfCompletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "completedAt")
-                    _cursorIndexOfAbandonedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "abandonedAt")
-                    _cursorIndexOfLinkedStudyPlanIds = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+                    _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+                    _cursorIndexOfStartDate = getColumnIndexOrThrow(_cursor, "startDate")
+                    _cursorIndexOfEndDate = getColumnIndexOrThrow(_cursor, "endDate")
+                    _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+                    _cursorIndexOfCompletedAt = getColumnIndexOrThrow(_cursor, "completedAt")
+                    _cursorIndexOfAbandonedAt = getColumnIndexOrThrow(_cursor, "abandonedAt")
+                    _cursorIndexOfLinkedStudyPlanIds = getColumnIndexOrThrow(_cursor,
                             "linkedStudyPlanIds")
-                    _cursorIndexOfLinkedTaskListIds = CursorUtil.getColumnIndexOrThrow(_cursor,
+                    _cursorIndexOfLinkedTaskListIds = getColumnIndexOrThrow(_cursor,
                             "linkedTaskListIds")
-                    _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-                    _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-                    _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-                    _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus")
+                    _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_cursor, "createdAt")
+                    _cursorIndexOfUpdatedAt = getColumnIndexOrThrow(_cursor, "updatedAt")
+                    _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
+                    _cursorIndexOfSyncStatus = getColumnIndexOrThrow(_cursor, "syncStatus")
                     _result = ArrayList<Flag>(_cursor.getCount())
                     while (_cursor.moveToNext()) {
                         val _item: Flag = Flag(
                             id = _cursor.getLong(_cursorIndexOfId),
-                            title = if (_cursor.isNull(_cursorIndexOfTitle)) null else
-                                    _cursor.getString(_cursorIndexOfTitle),
-                            description = if (_cursor.isNull(_cursorIndexOfDescription)) null else
-                                    _cursor.getString(_cursorIndexOfDescription),
+                            title = (if (_cursor.isNull(_cursorIndexOfTitle)) null else
+                                    _cursor.getString(_cursorIndexOfTitle))!!,
+                            description = (if (_cursor.isNull(_cursorIndexOfDescription)) null else
+                                    _cursor.getString(_cursorIndexOfDescription))!!,
                             startDate = _cursor.getLong(_cursorIndexOfStartDate),
                             endDate = _cursor.getLong(_cursorIndexOfEndDate),
                             status = FlagStatus.valueOf((if (_cursor.isNull(_cursorIndexOfStatus)) null else
@@ -338,7 +338,7 @@ public class FlagQueryCallable(
                             userId = if (_cursor.isNull(_cursorIndexOfUserId)) null else
                                     _cursor.getString(_cursorIndexOfUserId),
                             syncStatus =
-                                    TaggedHolder.parseSyncStatus(if (_cursor.isNull(_cursorIndexOfSyncStatus)) null else
+                                    Converters.parseSyncStatus(if (_cursor.isNull(_cursorIndexOfSyncStatus)) null else
                                     _cursor.getString(_cursorIndexOfSyncStatus)),
                         )
                         _result.add(_item)

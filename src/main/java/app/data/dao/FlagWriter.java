@@ -31,7 +31,7 @@ public final class FlagWriter implements Callable {
                 roomDatabase.beginTransaction();
                 try {
                     // The new row id is returned. Delete and update return a shared value instead.
-                    Long valueOf = Long.valueOf(this.dao.insertionAdapter.insertAndReturnId(this.item));
+                    Long valueOf = Long.valueOf(this.dao.__insertAdapterOfFlag.insertAndReturnId(this.item));
                     // Success is marked only after the write returns. Otherwise endTransaction
                     // rolls it back.
                     roomDatabase.setTransactionSuccessful();
@@ -43,9 +43,9 @@ public final class FlagWriter implements Callable {
                 RoomDatabase roomDatabase2 = this.dao.__db;
                 roomDatabase2.beginTransaction();
                 try {
-                    this.dao.deletionAdapter.handle(this.item);
+                    this.dao.__deleteAdapterOfFlag.handle(this.item);
                     roomDatabase2.setTransactionSuccessful();
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     roomDatabase2.endTransaction();
                 }
@@ -53,9 +53,9 @@ public final class FlagWriter implements Callable {
                 RoomDatabase roomDatabase3 = this.dao.__db;
                 roomDatabase3.beginTransaction();
                 try {
-                    this.dao.updateAdapter.handle(this.item);
+                    this.dao.__updateAdapterOfFlag.handle(this.item);
                     roomDatabase3.setTransactionSuccessful();
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     roomDatabase3.endTransaction();
                 }

@@ -27,7 +27,7 @@ public final class InspirationNoteWriteCallable implements Callable {
             case 0:
                 {
                     InspirationNoteDao_Impl noteDao = dao;
-                    RoomDatabase db = noteDao.__db;
+                    RoomDatabase db = noteDao.database;
                     // If the adapter throws, setTransactionSuccessful is skipped and
                     // endTransaction rolls the write back.
                     db.beginTransaction();
@@ -45,7 +45,7 @@ public final class InspirationNoteWriteCallable implements Callable {
             case 1:
                 {
                     InspirationNoteDao_Impl noteDao = dao;
-                    RoomDatabase db = noteDao.__db;
+                    RoomDatabase db = noteDao.database;
                     db.beginTransaction();
                     try {
                         noteDao.__deletionAdapterOfInspirationMemoryNote.handle(note);
@@ -53,12 +53,12 @@ public final class InspirationNoteWriteCallable implements Callable {
                     } finally {
                         db.endTransaction();
                     }
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
                     InspirationNoteDao_Impl noteDao = dao;
-                    RoomDatabase db = noteDao.__db;
+                    RoomDatabase db = noteDao.database;
                     db.beginTransaction();
                     try {
                         noteDao.__upsertionAdapterOfInspirationMemoryNote.handle(note);
@@ -66,7 +66,7 @@ public final class InspirationNoteWriteCallable implements Callable {
                     } finally {
                         db.endTransaction();
                     }
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

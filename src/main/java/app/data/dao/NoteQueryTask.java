@@ -12,7 +12,7 @@ import com.valreno.workwell.data.model.InspirationMemoryNoteType;
 import com.valreno.workwell.data.model.NoteContext;
 import com.valreno.workwell.data.model.SyncStatus;
 
-import converters.NoteTypeConverters;
+import app.data.convert.Converters;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +26,7 @@ public final class NoteQueryTask implements Callable {
      * path.
      */
     public final int queryKind;
-    public final InspirationNoteDaoImpl dao;
+    public final InspirationNoteDao_Impl dao;
     /**
      * The task owns this query. After release() Room's shared pool may hand the same object to
      * another caller and rebind it, so nothing here may read it once it has been released.
@@ -37,7 +37,7 @@ public final class NoteQueryTask implements Callable {
      * Nothing is checked here. A null dao only fails, with a NullPointerException, when call()
      * first reads dao.database.
      */
-    public NoteQueryTask(InspirationNoteDaoImpl dao, RoomSQLiteQuery query, int queryKind) {
+    public NoteQueryTask(InspirationNoteDao_Impl dao, RoomSQLiteQuery query, int queryKind) {
         this.queryKind = queryKind;
         this.dao = dao;
         this.query = query;
@@ -48,9 +48,9 @@ public final class NoteQueryTask implements Callable {
      * not call call() a second time. An empty result gives an empty list, never null.
      */
     private final Object readNotesAndRelease() {
-        InspirationNoteDaoImpl dao = this.dao;
+        InspirationNoteDao_Impl dao = this.dao;
         WorkWellDatabase_Impl database = dao.database;
-        NoteTypeConverters converters = dao.converters;
+        Converters converters = dao.converters;
         RoomSQLiteQuery query = this.query;
         // With false as the third argument the cursor is not copied into memory. It stays tied to
         // the open database until closed, which the finally block below guarantees.
@@ -88,7 +88,7 @@ public final class NoteQueryTask implements Callable {
                 String typeName = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
                 // The type and sync-status converters are static. Tags, links, backlinks and
                 // context go through the dao's own converters instance.
-                InspirationMemoryNoteType type = NoteTypeConverters.toNoteType(typeName);
+                InspirationMemoryNoteType type = Converters.parseInspirationType(typeName);
                 String content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
                 String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                 String source = cursor.isNull(sourceIndex) ? null : cursor.getString(sourceIndex);
@@ -97,9 +97,9 @@ public final class NoteQueryTask implements Callable {
                 String reflection = cursor.isNull(reflectionIndex) ? null : cursor.getString(reflectionIndex);
                 // tags and linkedNotes share one string-list converter. backlinks has its own
                 // converter, so the two stored formats can differ.
-                List tags = converters.toStringList(cursor.isNull(tagsIndex) ? null : cursor.getString(tagsIndex));
-                List linkedNotes = converters.toStringList(cursor.isNull(linkedNotesIndex) ? null : cursor.getString(linkedNotesIndex));
-                List backlinks = converters.toBacklinks(cursor.isNull(backlinksIndex) ? null : cursor.getString(backlinksIndex));
+                List tags = converters.parseTagList(cursor.isNull(tagsIndex) ? null : cursor.getString(tagsIndex));
+                List linkedNotes = converters.parseTagList(cursor.isNull(linkedNotesIndex) ? null : cursor.getString(linkedNotesIndex));
+                List backlinks = converters.parseIdList(cursor.isNull(backlinksIndex) ? null : cursor.getString(backlinksIndex));
                 long createdAt = cursor.getLong(createdAtIndex);
                 long updatedAt = cursor.getLong(updatedAtIndex);
                 String contextName;
@@ -108,14 +108,14 @@ public final class NoteQueryTask implements Callable {
                 } else {
                     contextName = cursor.getString(contextIndex);
                 }
-                NoteContext context = converters.toNoteContext(contextName);
+                NoteContext context = converters.parseNoteContext(contextName);
                 String userId;
                 if (cursor.isNull(userIdIndex)) {
                     userId = null;
                 } else {
                     userId = cursor.getString(userIdIndex);
                 }
-                SyncStatus status = NoteTypeConverters.toSyncStatus(cursor.isNull(syncStatusIndex) ? null
+                SyncStatus status = Converters.parseSyncStatus(cursor.isNull(syncStatusIndex) ? null
                         : cursor.getString(syncStatusIndex));
                 // The constructor takes these sixteen values by position. This order must match
                 // its parameter order even though the columns were found by name. If a converter
@@ -137,9 +137,9 @@ public final class NoteQueryTask implements Callable {
      * therefore run call() again with the same bound arguments, and finalize() releases it later.
      */
     private final Object readNotes() {
-        InspirationNoteDaoImpl dao = this.dao;
+        InspirationNoteDao_Impl dao = this.dao;
         WorkWellDatabase_Impl database = dao.database;
-        NoteTypeConverters converters = dao.converters;
+        Converters converters = dao.converters;
         // Reads the field directly. This helper never releases the query, so there is no local
         // copy to release in finally.
         Cursor cursor = DBUtil.query(database, query, false, null);
@@ -165,16 +165,16 @@ public final class NoteQueryTask implements Callable {
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idIndex);
                 String typeName = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
-                InspirationMemoryNoteType type = NoteTypeConverters.toNoteType(typeName);
+                InspirationMemoryNoteType type = Converters.parseInspirationType(typeName);
                 String content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
                 String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                 String source = cursor.isNull(sourceIndex) ? null : cursor.getString(sourceIndex);
                 String example = cursor.isNull(exampleIndex) ? null : cursor.getString(exampleIndex);
                 String excerpt = cursor.isNull(excerptIndex) ? null : cursor.getString(excerptIndex);
                 String reflection = cursor.isNull(reflectionIndex) ? null : cursor.getString(reflectionIndex);
-                List tags = converters.toStringList(cursor.isNull(tagsIndex) ? null : cursor.getString(tagsIndex));
-                List linkedNotes = converters.toStringList(cursor.isNull(linkedNotesIndex) ? null : cursor.getString(linkedNotesIndex));
-                List backlinks = converters.toBacklinks(cursor.isNull(backlinksIndex) ? null : cursor.getString(backlinksIndex));
+                List tags = converters.parseTagList(cursor.isNull(tagsIndex) ? null : cursor.getString(tagsIndex));
+                List linkedNotes = converters.parseTagList(cursor.isNull(linkedNotesIndex) ? null : cursor.getString(linkedNotesIndex));
+                List backlinks = converters.parseIdList(cursor.isNull(backlinksIndex) ? null : cursor.getString(backlinksIndex));
                 long createdAt = cursor.getLong(createdAtIndex);
                 long updatedAt = cursor.getLong(updatedAtIndex);
                 String contextName;
@@ -183,14 +183,14 @@ public final class NoteQueryTask implements Callable {
                 } else {
                     contextName = cursor.getString(contextIndex);
                 }
-                NoteContext context = converters.toNoteContext(contextName);
+                NoteContext context = converters.parseNoteContext(contextName);
                 String userId;
                 if (cursor.isNull(userIdIndex)) {
                     userId = null;
                 } else {
                     userId = cursor.getString(userIdIndex);
                 }
-                SyncStatus status = NoteTypeConverters.toSyncStatus(cursor.isNull(syncStatusIndex) ? null
+                SyncStatus status = Converters.parseSyncStatus(cursor.isNull(syncStatusIndex) ? null
                         : cursor.getString(syncStatusIndex));
                 notes.add(new InspirationMemoryNote(id, type, content, title, source, example, excerpt, reflection, tags, linkedNotes, backlinks, createdAt, updatedAt,
                         context, userId, status));
@@ -208,9 +208,9 @@ public final class NoteQueryTask implements Callable {
      * list variants it returns null when there are no rows.
      */
     private final Object readSingleNoteAndRelease() {
-        InspirationNoteDaoImpl dao = this.dao;
+        InspirationNoteDao_Impl dao = this.dao;
         WorkWellDatabase_Impl database = dao.database;
-        NoteTypeConverters converters = dao.converters;
+        Converters converters = dao.converters;
         RoomSQLiteQuery query = this.query;
         Cursor cursor = DBUtil.query(database, query, false, null);
         InspirationMemoryNote note;
@@ -236,24 +236,24 @@ public final class NoteQueryTask implements Callable {
             if (cursor.moveToFirst()) {
                 long id = cursor.getLong(idIndex);
                 String typeName = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
-                InspirationMemoryNoteType type = NoteTypeConverters.toNoteType(typeName);
+                InspirationMemoryNoteType type = Converters.parseInspirationType(typeName);
                 String content = cursor.isNull(contentIndex) ? null : cursor.getString(contentIndex);
                 String title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                 String source = cursor.isNull(sourceIndex) ? null : cursor.getString(sourceIndex);
                 String example = cursor.isNull(exampleIndex) ? null : cursor.getString(exampleIndex);
                 String excerpt = cursor.isNull(excerptIndex) ? null : cursor.getString(excerptIndex);
                 String reflection = cursor.isNull(reflectionIndex) ? null : cursor.getString(reflectionIndex);
-                List tags = converters.toStringList(cursor.isNull(tagsIndex) ? null : cursor.getString(tagsIndex));
-                List linkedNotes = converters.toStringList(cursor.isNull(linkedNotesIndex) ? null : cursor.getString(linkedNotesIndex));
-                List backlinks = converters.toBacklinks(cursor.isNull(backlinksIndex) ? null : cursor.getString(backlinksIndex));
+                List tags = converters.parseTagList(cursor.isNull(tagsIndex) ? null : cursor.getString(tagsIndex));
+                List linkedNotes = converters.parseTagList(cursor.isNull(linkedNotesIndex) ? null : cursor.getString(linkedNotesIndex));
+                List backlinks = converters.parseIdList(cursor.isNull(backlinksIndex) ? null : cursor.getString(backlinksIndex));
                 long createdAt = cursor.getLong(createdAtIndex);
                 long updatedAt = cursor.getLong(updatedAtIndex);
                 // The same NULL-to-null rule as the list variants, written inline because only one
                 // row is built.
-                NoteContext context = converters.toNoteContext(cursor.isNull(contextIndex) ? null
+                NoteContext context = converters.parseNoteContext(cursor.isNull(contextIndex) ? null
                         : cursor.getString(contextIndex));
                 String userId = cursor.isNull(userIdIndex) ? null : cursor.getString(userIdIndex);
-                SyncStatus status = NoteTypeConverters.toSyncStatus(cursor.isNull(syncStatusIndex) ? null
+                SyncStatus status = Converters.parseSyncStatus(cursor.isNull(syncStatusIndex) ? null
                         : cursor.getString(syncStatusIndex));
                 note = new InspirationMemoryNote(id, type, content, title, source, example, excerpt, reflection, tags, linkedNotes, backlinks, createdAt, updatedAt, context,
                         userId, status);
@@ -282,9 +282,9 @@ public final class NoteQueryTask implements Callable {
         switch (this.queryKind) {
             case 0:
                 {
-                    InspirationNoteDaoImpl dao = this.dao;
+                    InspirationNoteDao_Impl dao = this.dao;
                     WorkWellDatabase_Impl database = dao.database;
-                    NoteTypeConverters converters = dao.converters;
+                    Converters converters = dao.converters;
                     // Reads this.query without releasing it, so kinds 0, 1 and 2 can run call()
                     // repeatedly. Their query is freed only by finalize().
                     Cursor cursor = DBUtil.query(database, this.query, false, null);
@@ -315,7 +315,7 @@ public final class NoteQueryTask implements Callable {
                             // As in the helpers, NULL in the long columns reads as 0.
                             long id = cursor.getLong(idIndex);
                             String typeName = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
-                            InspirationMemoryNoteType type = NoteTypeConverters.toNoteType(typeName);
+                            InspirationMemoryNoteType type = Converters.parseInspirationType(typeName);
                             String content = cursor.isNull(contentIndex) ? null
                                     : cursor.getString(contentIndex);
                             String title = cursor.isNull(titleIndex) ? null
@@ -328,11 +328,11 @@ public final class NoteQueryTask implements Callable {
                                     : cursor.getString(excerptIndex);
                             String reflection = cursor.isNull(reflectionIndex) ? null
                                     : cursor.getString(reflectionIndex);
-                            List tags = converters.toStringList(cursor.isNull(tagsIndex) ? null
+                            List tags = converters.parseTagList(cursor.isNull(tagsIndex) ? null
                                     : cursor.getString(tagsIndex));
-                            List linkedNotes = converters.toStringList(cursor.isNull(linkedNotesIndex) ? null
+                            List linkedNotes = converters.parseTagList(cursor.isNull(linkedNotesIndex) ? null
                                     : cursor.getString(linkedNotesIndex));
-                            List backlinks = converters.toBacklinks(cursor.isNull(backlinksIndex) ? null
+                            List backlinks = converters.parseIdList(cursor.isNull(backlinksIndex) ? null
                                     : cursor.getString(backlinksIndex));
                             long createdAt = cursor.getLong(createdAtIndex);
                             long updatedAt = cursor.getLong(updatedAtIndex);
@@ -342,14 +342,14 @@ public final class NoteQueryTask implements Callable {
                             } else {
                                 contextName = cursor.getString(contextIndex);
                             }
-                            NoteContext context = converters.toNoteContext(contextName);
+                            NoteContext context = converters.parseNoteContext(contextName);
                             String userId;
                             if (cursor.isNull(userIdIndex)) {
                                 userId = null;
                             } else {
                                 userId = cursor.getString(userIdIndex);
                             }
-                            SyncStatus status = NoteTypeConverters.toSyncStatus(cursor.isNull(syncStatusIndex) ? null
+                            SyncStatus status = Converters.parseSyncStatus(cursor.isNull(syncStatusIndex) ? null
                                     : cursor.getString(syncStatusIndex));
                             // The argument order must match the note constructor, not the column
                             // order.
@@ -365,9 +365,9 @@ public final class NoteQueryTask implements Callable {
                 }
             case 1:
                 {
-                    InspirationNoteDaoImpl dao = this.dao;
+                    InspirationNoteDao_Impl dao = this.dao;
                     WorkWellDatabase_Impl database = dao.database;
-                    NoteTypeConverters converters = dao.converters;
+                    Converters converters = dao.converters;
                     // Same path as case 0. The query is kept and may be reused by another call().
                     Cursor cursor = DBUtil.query(database, this.query, false, null);
                     ArrayList notes;
@@ -392,7 +392,7 @@ public final class NoteQueryTask implements Callable {
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(idIndex);
                             String typeName = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
-                            InspirationMemoryNoteType type = NoteTypeConverters.toNoteType(typeName);
+                            InspirationMemoryNoteType type = Converters.parseInspirationType(typeName);
                             String content = cursor.isNull(contentIndex) ? null
                                     : cursor.getString(contentIndex);
                             String title = cursor.isNull(titleIndex) ? null
@@ -405,11 +405,11 @@ public final class NoteQueryTask implements Callable {
                                     : cursor.getString(excerptIndex);
                             String reflection = cursor.isNull(reflectionIndex) ? null
                                     : cursor.getString(reflectionIndex);
-                            List tags = converters.toStringList(cursor.isNull(tagsIndex) ? null
+                            List tags = converters.parseTagList(cursor.isNull(tagsIndex) ? null
                                     : cursor.getString(tagsIndex));
-                            List linkedNotes = converters.toStringList(cursor.isNull(linkedNotesIndex) ? null
+                            List linkedNotes = converters.parseTagList(cursor.isNull(linkedNotesIndex) ? null
                                     : cursor.getString(linkedNotesIndex));
-                            List backlinks = converters.toBacklinks(cursor.isNull(backlinksIndex) ? null
+                            List backlinks = converters.parseIdList(cursor.isNull(backlinksIndex) ? null
                                     : cursor.getString(backlinksIndex));
                             long createdAt = cursor.getLong(createdAtIndex);
                             long updatedAt = cursor.getLong(updatedAtIndex);
@@ -419,14 +419,14 @@ public final class NoteQueryTask implements Callable {
                             } else {
                                 contextName = cursor.getString(contextIndex);
                             }
-                            NoteContext context = converters.toNoteContext(contextName);
+                            NoteContext context = converters.parseNoteContext(contextName);
                             String userId;
                             if (cursor.isNull(userIdIndex)) {
                                 userId = null;
                             } else {
                                 userId = cursor.getString(userIdIndex);
                             }
-                            SyncStatus status = NoteTypeConverters.toSyncStatus(cursor.isNull(syncStatusIndex) ? null
+                            SyncStatus status = Converters.parseSyncStatus(cursor.isNull(syncStatusIndex) ? null
                                     : cursor.getString(syncStatusIndex));
                             notes.add(new InspirationMemoryNote(id, type, content, title, source, example, excerpt, reflection, tags, linkedNotes, backlinks, createdAt,
                                     updatedAt, context, userId, status));
@@ -439,9 +439,9 @@ public final class NoteQueryTask implements Callable {
                 }
             case 2:
                 {
-                    InspirationNoteDaoImpl dao = this.dao;
+                    InspirationNoteDao_Impl dao = this.dao;
                     WorkWellDatabase_Impl database = dao.database;
-                    NoteTypeConverters converters = dao.converters;
+                    Converters converters = dao.converters;
                     // Same path as cases 0 and 1, with the query held afterwards.
                     Cursor cursor = DBUtil.query(database, this.query, false, null);
                     ArrayList notes;
@@ -466,7 +466,7 @@ public final class NoteQueryTask implements Callable {
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(idIndex);
                             String typeName = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
-                            InspirationMemoryNoteType type = NoteTypeConverters.toNoteType(typeName);
+                            InspirationMemoryNoteType type = Converters.parseInspirationType(typeName);
                             String content = cursor.isNull(contentIndex) ? null
                                     : cursor.getString(contentIndex);
                             String title = cursor.isNull(titleIndex) ? null
@@ -479,11 +479,11 @@ public final class NoteQueryTask implements Callable {
                                     : cursor.getString(excerptIndex);
                             String reflection = cursor.isNull(reflectionIndex) ? null
                                     : cursor.getString(reflectionIndex);
-                            List tags = converters.toStringList(cursor.isNull(tagsIndex) ? null
+                            List tags = converters.parseTagList(cursor.isNull(tagsIndex) ? null
                                     : cursor.getString(tagsIndex));
-                            List linkedNotes = converters.toStringList(cursor.isNull(linkedNotesIndex) ? null
+                            List linkedNotes = converters.parseTagList(cursor.isNull(linkedNotesIndex) ? null
                                     : cursor.getString(linkedNotesIndex));
-                            List backlinks = converters.toBacklinks(cursor.isNull(backlinksIndex) ? null
+                            List backlinks = converters.parseIdList(cursor.isNull(backlinksIndex) ? null
                                     : cursor.getString(backlinksIndex));
                             long createdAt = cursor.getLong(createdAtIndex);
                             long updatedAt = cursor.getLong(updatedAtIndex);
@@ -493,14 +493,14 @@ public final class NoteQueryTask implements Callable {
                             } else {
                                 contextName = cursor.getString(contextIndex);
                             }
-                            NoteContext context = converters.toNoteContext(contextName);
+                            NoteContext context = converters.parseNoteContext(contextName);
                             String userId;
                             if (cursor.isNull(userIdIndex)) {
                                 userId = null;
                             } else {
                                 userId = cursor.getString(userIdIndex);
                             }
-                            SyncStatus status = NoteTypeConverters.toSyncStatus(cursor.isNull(syncStatusIndex) ? null
+                            SyncStatus status = Converters.parseSyncStatus(cursor.isNull(syncStatusIndex) ? null
                                     : cursor.getString(syncStatusIndex));
                             notes.add(new InspirationMemoryNote(id, type, content, title, source, example, excerpt, reflection, tags, linkedNotes, backlinks, createdAt,
                                     updatedAt, context, userId, status));
@@ -513,9 +513,9 @@ public final class NoteQueryTask implements Callable {
                 }
             case 3:
                 {
-                    InspirationNoteDaoImpl dao = this.dao;
+                    InspirationNoteDao_Impl dao = this.dao;
                     WorkWellDatabase_Impl database = dao.database;
-                    NoteTypeConverters converters = dao.converters;
+                    Converters converters = dao.converters;
                     // A local copy so that the same reference is released in finally even though
                     // the field is public.
                     RoomSQLiteQuery query = this.query;
@@ -544,7 +544,7 @@ public final class NoteQueryTask implements Callable {
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(idIndex);
                             String typeName = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
-                            InspirationMemoryNoteType type = NoteTypeConverters.toNoteType(typeName);
+                            InspirationMemoryNoteType type = Converters.parseInspirationType(typeName);
                             String content = cursor.isNull(contentIndex) ? null
                                     : cursor.getString(contentIndex);
                             String title = cursor.isNull(titleIndex) ? null
@@ -557,11 +557,11 @@ public final class NoteQueryTask implements Callable {
                                     : cursor.getString(excerptIndex);
                             String reflection = cursor.isNull(reflectionIndex) ? null
                                     : cursor.getString(reflectionIndex);
-                            List tags = converters.toStringList(cursor.isNull(tagsIndex) ? null
+                            List tags = converters.parseTagList(cursor.isNull(tagsIndex) ? null
                                     : cursor.getString(tagsIndex));
-                            List linkedNotes = converters.toStringList(cursor.isNull(linkedNotesIndex) ? null
+                            List linkedNotes = converters.parseTagList(cursor.isNull(linkedNotesIndex) ? null
                                     : cursor.getString(linkedNotesIndex));
-                            List backlinks = converters.toBacklinks(cursor.isNull(backlinksIndex) ? null
+                            List backlinks = converters.parseIdList(cursor.isNull(backlinksIndex) ? null
                                     : cursor.getString(backlinksIndex));
                             long createdAt = cursor.getLong(createdAtIndex);
                             long updatedAt = cursor.getLong(updatedAtIndex);
@@ -571,14 +571,14 @@ public final class NoteQueryTask implements Callable {
                             } else {
                                 contextName = cursor.getString(contextIndex);
                             }
-                            NoteContext context = converters.toNoteContext(contextName);
+                            NoteContext context = converters.parseNoteContext(contextName);
                             String userId;
                             if (cursor.isNull(userIdIndex)) {
                                 userId = null;
                             } else {
                                 userId = cursor.getString(userIdIndex);
                             }
-                            SyncStatus status = NoteTypeConverters.toSyncStatus(cursor.isNull(syncStatusIndex) ? null
+                            SyncStatus status = Converters.parseSyncStatus(cursor.isNull(syncStatusIndex) ? null
                                     : cursor.getString(syncStatusIndex));
                             notes.add(new InspirationMemoryNote(id, type, content, title, source, example, excerpt, reflection, tags, linkedNotes, backlinks, createdAt,
                                     updatedAt, context, userId, status));
@@ -606,9 +606,9 @@ public final class NoteQueryTask implements Callable {
             // finalize() releases it only for kind 7.
             default:
                 {
-                    InspirationNoteDaoImpl dao = this.dao;
+                    InspirationNoteDao_Impl dao = this.dao;
                     WorkWellDatabase_Impl database = dao.database;
-                    NoteTypeConverters converters = dao.converters;
+                    Converters converters = dao.converters;
                     // No release follows on this path. The query stays bound until the object is
                     // finalized.
                     Cursor cursor = DBUtil.query(database, this.query, false, null);
@@ -635,7 +635,7 @@ public final class NoteQueryTask implements Callable {
                         while (cursor.moveToNext()) {
                             long id = cursor.getLong(idIndex);
                             String typeName = cursor.isNull(typeIndex) ? null : cursor.getString(typeIndex);
-                            InspirationMemoryNoteType type = NoteTypeConverters.toNoteType(typeName);
+                            InspirationMemoryNoteType type = Converters.parseInspirationType(typeName);
                             String content = cursor.isNull(contentIndex) ? null
                                     : cursor.getString(contentIndex);
                             String title = cursor.isNull(titleIndex) ? null
@@ -648,11 +648,11 @@ public final class NoteQueryTask implements Callable {
                                     : cursor.getString(excerptIndex);
                             String reflection = cursor.isNull(reflectionIndex) ? null
                                     : cursor.getString(reflectionIndex);
-                            List tags = converters.toStringList(cursor.isNull(tagsIndex) ? null
+                            List tags = converters.parseTagList(cursor.isNull(tagsIndex) ? null
                                     : cursor.getString(tagsIndex));
-                            List linkedNotes = converters.toStringList(cursor.isNull(linkedNotesIndex) ? null
+                            List linkedNotes = converters.parseTagList(cursor.isNull(linkedNotesIndex) ? null
                                     : cursor.getString(linkedNotesIndex));
-                            List backlinks = converters.toBacklinks(cursor.isNull(backlinksIndex) ? null
+                            List backlinks = converters.parseIdList(cursor.isNull(backlinksIndex) ? null
                                     : cursor.getString(backlinksIndex));
                             long createdAt = cursor.getLong(createdAtIndex);
                             long updatedAt = cursor.getLong(updatedAtIndex);
@@ -662,14 +662,14 @@ public final class NoteQueryTask implements Callable {
                             } else {
                                 contextName = cursor.getString(contextIndex);
                             }
-                            NoteContext context = converters.toNoteContext(contextName);
+                            NoteContext context = converters.parseNoteContext(contextName);
                             String userId;
                             if (cursor.isNull(userIdIndex)) {
                                 userId = null;
                             } else {
                                 userId = cursor.getString(userIdIndex);
                             }
-                            SyncStatus status = NoteTypeConverters.toSyncStatus(cursor.isNull(syncStatusIndex) ? null
+                            SyncStatus status = Converters.parseSyncStatus(cursor.isNull(syncStatusIndex) ? null
                                     : cursor.getString(syncStatusIndex));
                             notes.add(new InspirationMemoryNote(id, type, content, title, source, example, excerpt, reflection, tags, linkedNotes, backlinks, createdAt,
                                     updatedAt, context, userId, status));

@@ -3,43 +3,46 @@ package app.data.dao
 import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import app.data.convert.TaggedHolder
+import androidx.room.util.createCancellationSignal
+import app.data.convert.Converters
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.ActionType
+import com.valreno.workwell.data.model.DigitalGardenPlant
 import com.valreno.workwell.data.model.PlantStage
 import com.valreno.workwell.data.model.PlantType
 import com.valreno.workwell.data.model.SyncStatus
+import java.util.concurrent.Callable
 
+@Suppress("UNCHECKED_CAST")
 class PlantDao(@JvmField val db: WorkWellDatabase_Impl) {
-  @JvmField val converters = TaggedHolder(8)
-  @JvmField val insertAdapter = InsertAdapter(this, db, 3)
-  @JvmField val deleteAdapter = DeleteAdapter(db, 5)
-  @JvmField val updateAdapter = UpdateAdapter(this, db, 3)
+  @JvmField val converters = Converters(8)
+  @JvmField val insertAdapter = WorkWellInsertAdapter(this, db, 3)
+  @JvmField val deleteAdapter = EntityDeleteAdapter(db, 5)
+  @JvmField val updateAdapter = WorkWellEntityUpdateAdapter(this, db, 3)
 
   init {
     // the statement is built but not kept
-    SharedStatement(db, 5)
+    WorkWellSqlStatement(db, 5)
   }
 
   /**
    * Returns rows newest first by plantedAt.
    */
-  suspend fun getAllPlants(): Any? {
+  suspend fun getAllPlants(): List<DigitalGardenPlant> {
     // The second argument to acquire is the number of bind arguments: 0 here, and 1 in the status
     // query.
     val query = RoomSQLiteQuery.acquire(
         "SELECT * FROM digital_garden_plants ORDER BY plantedAt DESC", 0)
-    val signal: CancellationSignal? = DBUtil.createCancellationSignal()
-    val callable = QueryCallable(this, query, 0)
+    val signal: CancellationSignal? = createCancellationSignal()
+    val callable = PlantQueryCallable(this, query, 0)
     // false runs the query outside a transaction. The signal lets coroutine cancellation cancel
     // the running query.
-    return CoroutinesRoom.execute(db, false, signal, callable)
+    return CoroutinesRoom.execute(db, false, signal, callable) as List<DigitalGardenPlant>
   }
 
-  suspend fun getPlantsBySyncStatus(status: SyncStatus): Any? {
+  suspend fun getPlantsBySyncStatus(status: SyncStatus): List<DigitalGardenPlant> {
     val query = RoomSQLiteQuery.acquire("SELECT * FROM digital_garden_plants WHERE syncStatus = ?", 1)
-    val value = TaggedHolder.syncStatusToString(status)
+    val value = Converters.syncStatusName(status)
     // A null conversion binds SQL NULL. Since "syncStatus = NULL" is never true, that case returns
     // no rows.
     if (value == null) {
@@ -47,9 +50,52 @@ class PlantDao(@JvmField val db: WorkWellDatabase_Impl) {
     } else {
       query.bindString(1, value)
     }
-    val signal: CancellationSignal? = DBUtil.createCancellationSignal()
-    val callable = QueryCallable(this, query, 3)
-    return CoroutinesRoom.execute(db, false, signal, callable)
+    val signal: CancellationSignal? = createCancellationSignal()
+    val callable = PlantQueryCallable(this, query, 3)
+    return CoroutinesRoom.execute(db, false, signal, callable) as List<DigitalGardenPlant>
+  }
+
+  suspend fun getPlantById(id: Long): DigitalGardenPlant? {
+    val query = RoomSQLiteQuery.acquire("SELECT * FROM digital_garden_plants WHERE id = ?", 1)
+    query.bindLong(1, id)
+    // Variant 1 maps the first row only.
+    return CoroutinesRoom.execute(db, false, createCancellationSignal(),
+        PlantQueryCallable(this, query, 1)) as DigitalGardenPlant?
+  }
+
+  suspend fun insertPlant(plant: DigitalGardenPlant): Long = CoroutinesRoom.execute(db, true, Callable {
+    db.beginTransaction()
+    try {
+      val id = insertAdapter.insertAndReturnId(plant)
+      db.setTransactionSuccessful()
+      id
+    } finally {
+      db.endTransaction()
+    }
+  })
+
+  suspend fun updatePlant(plant: DigitalGardenPlant) {
+    CoroutinesRoom.execute(db, true, Callable {
+      db.beginTransaction()
+      try {
+        updateAdapter.handle(plant)
+        db.setTransactionSuccessful()
+      } finally {
+        db.endTransaction()
+      }
+    })
+  }
+
+  suspend fun deletePlant(plant: DigitalGardenPlant) {
+    CoroutinesRoom.execute(db, true, Callable {
+      db.beginTransaction()
+      try {
+        deleteAdapter.handle(plant)
+        db.setTransactionSuccessful()
+      } finally {
+        db.endTransaction()
+      }
+    })
   }
 
   companion object {

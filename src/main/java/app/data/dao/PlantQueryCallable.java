@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.data.convert.TaggedHolder;
+import app.data.convert.Converters;
 
 import com.valreno.workwell.data.model.ActionType;
 import com.valreno.workwell.data.model.DigitalGardenPlant;
@@ -53,7 +53,7 @@ public final class PlantQueryCallable implements Callable {
         // block.
         Cursor query =
             DBUtil.query(
-                plantDao.__db,
+                plantDao.db,
                 roomQuery,
                 false,
                 null);
@@ -116,12 +116,12 @@ public final class PlantQueryCallable implements Callable {
             String string = query.isNull(columnIndexOrThrow13) ? null : query.getString(columnIndexOrThrow13);
             // Called even when moodTags is NULL. The converter then receives null and decides the
             // resulting list.
-            List parseTagList = plantDao.typeConverter.parseTagList(string);
+            List parseTagList = plantDao.converters.parseTagList(string);
             float f5 = query.getFloat(columnIndexOrThrow14);
             String string2 = query.isNull(columnIndexOrThrow15) ? null : query.getString(columnIndexOrThrow15);
             String string3 = query.isNull(columnIndexOrThrow16) ? null : query.getString(columnIndexOrThrow16);
             // Receives null when the syncStatus column is NULL.
-            syncStatus = TaggedHolder.parseSyncStatus(string3);
+            syncStatus = Converters.parseSyncStatus(string3);
             // Argument order must match the DigitalGardenPlant constructor. Two floats sit next to
             // each other twice: positionX and positionY, then currentHeight and maxHeight.
             // Swapping either pair still compiles.
@@ -134,7 +134,7 @@ public final class PlantQueryCallable implements Callable {
         }
       case 1:
         PlantDao plantDao2 = dao;
-        Cursor query2 = DBUtil.query(plantDao2.__db, roomQuery, false, null);
+        Cursor query2 = DBUtil.query(plantDao2.db, roomQuery, false, null);
         try {
           int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query2, "id");
           int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query2, "plantType");
@@ -169,11 +169,11 @@ public final class PlantQueryCallable implements Callable {
             Long l4 = query2.isNull(columnIndexOrThrow27) ? null : Long.valueOf(query2.getLong(columnIndexOrThrow27));
             boolean z2 = query2.getInt(columnIndexOrThrow28) != 0;
             String string4 = query2.isNull(columnIndexOrThrow29) ? null : query2.getString(columnIndexOrThrow29);
-            List parseTagList2 = plantDao2.typeConverter.parseTagList(string4);
+            List parseTagList2 = plantDao2.converters.parseTagList(string4);
             float f10 = query2.getFloat(columnIndexOrThrow30);
             String string5 = query2.isNull(columnIndexOrThrow31) ? null : query2.getString(columnIndexOrThrow31);
             String string6 = query2.isNull(columnIndexOrThrow32) ? null : query2.getString(columnIndexOrThrow32);
-            syncStatus = TaggedHolder.parseSyncStatus(string6);
+            syncStatus = Converters.parseSyncStatus(string6);
             digitalGardenPlant = new DigitalGardenPlant(j3, string2Type2, stringToPlantStage2, f6, f7, j4, l3, stringToActionType2, f8, f9, l4, z2, parseTagList2, f10, string5, syncStatus);
           }
           // May return null, so callers of variant 1 must handle a missing plant.
@@ -185,7 +185,7 @@ public final class PlantQueryCallable implements Callable {
         }
       case 2:
         PlantDao plantDao3 = dao;
-        cursor = DBUtil.query(plantDao3.__db, roomQuery, false, null);
+        cursor = DBUtil.query(plantDao3.db, roomQuery, false, null);
         try {
           int columnIndexOrThrow33 = CursorUtil.getColumnIndexOrThrow(cursor, "id");
           int columnIndexOrThrow34 = CursorUtil.getColumnIndexOrThrow(cursor, "plantType");
@@ -219,11 +219,11 @@ public final class PlantQueryCallable implements Callable {
             Long l6 = cursor.isNull(columnIndexOrThrow43) ? null : Long.valueOf(cursor.getLong(columnIndexOrThrow43));
             boolean z3 = cursor.getInt(columnIndexOrThrow44) != 0;
             String string7 = cursor.isNull(columnIndexOrThrow45) ? null : cursor.getString(columnIndexOrThrow45);
-            List parseTagList3 = plantDao3.typeConverter.parseTagList(string7);
+            List parseTagList3 = plantDao3.converters.parseTagList(string7);
             float f15 = cursor.getFloat(columnIndexOrThrow46);
             String string8 = cursor.isNull(columnIndexOrThrow47) ? null : cursor.getString(columnIndexOrThrow47);
             String string9 = cursor.isNull(columnIndexOrThrow48) ? null : cursor.getString(columnIndexOrThrow48);
-            syncStatus = TaggedHolder.parseSyncStatus(string9);
+            syncStatus = Converters.parseSyncStatus(string9);
             arrayList2.add(new DigitalGardenPlant(j5, string2Type3, stringToPlantStage3, f11, f12, j6, l5, stringToActionType3, f13, f14, l6, z3, parseTagList3, f15, string8, syncStatus));
           }
           return arrayList2;
@@ -232,7 +232,7 @@ public final class PlantQueryCallable implements Callable {
         }
       case 3:
         PlantDao plantDao4 = dao;
-        Cursor query3 = DBUtil.query(plantDao4.__db, roomQuery, false, null);
+        Cursor query3 = DBUtil.query(plantDao4.db, roomQuery, false, null);
         try {
           int columnIndexOrThrow49 = CursorUtil.getColumnIndexOrThrow(query3, "id");
           int columnIndexOrThrow50 = CursorUtil.getColumnIndexOrThrow(query3, "plantType");
@@ -265,11 +265,11 @@ public final class PlantQueryCallable implements Callable {
             Long l8 = query3.isNull(columnIndexOrThrow59) ? null : Long.valueOf(query3.getLong(columnIndexOrThrow59));
             boolean z4 = query3.getInt(columnIndexOrThrow60) != 0;
             String string10 = query3.isNull(columnIndexOrThrow61) ? null : query3.getString(columnIndexOrThrow61);
-            List parseTagList4 = plantDao4.typeConverter.parseTagList(string10);
+            List parseTagList4 = plantDao4.converters.parseTagList(string10);
             float f20 = query3.getFloat(columnIndexOrThrow62);
             String string11 = query3.isNull(columnIndexOrThrow63) ? null : query3.getString(columnIndexOrThrow63);
             String string12 = query3.isNull(columnIndexOrThrow64) ? null : query3.getString(columnIndexOrThrow64);
-            syncStatus = TaggedHolder.parseSyncStatus(string12);
+            syncStatus = Converters.parseSyncStatus(string12);
             arrayList3.add(new DigitalGardenPlant(j7, string2Type4, stringToPlantStage4, f16, f17, j8, l7, stringToActionType4, f18, f19, l8, z4, parseTagList4, f20, string11, syncStatus));
           }
           return arrayList3;
@@ -281,7 +281,7 @@ public final class PlantQueryCallable implements Callable {
       // Covers kind 4 and any value outside 0–3. It maps all rows into a list, as variant 0 does.
       default:
         PlantDao plantDao5 = dao;
-        Cursor query4 = DBUtil.query(plantDao5.__db, roomQuery, false, null);
+        Cursor query4 = DBUtil.query(plantDao5.db, roomQuery, false, null);
         try {
           int columnIndexOrThrow65 = CursorUtil.getColumnIndexOrThrow(query4, "id");
           int columnIndexOrThrow66 = CursorUtil.getColumnIndexOrThrow(query4, "plantType");
@@ -314,11 +314,11 @@ public final class PlantQueryCallable implements Callable {
             Long l10 = query4.isNull(columnIndexOrThrow75) ? null : Long.valueOf(query4.getLong(columnIndexOrThrow75));
             boolean z5 = query4.getInt(columnIndexOrThrow76) != 0;
             String string13 = query4.isNull(columnIndexOrThrow77) ? null : query4.getString(columnIndexOrThrow77);
-            List parseTagList5 = plantDao5.typeConverter.parseTagList(string13);
+            List parseTagList5 = plantDao5.converters.parseTagList(string13);
             float f25 = query4.getFloat(columnIndexOrThrow78);
             String string14 = query4.isNull(columnIndexOrThrow79) ? null : query4.getString(columnIndexOrThrow79);
             String string15 = query4.isNull(columnIndexOrThrow80) ? null : query4.getString(columnIndexOrThrow80);
-            syncStatus = TaggedHolder.parseSyncStatus(string15);
+            syncStatus = Converters.parseSyncStatus(string15);
             arrayList4.add(new DigitalGardenPlant(j9, string2Type5, stringToPlantStage5, f21, f22, j10, l9, stringToActionType5, f23, f24, l10, z5, parseTagList5, f25, string14, syncStatus));
           }
           return arrayList4;

@@ -19,10 +19,10 @@ import java.util.concurrent.Callable;
 public final class ProjectQueryCallable implements Callable {
     // Selects the project list query (0) or the single integer query.
     public final int kind;
-    public final ProjectDao_Impl dao;
+    public final ProjectDao dao;
     public final RoomSQLiteQuery statement;
 
-    public ProjectQueryCallable(ProjectDao_Impl dao, RoomSQLiteQuery query, int kind) {
+    public ProjectQueryCallable(ProjectDao dao, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.dao = dao;
         statement = query;

@@ -12,10 +12,10 @@ import java.util.concurrent.Callable;
 public final class ProjectWriteCallable implements Callable {
     // Selects insert (0) or delete.
     public final int kind;
-    public final ProjectDao_Impl dao;
+    public final ProjectDao dao;
     public final Project project;
 
-    public ProjectWriteCallable(ProjectDao_Impl dao, Project project, int kind) {
+    public ProjectWriteCallable(ProjectDao dao, Project project, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.project = project;
@@ -26,7 +26,7 @@ public final class ProjectWriteCallable implements Callable {
         switch (this.kind) {
             case 0:
                 {
-                    ProjectDao_Impl projectDao = dao;
+                    ProjectDao projectDao = dao;
                     RoomDatabase db = projectDao.__db;
                     db.beginTransaction();
                     try {
@@ -37,11 +37,11 @@ public final class ProjectWriteCallable implements Callable {
                     } finally {
                         db.endTransaction();
                     }
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    ProjectDao_Impl projectDao = dao;
+                    ProjectDao projectDao = dao;
                     RoomDatabase db = projectDao.__db;
                     db.beginTransaction();
                     try {
@@ -50,7 +50,7 @@ public final class ProjectWriteCallable implements Callable {
                     } finally {
                         db.endTransaction();
                     }
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

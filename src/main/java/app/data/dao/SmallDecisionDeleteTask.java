@@ -13,9 +13,9 @@ import java.util.concurrent.Callable;
  */
 public final class SmallDecisionDeleteTask implements Callable<Object> {
     public final int kind;
-    public final CheckInStatementOwner oneOffStatementOwner;
+    public final SmallDecisionTemplateDao oneOffStatementOwner;
 
-    public SmallDecisionDeleteTask(CheckInStatementOwner owner, int kind) {
+    public SmallDecisionDeleteTask(SmallDecisionTemplateDao owner, int kind) {
         this.kind = kind;
         this.oneOffStatementOwner = owner;
     }
@@ -39,7 +39,7 @@ public final class SmallDecisionDeleteTask implements Callable<Object> {
                         // endTransaction rolls the work back.
                         db.setTransactionSuccessful();
                         // The affected-row count from executeUpdateDelete is discarded.
-                        return q3.l_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         db.endTransaction();
                     }
@@ -57,7 +57,7 @@ public final class SmallDecisionDeleteTask implements Callable<Object> {
                     try {
                         sqlStmt2.executeUpdateDelete();
                         db2.setTransactionSuccessful();
-                        return q3.l_2.a;
+                        return kotlin.Unit.INSTANCE;
                     } finally {
                         db2.endTransaction();
                     }

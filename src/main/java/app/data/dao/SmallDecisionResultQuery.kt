@@ -1,9 +1,9 @@
 package app.data.dao
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import app.data.convert.TaggedHolder
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import app.data.convert.Converters
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
@@ -22,17 +22,17 @@ class SmallDecisionResultQuery(val dao: SmallDecisionResultDao, val query: RoomS
         return when (mode) {
             0 -> {
                 val _db = dao.database as WorkWellDatabase_Impl
-                // converters must be a TaggedHolder whose value is a Gson instance, or the casts
+                // converters must be a Converters whose value is a Gson instance, or the casts
                 // below throw.
-                val _converters = dao.converters as TaggedHolder
-                val _cursor = DBUtil.query(_db, query, false, null)
+                val _converters = dao.converters as Converters
+                val _cursor = query(_db, query, false, null)
                 try {
-                    val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId")
-                    val _cursorIndexOfTemplateName = CursorUtil.getColumnIndexOrThrow(_cursor, "templateName")
-                    val _cursorIndexOfSelectedOption = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedOption")
-                    val _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style")
-                    val _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfTemplateId = getColumnIndexOrThrow(_cursor, "templateId")
+                    val _cursorIndexOfTemplateName = getColumnIndexOrThrow(_cursor, "templateName")
+                    val _cursorIndexOfSelectedOption = getColumnIndexOrThrow(_cursor, "selectedOption")
+                    val _cursorIndexOfStyle = getColumnIndexOrThrow(_cursor, "style")
+                    val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
                     val _result = ArrayList<SmallDecisionResult>(_cursor.count)
                     while (_cursor.moveToNext()) {
                         val _item: SmallDecisionResult
@@ -66,13 +66,13 @@ class SmallDecisionResultQuery(val dao: SmallDecisionResultDao, val query: RoomS
                         }
                         // A NULL style column is handed to the parser as null instead of being
                         // skipped.
-                        _tmpStyle = TaggedHolder.parseSmallDecisionStyle(_tmp_1)
+                        _tmpStyle = Converters.parseSmallDecisionStyle(_tmp_1)
                         val _tmpTimestamp: Long
                         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp)
                         _item = SmallDecisionResult(
                             id = _tmpId,
                             templateId = _tmpTemplateId,
-                            templateName = _tmpTemplateName,
+                            templateName = _tmpTemplateName!!,
                             selectedOption = _tmpSelectedOption,
                             style = _tmpStyle,
                             timestamp = _tmpTimestamp,
@@ -89,15 +89,15 @@ class SmallDecisionResultQuery(val dao: SmallDecisionResultDao, val query: RoomS
 
             else -> {
                 val _db = dao.database as WorkWellDatabase_Impl
-                val _converters = dao.converters as TaggedHolder
-                val _cursor = DBUtil.query(_db, query, false, null)
+                val _converters = dao.converters as Converters
+                val _cursor = query(_db, query, false, null)
                 try {
-                    val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfTemplateId = CursorUtil.getColumnIndexOrThrow(_cursor, "templateId")
-                    val _cursorIndexOfTemplateName = CursorUtil.getColumnIndexOrThrow(_cursor, "templateName")
-                    val _cursorIndexOfSelectedOption = CursorUtil.getColumnIndexOrThrow(_cursor, "selectedOption")
-                    val _cursorIndexOfStyle = CursorUtil.getColumnIndexOrThrow(_cursor, "style")
-                    val _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfTemplateId = getColumnIndexOrThrow(_cursor, "templateId")
+                    val _cursorIndexOfTemplateName = getColumnIndexOrThrow(_cursor, "templateName")
+                    val _cursorIndexOfSelectedOption = getColumnIndexOrThrow(_cursor, "selectedOption")
+                    val _cursorIndexOfStyle = getColumnIndexOrThrow(_cursor, "style")
+                    val _cursorIndexOfTimestamp = getColumnIndexOrThrow(_cursor, "timestamp")
                     val _result = ArrayList<SmallDecisionResult>(_cursor.count)
                     while (_cursor.moveToNext()) {
                         val _item: SmallDecisionResult
@@ -124,13 +124,13 @@ class SmallDecisionResultQuery(val dao: SmallDecisionResultDao, val query: RoomS
                         } else {
                             _tmp_1 = _cursor.getString(_cursorIndexOfStyle)
                         }
-                        _tmpStyle = TaggedHolder.parseSmallDecisionStyle(_tmp_1)
+                        _tmpStyle = Converters.parseSmallDecisionStyle(_tmp_1)
                         val _tmpTimestamp: Long
                         _tmpTimestamp = _cursor.getLong(_cursorIndexOfTimestamp)
                         _item = SmallDecisionResult(
                             id = _tmpId,
                             templateId = _tmpTemplateId,
-                            templateName = _tmpTemplateName,
+                            templateName = _tmpTemplateName!!,
                             selectedOption = _tmpSelectedOption,
                             style = _tmpStyle,
                             timestamp = _tmpTimestamp,

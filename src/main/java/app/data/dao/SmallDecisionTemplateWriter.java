@@ -11,10 +11,10 @@ import java.util.concurrent.Callable;
  */
 public final class SmallDecisionTemplateWriter implements Callable<Object> {
     public final int kind;
-    public final CheckInStatementOwner stmtOwner;
+    public final SmallDecisionTemplateDao stmtOwner;
     public final SmallDecisionTemplate template;
 
-    public SmallDecisionTemplateWriter(CheckInStatementOwner owner,
+    public SmallDecisionTemplateWriter(SmallDecisionTemplateDao owner,
             SmallDecisionTemplate template, int kind) {
         this.kind = kind;
         this.stmtOwner = owner;
@@ -53,7 +53,7 @@ public final class SmallDecisionTemplateWriter implements Callable<Object> {
                     // Same pattern: the delete commits only if handle returns normally.
                     deleteAdapter.handle(this.template);
                     db2.setTransactionSuccessful();
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     db2.endTransaction();
                 }
@@ -69,7 +69,7 @@ public final class SmallDecisionTemplateWriter implements Callable<Object> {
                     // Same pattern: the update commits only if handle returns normally.
                     updateAdapter.handle(this.template);
                     db3.setTransactionSuccessful();
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     db3.endTransaction();
                 }

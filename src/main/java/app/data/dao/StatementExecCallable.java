@@ -29,8 +29,8 @@ public final class StatementExecCallable implements Callable {
         switch (this.kind) {
             case 0:
                 {
-                    CheckInRecordDao_Impl checkInDao = (CheckInRecordDao_Impl) this.dao;
-                    SharedSQLiteStatement sharedStatement = (MultiSharedStatement) checkInDao.statementById;
+                    CheckInRecordDao checkInDao = (CheckInRecordDao) this.dao;
+                    SharedSQLiteStatement sharedStatement = (WorkWellSqlStatement) checkInDao.statementById;
                     RoomDatabase db = (WorkWellDatabase_Impl) checkInDao.__db;
                     // acquire() hands out the DAO's reused compiled statement. It must be paired
                     // with release() in the outer finally, even when the write throws, so the next
@@ -52,15 +52,56 @@ public final class StatementExecCallable implements Callable {
                     } finally {
                         sharedStatement.release(statement);
                     }
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             case 1:
                 {
-                    SmallDecisionTemplateDao_Impl templateDao = (SmallDecisionTemplateDao_Impl) this.dao;
+                    SmallDecisionTemplateDao templateDao = (SmallDecisionTemplateDao) this.dao;
                     SharedSQLiteStatement sharedStatement = templateDao.statementById;
-                    RoomDatabase db = templateDao.__db;
+                    RoomDatabase db = templateDao.database;
                     SupportSQLiteStatement statement = sharedStatement.acquire();
-                    // This statement has two parameters: the constant 1 goes to the first and the
+                    // This statement sets isSelected = 1 itself; its one parameter is the id.
+                    statement.bindLong(1, this.id);
+                    try {
+                        db.beginTransaction();
+                        try {
+                            statement.executeUpdateDelete();
+                            db.setTransactionSuccessful();
+                        } finally {
+                            db.endTransaction();
+                        }
+                    } finally {
+                        sharedStatement.release(statement);
+                    }
+                    return kotlin.Unit.INSTANCE;
+                }
+            case 2:
+                {
+                    SmallDecisionResultDao resultDao = (SmallDecisionResultDao) this.dao;
+                    SharedSQLiteStatement sharedStatement = (WorkWellSqlStatement) resultDao.statementById;
+                    RoomDatabase db = (WorkWellDatabase_Impl) resultDao.database;
+                    SupportSQLiteStatement statement = sharedStatement.acquire();
+                    statement.bindLong(1, this.id);
+                    try {
+                        db.beginTransaction();
+                        try {
+                            statement.executeUpdateDelete();
+                            db.setTransactionSuccessful();
+                        } finally {
+                            db.endTransaction();
+                        }
+                    } finally {
+                        sharedStatement.release(statement);
+                    }
+                    return kotlin.Unit.INSTANCE;
+                }
+            case 3:
+                {
+                    ActionRecordDao actionDao = (ActionRecordDao) this.dao;
+                    SharedSQLiteStatement sharedStatement = (WorkWellSqlStatement) actionDao.__sharedStatement;
+                    RoomDatabase db = (WorkWellDatabase_Impl) actionDao.__db;
+                    SupportSQLiteStatement statement = sharedStatement.acquire();
+                    // This statement has two parameters: processed = 1 goes to the first and the
                     // id to the second.
                     statement.bindLong(1, 1);
                     statement.bindLong(2, this.id);
@@ -75,52 +116,12 @@ public final class StatementExecCallable implements Callable {
                     } finally {
                         sharedStatement.release(statement);
                     }
-                    return q3.l_2.a;
-                }
-            case 2:
-                {
-                    SmallDecisionResultDao_Impl resultDao = (SmallDecisionResultDao_Impl) this.dao;
-                    SharedSQLiteStatement sharedStatement = (MultiSharedStatement) resultDao.statementById;
-                    RoomDatabase db = (WorkWellDatabase_Impl) resultDao.__db;
-                    SupportSQLiteStatement statement = sharedStatement.acquire();
-                    statement.bindLong(1, this.id);
-                    try {
-                        db.beginTransaction();
-                        try {
-                            statement.executeUpdateDelete();
-                            db.setTransactionSuccessful();
-                        } finally {
-                            db.endTransaction();
-                        }
-                    } finally {
-                        sharedStatement.release(statement);
-                    }
-                    return q3.l_2.a;
-                }
-            case 3:
-                {
-                    ActionRecordDao_Impl actionDao = (ActionRecordDao_Impl) this.dao;
-                    SharedSQLiteStatement sharedStatement = (MultiSharedStatement) actionDao.statementById;
-                    RoomDatabase db = (WorkWellDatabase_Impl) actionDao.__db;
-                    SupportSQLiteStatement statement = sharedStatement.acquire();
-                    statement.bindLong(1, this.id);
-                    try {
-                        db.beginTransaction();
-                        try {
-                            statement.executeUpdateDelete();
-                            db.setTransactionSuccessful();
-                        } finally {
-                            db.endTransaction();
-                        }
-                    } finally {
-                        sharedStatement.release(statement);
-                    }
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
-                    com.google.crypto.tink.internal.r_2 holder = (com.google.crypto.tink.internal.r_2) this.dao;
-                    SharedSQLiteStatement sharedStatement = (MultiSharedStatement) holder.g;
+                    StudyPlanTaskDao_Impl holder = (StudyPlanTaskDao_Impl) this.dao;
+                    SharedSQLiteStatement sharedStatement = (WorkWellSqlStatement) holder.g;
                     RoomDatabase db = (WorkWellDatabase_Impl) holder.b;
                     SupportSQLiteStatement statement = sharedStatement.acquire();
                     statement.bindLong(1, this.id);
@@ -135,7 +136,7 @@ public final class StatementExecCallable implements Callable {
                     } finally {
                         sharedStatement.release(statement);
                     }
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -6,7 +6,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import app.data.convert.TaggedHolder;
+import app.data.convert.Converters;
 
 import com.valreno.workwell.data.model.StudyPlan;
 import com.valreno.workwell.data.model.TaskType;
@@ -81,8 +81,8 @@ public final class StudyPlanQueryCallable implements Callable {
                             int dailyStudyDuration = cursor.getInt(_cursorIndexOfDailyStudyDuration);
                             String color = cursor.isNull(_cursorIndexOfColor) ? null : cursor.getString(_cursorIndexOfColor);
                             // taskType text becomes a TaskType through the static
-                            // TaggedHolder.parseTaskType. NULL is passed on as null.
-                            TaskType _parsedTaskType = TaggedHolder.parseTaskType(cursor.isNull(_cursorIndexOfTaskType) ? null : cursor.getString(_cursorIndexOfTaskType));
+                            // Converters.parseTaskType. NULL is passed on as null.
+                            TaskType _parsedTaskType = Converters.parseTaskType(cursor.isNull(_cursorIndexOfTaskType) ? null : cursor.getString(_cursorIndexOfTaskType));
                             long createdAt = cursor.getLong(_cursorIndexOfCreatedAt);
                             long updatedAt = cursor.getLong(_cursorIndexOfUpdatedAt);
                             // Argument order must match the StudyPlan constructor. Several
@@ -127,7 +127,7 @@ public final class StudyPlanQueryCallable implements Callable {
                             List _parsedAvailableDaysOfWeek = dao.converters.parseStringList(cursor.isNull(_cursorIndexOfAvailableDaysOfWeek) ? null : cursor.getString(_cursorIndexOfAvailableDaysOfWeek));
                             int dailyStudyDuration = cursor.getInt(_cursorIndexOfDailyStudyDuration);
                             String color = cursor.isNull(_cursorIndexOfColor) ? null : cursor.getString(_cursorIndexOfColor);
-                            TaskType _parsedTaskType = TaggedHolder.parseTaskType(cursor.isNull(_cursorIndexOfTaskType) ? null : cursor.getString(_cursorIndexOfTaskType));
+                            TaskType _parsedTaskType = Converters.parseTaskType(cursor.isNull(_cursorIndexOfTaskType) ? null : cursor.getString(_cursorIndexOfTaskType));
                             long createdAt = cursor.getLong(_cursorIndexOfCreatedAt);
                             long updatedAt = cursor.getLong(_cursorIndexOfUpdatedAt);
                             studyPlan = new StudyPlan(id, name, description, startDate, endDate, _parsedAvailableDaysOfWeek, dailyStudyDuration, color, _parsedTaskType, createdAt, updatedAt);
@@ -166,7 +166,7 @@ public final class StudyPlanQueryCallable implements Callable {
                             List _parsedAvailableDaysOfWeek = dao.converters.parseStringList(cursor.isNull(_cursorIndexOfAvailableDaysOfWeek) ? null : cursor.getString(_cursorIndexOfAvailableDaysOfWeek));
                             int dailyStudyDuration = cursor.getInt(_cursorIndexOfDailyStudyDuration);
                             String color = cursor.isNull(_cursorIndexOfColor) ? null : cursor.getString(_cursorIndexOfColor);
-                            TaskType _parsedTaskType = TaggedHolder.parseTaskType(cursor.isNull(_cursorIndexOfTaskType) ? null : cursor.getString(_cursorIndexOfTaskType));
+                            TaskType _parsedTaskType = Converters.parseTaskType(cursor.isNull(_cursorIndexOfTaskType) ? null : cursor.getString(_cursorIndexOfTaskType));
                             long createdAt = cursor.getLong(_cursorIndexOfCreatedAt);
                             long updatedAt = cursor.getLong(_cursorIndexOfUpdatedAt);
                             studyPlan = new StudyPlan(id, name, description, startDate, endDate, _parsedAvailableDaysOfWeek, dailyStudyDuration, color, _parsedTaskType, createdAt, updatedAt);
@@ -210,7 +210,7 @@ public final class StudyPlanQueryCallable implements Callable {
                             List _parsedAvailableDaysOfWeek = dao.converters.parseStringList(cursor.isNull(_cursorIndexOfAvailableDaysOfWeek) ? null : cursor.getString(_cursorIndexOfAvailableDaysOfWeek));
                             int dailyStudyDuration = cursor.getInt(_cursorIndexOfDailyStudyDuration);
                             String color = cursor.isNull(_cursorIndexOfColor) ? null : cursor.getString(_cursorIndexOfColor);
-                            TaskType _parsedTaskType = TaggedHolder.parseTaskType(cursor.isNull(_cursorIndexOfTaskType) ? null : cursor.getString(_cursorIndexOfTaskType));
+                            TaskType _parsedTaskType = Converters.parseTaskType(cursor.isNull(_cursorIndexOfTaskType) ? null : cursor.getString(_cursorIndexOfTaskType));
                             long createdAt = cursor.getLong(_cursorIndexOfCreatedAt);
                             long updatedAt = cursor.getLong(_cursorIndexOfUpdatedAt);
                             arrayList.add(new StudyPlan(id, name, description, startDate, endDate, _parsedAvailableDaysOfWeek, dailyStudyDuration, color, _parsedTaskType, createdAt, updatedAt));

@@ -2,10 +2,9 @@ package app.data.dao
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import app.data.convert.TaggedHolder
-import com.google.crypto.tink.internal.r_2
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import app.data.convert.Converters
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.StudyPlanTask
 import com.valreno.workwell.data.model.StudyPlanTaskStatus
@@ -16,7 +15,7 @@ import java.util.concurrent.Callable
  * Runs one of several study plan task queries; [queryKind] selects which result shape is read.
  */
 class StudyPlanTaskQueryCallable(
-    @JvmField val dbHolder: r_2,
+    @JvmField val dbHolder: StudyPlanTaskDao_Impl,
     @JvmField val roomQuery: RoomSQLiteQuery,
     @JvmField val queryKind: Int
 ) : Callable<Any?> {
@@ -35,26 +34,26 @@ class StudyPlanTaskQueryCallable(
                 // These casts throw ClassCastException if dbHolder holds other types, and in that
                 // case nothing is queried.
                 val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.d as TaggedHolder
+                val cv = dbHolder.d as Converters
                 // Passing false reads the cursor in place rather than copying it. The null signal
                 // means the query cannot be cancelled once it has started.
-                val c: Cursor = DBUtil.query(db, roomQuery, false, null)
+                val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     // Indices are looked up by name once, before the loop, so the SELECT may list
                     // columns in any order. A missing column throws IllegalArgumentException
                     // before any row is read.
-                    val colId = CursorUtil.getColumnIndexOrThrow(c, "id")
-                    val colPlanId = CursorUtil.getColumnIndexOrThrow(c, "planId")
-                    val colName = CursorUtil.getColumnIndexOrThrow(c, "name")
-                    val colDesc = CursorUtil.getColumnIndexOrThrow(c, "description")
-                    val colDur = CursorUtil.getColumnIndexOrThrow(c, "estimatedDuration")
-                    val colAsg = CursorUtil.getColumnIndexOrThrow(c, "assignedDate")
-                    val colSt = CursorUtil.getColumnIndexOrThrow(c, "status")
-                    val colCa = CursorUtil.getColumnIndexOrThrow(c, "completedAt")
-                    val colTy = CursorUtil.getColumnIndexOrThrow(c, "taskType")
-                    val colLt = CursorUtil.getColumnIndexOrThrow(c, "linkedTomatoTaskIds")
-                    val colCr = CursorUtil.getColumnIndexOrThrow(c, "createdAt")
-                    val colUp = CursorUtil.getColumnIndexOrThrow(c, "updatedAt")
+                    val colId = getColumnIndexOrThrow(c, "id")
+                    val colPlanId = getColumnIndexOrThrow(c, "planId")
+                    val colName = getColumnIndexOrThrow(c, "name")
+                    val colDesc = getColumnIndexOrThrow(c, "description")
+                    val colDur = getColumnIndexOrThrow(c, "estimatedDuration")
+                    val colAsg = getColumnIndexOrThrow(c, "assignedDate")
+                    val colSt = getColumnIndexOrThrow(c, "status")
+                    val colCa = getColumnIndexOrThrow(c, "completedAt")
+                    val colTy = getColumnIndexOrThrow(c, "taskType")
+                    val colLt = getColumnIndexOrThrow(c, "linkedTomatoTaskIds")
+                    val colCr = getColumnIndexOrThrow(c, "createdAt")
+                    val colUp = getColumnIndexOrThrow(c, "updatedAt")
                     // The list is presized to the row count. An empty result yields an empty list,
                     // never null.
                     val out = ArrayList<StudyPlanTask>(c.count)
@@ -72,7 +71,7 @@ class StudyPlanTaskQueryCallable(
                         // one aborts the whole list, and the cursor is still closed by finally.
                         val status = StudyPlanTaskStatus.valueOf((if (c.isNull(colSt)) null else c.getString(colSt))!!)
                         val completedAt = if (c.isNull(colCa)) null else c.getLong(colCa)
-                        val taskType: TaskType = TaggedHolder.parseTaskType(if (c.isNull(colTy)) null else c.getString(colTy))
+                        val taskType: TaskType = Converters.parseTaskType(if (c.isNull(colTy)) null else c.getString(colTy))
                         // Nullable columns are passed on as null rather than skipped, so each
                         // converter decides what a NULL means.
                         val linked = cv.parseIdList(if (c.isNull(colLt)) null else c.getString(colLt))
@@ -80,7 +79,7 @@ class StudyPlanTaskQueryCallable(
                         val updatedAt = c.getLong(colUp)
                         out.add(
                             StudyPlanTask(
-                                id = id, planId = planId, name = name, description = description,
+                                id = id, planId = planId, name = name!!, description = description,
                                 estimatedDuration = estimatedDuration, assignedDate = assignedDate,
                                 status = status, completedAt = completedAt, taskType = taskType,
                                 linkedTomatoTaskIds = linked, createdAt = createdAt, updatedAt = updatedAt,
@@ -98,21 +97,21 @@ class StudyPlanTaskQueryCallable(
             // differs.
             1 -> {
                 val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.d as TaggedHolder
-                val c: Cursor = DBUtil.query(db, roomQuery, false, null)
+                val cv = dbHolder.d as Converters
+                val c: Cursor = query(db, roomQuery, false, null)
                 try {
-                    val colId = CursorUtil.getColumnIndexOrThrow(c, "id")
-                    val colPlanId = CursorUtil.getColumnIndexOrThrow(c, "planId")
-                    val colName = CursorUtil.getColumnIndexOrThrow(c, "name")
-                    val colDesc = CursorUtil.getColumnIndexOrThrow(c, "description")
-                    val colDur = CursorUtil.getColumnIndexOrThrow(c, "estimatedDuration")
-                    val colAsg = CursorUtil.getColumnIndexOrThrow(c, "assignedDate")
-                    val colSt = CursorUtil.getColumnIndexOrThrow(c, "status")
-                    val colCa = CursorUtil.getColumnIndexOrThrow(c, "completedAt")
-                    val colTy = CursorUtil.getColumnIndexOrThrow(c, "taskType")
-                    val colLt = CursorUtil.getColumnIndexOrThrow(c, "linkedTomatoTaskIds")
-                    val colCr = CursorUtil.getColumnIndexOrThrow(c, "createdAt")
-                    val colUp = CursorUtil.getColumnIndexOrThrow(c, "updatedAt")
+                    val colId = getColumnIndexOrThrow(c, "id")
+                    val colPlanId = getColumnIndexOrThrow(c, "planId")
+                    val colName = getColumnIndexOrThrow(c, "name")
+                    val colDesc = getColumnIndexOrThrow(c, "description")
+                    val colDur = getColumnIndexOrThrow(c, "estimatedDuration")
+                    val colAsg = getColumnIndexOrThrow(c, "assignedDate")
+                    val colSt = getColumnIndexOrThrow(c, "status")
+                    val colCa = getColumnIndexOrThrow(c, "completedAt")
+                    val colTy = getColumnIndexOrThrow(c, "taskType")
+                    val colLt = getColumnIndexOrThrow(c, "linkedTomatoTaskIds")
+                    val colCr = getColumnIndexOrThrow(c, "createdAt")
+                    val colUp = getColumnIndexOrThrow(c, "updatedAt")
                     val out = ArrayList<StudyPlanTask>(c.count)
                     while (c.moveToNext()) {
                         val id = c.getLong(colId)
@@ -123,13 +122,13 @@ class StudyPlanTaskQueryCallable(
                         val assignedDate = if (c.isNull(colAsg)) null else c.getLong(colAsg)
                         val status = StudyPlanTaskStatus.valueOf((if (c.isNull(colSt)) null else c.getString(colSt))!!)
                         val completedAt = if (c.isNull(colCa)) null else c.getLong(colCa)
-                        val taskType: TaskType = TaggedHolder.parseTaskType(if (c.isNull(colTy)) null else c.getString(colTy))
+                        val taskType: TaskType = Converters.parseTaskType(if (c.isNull(colTy)) null else c.getString(colTy))
                         val linked = cv.parseIdList(if (c.isNull(colLt)) null else c.getString(colLt))
                         val createdAt = c.getLong(colCr)
                         val updatedAt = c.getLong(colUp)
                         out.add(
                             StudyPlanTask(
-                                id = id, planId = planId, name = name, description = description,
+                                id = id, planId = planId, name = name!!, description = description,
                                 estimatedDuration = estimatedDuration, assignedDate = assignedDate,
                                 status = status, completedAt = completedAt, taskType = taskType,
                                 linkedTomatoTaskIds = linked, createdAt = createdAt, updatedAt = updatedAt,
@@ -145,21 +144,21 @@ class StudyPlanTaskQueryCallable(
             // differs.
             2 -> {
                 val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.d as TaggedHolder
-                val c: Cursor = DBUtil.query(db, roomQuery, false, null)
+                val cv = dbHolder.d as Converters
+                val c: Cursor = query(db, roomQuery, false, null)
                 try {
-                    val colId = CursorUtil.getColumnIndexOrThrow(c, "id")
-                    val colPlanId = CursorUtil.getColumnIndexOrThrow(c, "planId")
-                    val colName = CursorUtil.getColumnIndexOrThrow(c, "name")
-                    val colDesc = CursorUtil.getColumnIndexOrThrow(c, "description")
-                    val colDur = CursorUtil.getColumnIndexOrThrow(c, "estimatedDuration")
-                    val colAsg = CursorUtil.getColumnIndexOrThrow(c, "assignedDate")
-                    val colSt = CursorUtil.getColumnIndexOrThrow(c, "status")
-                    val colCa = CursorUtil.getColumnIndexOrThrow(c, "completedAt")
-                    val colTy = CursorUtil.getColumnIndexOrThrow(c, "taskType")
-                    val colLt = CursorUtil.getColumnIndexOrThrow(c, "linkedTomatoTaskIds")
-                    val colCr = CursorUtil.getColumnIndexOrThrow(c, "createdAt")
-                    val colUp = CursorUtil.getColumnIndexOrThrow(c, "updatedAt")
+                    val colId = getColumnIndexOrThrow(c, "id")
+                    val colPlanId = getColumnIndexOrThrow(c, "planId")
+                    val colName = getColumnIndexOrThrow(c, "name")
+                    val colDesc = getColumnIndexOrThrow(c, "description")
+                    val colDur = getColumnIndexOrThrow(c, "estimatedDuration")
+                    val colAsg = getColumnIndexOrThrow(c, "assignedDate")
+                    val colSt = getColumnIndexOrThrow(c, "status")
+                    val colCa = getColumnIndexOrThrow(c, "completedAt")
+                    val colTy = getColumnIndexOrThrow(c, "taskType")
+                    val colLt = getColumnIndexOrThrow(c, "linkedTomatoTaskIds")
+                    val colCr = getColumnIndexOrThrow(c, "createdAt")
+                    val colUp = getColumnIndexOrThrow(c, "updatedAt")
                     val out = ArrayList<StudyPlanTask>(c.count)
                     while (c.moveToNext()) {
                         val id = c.getLong(colId)
@@ -170,13 +169,13 @@ class StudyPlanTaskQueryCallable(
                         val assignedDate = if (c.isNull(colAsg)) null else c.getLong(colAsg)
                         val status = StudyPlanTaskStatus.valueOf((if (c.isNull(colSt)) null else c.getString(colSt))!!)
                         val completedAt = if (c.isNull(colCa)) null else c.getLong(colCa)
-                        val taskType: TaskType = TaggedHolder.parseTaskType(if (c.isNull(colTy)) null else c.getString(colTy))
+                        val taskType: TaskType = Converters.parseTaskType(if (c.isNull(colTy)) null else c.getString(colTy))
                         val linked = cv.parseIdList(if (c.isNull(colLt)) null else c.getString(colLt))
                         val createdAt = c.getLong(colCr)
                         val updatedAt = c.getLong(colUp)
                         out.add(
                             StudyPlanTask(
-                                id = id, planId = planId, name = name, description = description,
+                                id = id, planId = planId, name = name!!, description = description,
                                 estimatedDuration = estimatedDuration, assignedDate = assignedDate,
                                 status = status, completedAt = completedAt, taskType = taskType,
                                 linkedTomatoTaskIds = linked, createdAt = createdAt, updatedAt = updatedAt,
@@ -190,21 +189,21 @@ class StudyPlanTaskQueryCallable(
             }
             3 -> {
                 val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.d as TaggedHolder
-                val c: Cursor = DBUtil.query(db, roomQuery, false, null)
+                val cv = dbHolder.d as Converters
+                val c: Cursor = query(db, roomQuery, false, null)
                 try {
-                    val colId = CursorUtil.getColumnIndexOrThrow(c, "id")
-                    val colPlanId = CursorUtil.getColumnIndexOrThrow(c, "planId")
-                    val colName = CursorUtil.getColumnIndexOrThrow(c, "name")
-                    val colDesc = CursorUtil.getColumnIndexOrThrow(c, "description")
-                    val colDur = CursorUtil.getColumnIndexOrThrow(c, "estimatedDuration")
-                    val colAsg = CursorUtil.getColumnIndexOrThrow(c, "assignedDate")
-                    val colSt = CursorUtil.getColumnIndexOrThrow(c, "status")
-                    val colCa = CursorUtil.getColumnIndexOrThrow(c, "completedAt")
-                    val colTy = CursorUtil.getColumnIndexOrThrow(c, "taskType")
-                    val colLt = CursorUtil.getColumnIndexOrThrow(c, "linkedTomatoTaskIds")
-                    val colCr = CursorUtil.getColumnIndexOrThrow(c, "createdAt")
-                    val colUp = CursorUtil.getColumnIndexOrThrow(c, "updatedAt")
+                    val colId = getColumnIndexOrThrow(c, "id")
+                    val colPlanId = getColumnIndexOrThrow(c, "planId")
+                    val colName = getColumnIndexOrThrow(c, "name")
+                    val colDesc = getColumnIndexOrThrow(c, "description")
+                    val colDur = getColumnIndexOrThrow(c, "estimatedDuration")
+                    val colAsg = getColumnIndexOrThrow(c, "assignedDate")
+                    val colSt = getColumnIndexOrThrow(c, "status")
+                    val colCa = getColumnIndexOrThrow(c, "completedAt")
+                    val colTy = getColumnIndexOrThrow(c, "taskType")
+                    val colLt = getColumnIndexOrThrow(c, "linkedTomatoTaskIds")
+                    val colCr = getColumnIndexOrThrow(c, "createdAt")
+                    val colUp = getColumnIndexOrThrow(c, "updatedAt")
                     // Only the first row is mapped and any further rows are ignored. No row gives
                     // null.
                     if (c.moveToFirst()) {
@@ -216,12 +215,12 @@ class StudyPlanTaskQueryCallable(
                         val assignedDate = if (c.isNull(colAsg)) null else c.getLong(colAsg)
                         val status = StudyPlanTaskStatus.valueOf((if (c.isNull(colSt)) null else c.getString(colSt))!!)
                         val completedAt = if (c.isNull(colCa)) null else c.getLong(colCa)
-                        val taskType: TaskType = TaggedHolder.parseTaskType(if (c.isNull(colTy)) null else c.getString(colTy))
+                        val taskType: TaskType = Converters.parseTaskType(if (c.isNull(colTy)) null else c.getString(colTy))
                         val linked = cv.parseIdList(if (c.isNull(colLt)) null else c.getString(colLt))
                         val createdAt = c.getLong(colCr)
                         val updatedAt = c.getLong(colUp)
                         StudyPlanTask(
-                            id = id, planId = planId, name = name, description = description,
+                            id = id, planId = planId, name = name!!, description = description,
                             estimatedDuration = estimatedDuration, assignedDate = assignedDate,
                             status = status, completedAt = completedAt, taskType = taskType,
                             linkedTomatoTaskIds = linked, createdAt = createdAt, updatedAt = updatedAt,
@@ -240,21 +239,21 @@ class StudyPlanTaskQueryCallable(
             // differs.
             4 -> {
                 val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.d as TaggedHolder
-                val c: Cursor = DBUtil.query(db, roomQuery, false, null)
+                val cv = dbHolder.d as Converters
+                val c: Cursor = query(db, roomQuery, false, null)
                 try {
-                    val colId = CursorUtil.getColumnIndexOrThrow(c, "id")
-                    val colPlanId = CursorUtil.getColumnIndexOrThrow(c, "planId")
-                    val colName = CursorUtil.getColumnIndexOrThrow(c, "name")
-                    val colDesc = CursorUtil.getColumnIndexOrThrow(c, "description")
-                    val colDur = CursorUtil.getColumnIndexOrThrow(c, "estimatedDuration")
-                    val colAsg = CursorUtil.getColumnIndexOrThrow(c, "assignedDate")
-                    val colSt = CursorUtil.getColumnIndexOrThrow(c, "status")
-                    val colCa = CursorUtil.getColumnIndexOrThrow(c, "completedAt")
-                    val colTy = CursorUtil.getColumnIndexOrThrow(c, "taskType")
-                    val colLt = CursorUtil.getColumnIndexOrThrow(c, "linkedTomatoTaskIds")
-                    val colCr = CursorUtil.getColumnIndexOrThrow(c, "createdAt")
-                    val colUp = CursorUtil.getColumnIndexOrThrow(c, "updatedAt")
+                    val colId = getColumnIndexOrThrow(c, "id")
+                    val colPlanId = getColumnIndexOrThrow(c, "planId")
+                    val colName = getColumnIndexOrThrow(c, "name")
+                    val colDesc = getColumnIndexOrThrow(c, "description")
+                    val colDur = getColumnIndexOrThrow(c, "estimatedDuration")
+                    val colAsg = getColumnIndexOrThrow(c, "assignedDate")
+                    val colSt = getColumnIndexOrThrow(c, "status")
+                    val colCa = getColumnIndexOrThrow(c, "completedAt")
+                    val colTy = getColumnIndexOrThrow(c, "taskType")
+                    val colLt = getColumnIndexOrThrow(c, "linkedTomatoTaskIds")
+                    val colCr = getColumnIndexOrThrow(c, "createdAt")
+                    val colUp = getColumnIndexOrThrow(c, "updatedAt")
                     val out = ArrayList<StudyPlanTask>(c.count)
                     while (c.moveToNext()) {
                         val id = c.getLong(colId)
@@ -265,13 +264,13 @@ class StudyPlanTaskQueryCallable(
                         val assignedDate = if (c.isNull(colAsg)) null else c.getLong(colAsg)
                         val status = StudyPlanTaskStatus.valueOf((if (c.isNull(colSt)) null else c.getString(colSt))!!)
                         val completedAt = if (c.isNull(colCa)) null else c.getLong(colCa)
-                        val taskType: TaskType = TaggedHolder.parseTaskType(if (c.isNull(colTy)) null else c.getString(colTy))
+                        val taskType: TaskType = Converters.parseTaskType(if (c.isNull(colTy)) null else c.getString(colTy))
                         val linked = cv.parseIdList(if (c.isNull(colLt)) null else c.getString(colLt))
                         val createdAt = c.getLong(colCr)
                         val updatedAt = c.getLong(colUp)
                         out.add(
                             StudyPlanTask(
-                                id = id, planId = planId, name = name, description = description,
+                                id = id, planId = planId, name = name!!, description = description,
                                 estimatedDuration = estimatedDuration, assignedDate = assignedDate,
                                 status = status, completedAt = completedAt, taskType = taskType,
                                 linkedTomatoTaskIds = linked, createdAt = createdAt, updatedAt = updatedAt,
@@ -285,7 +284,7 @@ class StudyPlanTaskQueryCallable(
             }
             5 -> {
                 val db = dbHolder.b as WorkWellDatabase_Impl
-                val c: Cursor = DBUtil.query(db, roomQuery, false, null)
+                val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     // This reads column 0 of the first row only. No row and a SQL NULL value both
                     // give null, so a caller cannot tell them apart.
@@ -302,7 +301,7 @@ class StudyPlanTaskQueryCallable(
             else -> {
                 // This branch is identical to kind 5, including releasing the query after one run.
                 val db = dbHolder.b as WorkWellDatabase_Impl
-                val c: Cursor = DBUtil.query(db, roomQuery, false, null)
+                val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     if (c.moveToFirst() && !c.isNull(0)) {
                         c.getInt(0)

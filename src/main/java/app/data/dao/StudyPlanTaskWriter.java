@@ -1,6 +1,5 @@
 package app.data.dao;
 
-import com.google.crypto.tink.internal.r_2;
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl;
 import com.valreno.workwell.data.model.StudyPlanTask;
 
@@ -12,10 +11,10 @@ import java.util.concurrent.Callable;
 public final class StudyPlanTaskWriter implements Callable {
     // 0: insert, 1: delete, otherwise update
     public final int kind;
-    public final r_2 dao;
+    public final StudyPlanTaskDao_Impl dao;
     public final StudyPlanTask task;
 
-    public StudyPlanTaskWriter(r_2 roomDaoHolder, StudyPlanTask studyPlanTask, int i) {
+    public StudyPlanTaskWriter(StudyPlanTaskDao_Impl roomDaoHolder, StudyPlanTask studyPlanTask, int i) {
         this.kind = i;
         this.dao = roomDaoHolder;
         this.task = studyPlanTask;
@@ -45,7 +44,7 @@ public final class StudyPlanTaskWriter implements Callable {
                 try {
                     ((EntityDeleteAdapter) this.dao.e_3).handle(this.task);
                     workWellDatabase_Impl2.setTransactionSuccessful();
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     workWellDatabase_Impl2.endTransaction();
                 }
@@ -55,7 +54,7 @@ public final class StudyPlanTaskWriter implements Callable {
                 try {
                     ((WorkWellEntityUpdateAdapter) this.dao.f).handle(this.task);
                     workWellDatabase_Impl3.setTransactionSuccessful();
-                    return q3.l_2.a;
+                    return kotlin.Unit.INSTANCE;
                 } finally {
                     workWellDatabase_Impl3.endTransaction();
                 }

@@ -1,9 +1,9 @@
 package app.data.dao
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
-import app.data.convert.TaggedHolder
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
+import app.data.convert.Converters
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.Priority
 import com.valreno.workwell.data.model.SyncStatus
@@ -62,29 +62,29 @@ class TaskQueryCallable(
 
         // Passing false reads the cursor as returned rather than copying it into memory first. The
         // null signal means the read cannot be cancelled.
-        val _cursor = DBUtil.query(taskDao.database, query, false, null)
+        val _cursor = query(taskDao.__db, query, false, null)
         try {
             // Each lookup throws IllegalArgumentException if the SQL does not select that column,
             // so the query must return all eighteen. The subtasks value comes from the column
             // named "subtasks". Indexes are resolved once here, not per row.
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-            val _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-            val _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-            val _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags")
-            val _cursorIndexOfReminderTime = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderTime")
-            val _cursorIndexOfSubtasksJson = CursorUtil.getColumnIndexOrThrow(_cursor, "subtasks")
-            val _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-            val _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-            val _cursorIndexOfCompletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "completedAt")
-            val _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-            val _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus")
-            val _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId")
-            val _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color")
-            val _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(_cursor, "taskType")
-            val _cursorIndexOfIsPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isPinned")
-            val _cursorIndexOfLinkedTomatoTaskIds = CursorUtil.getColumnIndexOrThrow(_cursor, "linkedTomatoTaskIds")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfPriority = getColumnIndexOrThrow(_cursor, "priority")
+            val _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+            val _cursorIndexOfTags = getColumnIndexOrThrow(_cursor, "tags")
+            val _cursorIndexOfReminderTime = getColumnIndexOrThrow(_cursor, "reminderTime")
+            val _cursorIndexOfSubtasksJson = getColumnIndexOrThrow(_cursor, "subtasks")
+            val _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_cursor, "createdAt")
+            val _cursorIndexOfUpdatedAt = getColumnIndexOrThrow(_cursor, "updatedAt")
+            val _cursorIndexOfCompletedAt = getColumnIndexOrThrow(_cursor, "completedAt")
+            val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
+            val _cursorIndexOfSyncStatus = getColumnIndexOrThrow(_cursor, "syncStatus")
+            val _cursorIndexOfProjectId = getColumnIndexOrThrow(_cursor, "projectId")
+            val _cursorIndexOfColor = getColumnIndexOrThrow(_cursor, "color")
+            val _cursorIndexOfTaskType = getColumnIndexOrThrow(_cursor, "taskType")
+            val _cursorIndexOfIsPinned = getColumnIndexOrThrow(_cursor, "isPinned")
+            val _cursorIndexOfLinkedTomatoTaskIds = getColumnIndexOrThrow(_cursor, "linkedTomatoTaskIds")
 
             val _result: Task?
             if (_cursor.moveToFirst()) {
@@ -134,7 +134,7 @@ class TaskQueryCallable(
                 }
                 // parseSyncStatus and parseTaskType take a nullable string and return a non-null
                 // value, so a NULL column still yields a SyncStatus and a TaskType.
-                val _tmpSyncStatus = TaggedHolder.parseSyncStatus(
+                val _tmpSyncStatus = Converters.parseSyncStatus(
                     if (_cursor.isNull(_cursorIndexOfSyncStatus)) null else _cursor.getString(_cursorIndexOfSyncStatus),
                 )
                 val _tmpProjectId = if (_cursor.isNull(_cursorIndexOfProjectId)) {
@@ -147,7 +147,7 @@ class TaskQueryCallable(
                 } else {
                     _cursor.getString(_cursorIndexOfColor)
                 }
-                val _tmpTaskType = TaggedHolder.parseTaskType(
+                val _tmpTaskType = Converters.parseTaskType(
                     if (_cursor.isNull(_cursorIndexOfTaskType)) null else _cursor.getString(_cursorIndexOfTaskType),
                 )
                 // Any nonzero value counts as pinned: 1 gives true, 0 gives false. A NULL column
@@ -160,8 +160,8 @@ class TaskQueryCallable(
                 // change to Task must be mirrored in both styles.
                 _result = Task(
                     id = _tmpId,
-                    title = _tmpTitle,
-                    description = _tmpDescription,
+                    title = _tmpTitle!!,
+                    description = _tmpDescription!!,
                     priority = _tmpPriority,
                     status = _tmpStatus,
                     tags = _tmpTags,
@@ -197,26 +197,26 @@ class TaskQueryCallable(
     private fun queryTodayTasks(): List<Task> {
         val converters = taskDao.converters
 
-        val _cursor = DBUtil.query(taskDao.database, query, false, null)
+        val _cursor = query(taskDao.__db, query, false, null)
         try {
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-            val _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-            val _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-            val _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags")
-            val _cursorIndexOfReminderTime = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderTime")
-            val _cursorIndexOfSubtasksJson = CursorUtil.getColumnIndexOrThrow(_cursor, "subtasks")
-            val _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-            val _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-            val _cursorIndexOfCompletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "completedAt")
-            val _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-            val _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus")
-            val _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId")
-            val _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color")
-            val _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(_cursor, "taskType")
-            val _cursorIndexOfIsPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isPinned")
-            val _cursorIndexOfLinkedTomatoTaskIds = CursorUtil.getColumnIndexOrThrow(_cursor, "linkedTomatoTaskIds")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfPriority = getColumnIndexOrThrow(_cursor, "priority")
+            val _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+            val _cursorIndexOfTags = getColumnIndexOrThrow(_cursor, "tags")
+            val _cursorIndexOfReminderTime = getColumnIndexOrThrow(_cursor, "reminderTime")
+            val _cursorIndexOfSubtasksJson = getColumnIndexOrThrow(_cursor, "subtasks")
+            val _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_cursor, "createdAt")
+            val _cursorIndexOfUpdatedAt = getColumnIndexOrThrow(_cursor, "updatedAt")
+            val _cursorIndexOfCompletedAt = getColumnIndexOrThrow(_cursor, "completedAt")
+            val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
+            val _cursorIndexOfSyncStatus = getColumnIndexOrThrow(_cursor, "syncStatus")
+            val _cursorIndexOfProjectId = getColumnIndexOrThrow(_cursor, "projectId")
+            val _cursorIndexOfColor = getColumnIndexOrThrow(_cursor, "color")
+            val _cursorIndexOfTaskType = getColumnIndexOrThrow(_cursor, "taskType")
+            val _cursorIndexOfIsPinned = getColumnIndexOrThrow(_cursor, "isPinned")
+            val _cursorIndexOfLinkedTomatoTaskIds = getColumnIndexOrThrow(_cursor, "linkedTomatoTaskIds")
 
             // Presized to the row count so adding rows never regrows the list.
             val _result = ArrayList<Task>(_cursor.count)
@@ -290,7 +290,7 @@ class TaskQueryCallable(
                 }
                 // A NULL syncStatus column still produces a SyncStatus, because the parser's
                 // result is non-null.
-                _tmpSyncStatus = TaggedHolder.parseSyncStatus(_tmp_2)
+                _tmpSyncStatus = Converters.parseSyncStatus(_tmp_2)
                 val _tmpProjectId: Long?
                 if (_cursor.isNull(_cursorIndexOfProjectId)) {
                     _tmpProjectId = null
@@ -310,7 +310,7 @@ class TaskQueryCallable(
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfTaskType)
                 }
-                _tmpTaskType = TaggedHolder.parseTaskType(_tmp_3)
+                _tmpTaskType = Converters.parseTaskType(_tmp_3)
                 val _tmpIsPinned: Boolean
                 val _tmp_4: Int
                 _tmp_4 = _cursor.getInt(_cursorIndexOfIsPinned)
@@ -329,7 +329,7 @@ class TaskQueryCallable(
                 // String?, createdAt and updatedAt are Long, and reminderTime, completedAt and
                 // projectId are Long?. Reordering those parameters would still compile but
                 // silently swap the values.
-                _item = Task(_tmpId,_tmpTitle,_tmpDescription,_tmpPriority,_tmpStatus,_tmpTags,_tmpReminderTime,_tmpSubTasks,_tmpCreatedAt,_tmpUpdatedAt,_tmpCompletedAt,_tmpUserId,_tmpSyncStatus,_tmpProjectId,_tmpColor,_tmpTaskType,_tmpIsPinned,_tmpLinkedTomatoTaskIds)
+                _item = Task(_tmpId,_tmpTitle!!,_tmpDescription!!,_tmpPriority,_tmpStatus,_tmpTags,_tmpReminderTime,_tmpSubTasks,_tmpCreatedAt,_tmpUpdatedAt,_tmpCompletedAt,_tmpUserId,_tmpSyncStatus,_tmpProjectId,_tmpColor,_tmpTaskType,_tmpIsPinned,_tmpLinkedTomatoTaskIds)
                 _result.add(_item)
             }
             return _result
@@ -346,26 +346,26 @@ class TaskQueryCallable(
     private fun queryPinnedTasks(): List<Task> {
         val converters = taskDao.converters
 
-        val _cursor = DBUtil.query(taskDao.database, query, false, null)
+        val _cursor = query(taskDao.__db, query, false, null)
         try {
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-            val _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-            val _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-            val _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags")
-            val _cursorIndexOfReminderTime = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderTime")
-            val _cursorIndexOfSubtasksJson = CursorUtil.getColumnIndexOrThrow(_cursor, "subtasks")
-            val _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-            val _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-            val _cursorIndexOfCompletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "completedAt")
-            val _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-            val _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus")
-            val _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId")
-            val _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color")
-            val _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(_cursor, "taskType")
-            val _cursorIndexOfIsPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isPinned")
-            val _cursorIndexOfLinkedTomatoTaskIds = CursorUtil.getColumnIndexOrThrow(_cursor, "linkedTomatoTaskIds")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfPriority = getColumnIndexOrThrow(_cursor, "priority")
+            val _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+            val _cursorIndexOfTags = getColumnIndexOrThrow(_cursor, "tags")
+            val _cursorIndexOfReminderTime = getColumnIndexOrThrow(_cursor, "reminderTime")
+            val _cursorIndexOfSubtasksJson = getColumnIndexOrThrow(_cursor, "subtasks")
+            val _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_cursor, "createdAt")
+            val _cursorIndexOfUpdatedAt = getColumnIndexOrThrow(_cursor, "updatedAt")
+            val _cursorIndexOfCompletedAt = getColumnIndexOrThrow(_cursor, "completedAt")
+            val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
+            val _cursorIndexOfSyncStatus = getColumnIndexOrThrow(_cursor, "syncStatus")
+            val _cursorIndexOfProjectId = getColumnIndexOrThrow(_cursor, "projectId")
+            val _cursorIndexOfColor = getColumnIndexOrThrow(_cursor, "color")
+            val _cursorIndexOfTaskType = getColumnIndexOrThrow(_cursor, "taskType")
+            val _cursorIndexOfIsPinned = getColumnIndexOrThrow(_cursor, "isPinned")
+            val _cursorIndexOfLinkedTomatoTaskIds = getColumnIndexOrThrow(_cursor, "linkedTomatoTaskIds")
 
             val _result = ArrayList<Task>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -432,7 +432,7 @@ class TaskQueryCallable(
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfSyncStatus)
                 }
-                _tmpSyncStatus = TaggedHolder.parseSyncStatus(_tmp_2)
+                _tmpSyncStatus = Converters.parseSyncStatus(_tmp_2)
                 val _tmpProjectId: Long?
                 if (_cursor.isNull(_cursorIndexOfProjectId)) {
                     _tmpProjectId = null
@@ -452,7 +452,7 @@ class TaskQueryCallable(
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfTaskType)
                 }
-                _tmpTaskType = TaggedHolder.parseTaskType(_tmp_3)
+                _tmpTaskType = Converters.parseTaskType(_tmp_3)
                 val _tmpIsPinned: Boolean
                 val _tmp_4: Int
                 _tmp_4 = _cursor.getInt(_cursorIndexOfIsPinned)
@@ -467,7 +467,7 @@ class TaskQueryCallable(
                 _tmpLinkedTomatoTaskIds = converters.parseIdList(_tmp_5)
                 // Positional arguments, bound by the same constructor-order rule as in
                 // queryTodayTasks.
-                _item = Task(_tmpId,_tmpTitle,_tmpDescription,_tmpPriority,_tmpStatus,_tmpTags,_tmpReminderTime,_tmpSubTasks,_tmpCreatedAt,_tmpUpdatedAt,_tmpCompletedAt,_tmpUserId,_tmpSyncStatus,_tmpProjectId,_tmpColor,_tmpTaskType,_tmpIsPinned,_tmpLinkedTomatoTaskIds)
+                _item = Task(_tmpId,_tmpTitle!!,_tmpDescription!!,_tmpPriority,_tmpStatus,_tmpTags,_tmpReminderTime,_tmpSubTasks,_tmpCreatedAt,_tmpUpdatedAt,_tmpCompletedAt,_tmpUserId,_tmpSyncStatus,_tmpProjectId,_tmpColor,_tmpTaskType,_tmpIsPinned,_tmpLinkedTomatoTaskIds)
                 _result.add(_item)
             }
             return _result
@@ -485,26 +485,26 @@ class TaskQueryCallable(
     private fun queryAllTasksSync(): List<Task> {
         val converters = taskDao.converters
 
-        val _cursor = DBUtil.query(taskDao.database, query, false, null)
+        val _cursor = query(taskDao.__db, query, false, null)
         try {
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-            val _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-            val _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-            val _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags")
-            val _cursorIndexOfReminderTime = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderTime")
-            val _cursorIndexOfSubtasksJson = CursorUtil.getColumnIndexOrThrow(_cursor, "subtasks")
-            val _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-            val _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-            val _cursorIndexOfCompletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "completedAt")
-            val _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-            val _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus")
-            val _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId")
-            val _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color")
-            val _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(_cursor, "taskType")
-            val _cursorIndexOfIsPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isPinned")
-            val _cursorIndexOfLinkedTomatoTaskIds = CursorUtil.getColumnIndexOrThrow(_cursor, "linkedTomatoTaskIds")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfPriority = getColumnIndexOrThrow(_cursor, "priority")
+            val _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+            val _cursorIndexOfTags = getColumnIndexOrThrow(_cursor, "tags")
+            val _cursorIndexOfReminderTime = getColumnIndexOrThrow(_cursor, "reminderTime")
+            val _cursorIndexOfSubtasksJson = getColumnIndexOrThrow(_cursor, "subtasks")
+            val _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_cursor, "createdAt")
+            val _cursorIndexOfUpdatedAt = getColumnIndexOrThrow(_cursor, "updatedAt")
+            val _cursorIndexOfCompletedAt = getColumnIndexOrThrow(_cursor, "completedAt")
+            val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
+            val _cursorIndexOfSyncStatus = getColumnIndexOrThrow(_cursor, "syncStatus")
+            val _cursorIndexOfProjectId = getColumnIndexOrThrow(_cursor, "projectId")
+            val _cursorIndexOfColor = getColumnIndexOrThrow(_cursor, "color")
+            val _cursorIndexOfTaskType = getColumnIndexOrThrow(_cursor, "taskType")
+            val _cursorIndexOfIsPinned = getColumnIndexOrThrow(_cursor, "isPinned")
+            val _cursorIndexOfLinkedTomatoTaskIds = getColumnIndexOrThrow(_cursor, "linkedTomatoTaskIds")
 
             val _result = ArrayList<Task>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -571,7 +571,7 @@ class TaskQueryCallable(
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfSyncStatus)
                 }
-                _tmpSyncStatus = TaggedHolder.parseSyncStatus(_tmp_2)
+                _tmpSyncStatus = Converters.parseSyncStatus(_tmp_2)
                 val _tmpProjectId: Long?
                 if (_cursor.isNull(_cursorIndexOfProjectId)) {
                     _tmpProjectId = null
@@ -591,7 +591,7 @@ class TaskQueryCallable(
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfTaskType)
                 }
-                _tmpTaskType = TaggedHolder.parseTaskType(_tmp_3)
+                _tmpTaskType = Converters.parseTaskType(_tmp_3)
                 val _tmpIsPinned: Boolean
                 val _tmp_4: Int
                 _tmp_4 = _cursor.getInt(_cursorIndexOfIsPinned)
@@ -606,7 +606,7 @@ class TaskQueryCallable(
                 _tmpLinkedTomatoTaskIds = converters.parseIdList(_tmp_5)
                 // Positional arguments, bound by the same constructor-order rule as in
                 // queryTodayTasks.
-                _item = Task(_tmpId,_tmpTitle,_tmpDescription,_tmpPriority,_tmpStatus,_tmpTags,_tmpReminderTime,_tmpSubTasks,_tmpCreatedAt,_tmpUpdatedAt,_tmpCompletedAt,_tmpUserId,_tmpSyncStatus,_tmpProjectId,_tmpColor,_tmpTaskType,_tmpIsPinned,_tmpLinkedTomatoTaskIds)
+                _item = Task(_tmpId,_tmpTitle!!,_tmpDescription!!,_tmpPriority,_tmpStatus,_tmpTags,_tmpReminderTime,_tmpSubTasks,_tmpCreatedAt,_tmpUpdatedAt,_tmpCompletedAt,_tmpUserId,_tmpSyncStatus,_tmpProjectId,_tmpColor,_tmpTaskType,_tmpIsPinned,_tmpLinkedTomatoTaskIds)
                 _result.add(_item)
             }
             return _result
@@ -624,26 +624,26 @@ class TaskQueryCallable(
     private fun queryActiveReminderTasksSync(): List<Task> {
         val converters = taskDao.converters
 
-        val _cursor = DBUtil.query(taskDao.database, query, false, null)
+        val _cursor = query(taskDao.__db, query, false, null)
         try {
-            val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-            val _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title")
-            val _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-            val _cursorIndexOfPriority = CursorUtil.getColumnIndexOrThrow(_cursor, "priority")
-            val _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-            val _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags")
-            val _cursorIndexOfReminderTime = CursorUtil.getColumnIndexOrThrow(_cursor, "reminderTime")
-            val _cursorIndexOfSubtasksJson = CursorUtil.getColumnIndexOrThrow(_cursor, "subtasks")
-            val _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
-            val _cursorIndexOfUpdatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
-            val _cursorIndexOfCompletedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "completedAt")
-            val _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
-            val _cursorIndexOfSyncStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "syncStatus")
-            val _cursorIndexOfProjectId = CursorUtil.getColumnIndexOrThrow(_cursor, "projectId")
-            val _cursorIndexOfColor = CursorUtil.getColumnIndexOrThrow(_cursor, "color")
-            val _cursorIndexOfTaskType = CursorUtil.getColumnIndexOrThrow(_cursor, "taskType")
-            val _cursorIndexOfIsPinned = CursorUtil.getColumnIndexOrThrow(_cursor, "isPinned")
-            val _cursorIndexOfLinkedTomatoTaskIds = CursorUtil.getColumnIndexOrThrow(_cursor, "linkedTomatoTaskIds")
+            val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+            val _cursorIndexOfTitle = getColumnIndexOrThrow(_cursor, "title")
+            val _cursorIndexOfDescription = getColumnIndexOrThrow(_cursor, "description")
+            val _cursorIndexOfPriority = getColumnIndexOrThrow(_cursor, "priority")
+            val _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+            val _cursorIndexOfTags = getColumnIndexOrThrow(_cursor, "tags")
+            val _cursorIndexOfReminderTime = getColumnIndexOrThrow(_cursor, "reminderTime")
+            val _cursorIndexOfSubtasksJson = getColumnIndexOrThrow(_cursor, "subtasks")
+            val _cursorIndexOfCreatedAt = getColumnIndexOrThrow(_cursor, "createdAt")
+            val _cursorIndexOfUpdatedAt = getColumnIndexOrThrow(_cursor, "updatedAt")
+            val _cursorIndexOfCompletedAt = getColumnIndexOrThrow(_cursor, "completedAt")
+            val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
+            val _cursorIndexOfSyncStatus = getColumnIndexOrThrow(_cursor, "syncStatus")
+            val _cursorIndexOfProjectId = getColumnIndexOrThrow(_cursor, "projectId")
+            val _cursorIndexOfColor = getColumnIndexOrThrow(_cursor, "color")
+            val _cursorIndexOfTaskType = getColumnIndexOrThrow(_cursor, "taskType")
+            val _cursorIndexOfIsPinned = getColumnIndexOrThrow(_cursor, "isPinned")
+            val _cursorIndexOfLinkedTomatoTaskIds = getColumnIndexOrThrow(_cursor, "linkedTomatoTaskIds")
 
             val _result = ArrayList<Task>(_cursor.count)
             while (_cursor.moveToNext()) {
@@ -710,7 +710,7 @@ class TaskQueryCallable(
                 } else {
                     _tmp_2 = _cursor.getString(_cursorIndexOfSyncStatus)
                 }
-                _tmpSyncStatus = TaggedHolder.parseSyncStatus(_tmp_2)
+                _tmpSyncStatus = Converters.parseSyncStatus(_tmp_2)
                 val _tmpProjectId: Long?
                 if (_cursor.isNull(_cursorIndexOfProjectId)) {
                     _tmpProjectId = null
@@ -730,7 +730,7 @@ class TaskQueryCallable(
                 } else {
                     _tmp_3 = _cursor.getString(_cursorIndexOfTaskType)
                 }
-                _tmpTaskType = TaggedHolder.parseTaskType(_tmp_3)
+                _tmpTaskType = Converters.parseTaskType(_tmp_3)
                 val _tmpIsPinned: Boolean
                 val _tmp_4: Int
                 _tmp_4 = _cursor.getInt(_cursorIndexOfIsPinned)
@@ -745,7 +745,7 @@ class TaskQueryCallable(
                 _tmpLinkedTomatoTaskIds = converters.parseIdList(_tmp_5)
                 // Positional arguments, bound by the same constructor-order rule as in
                 // queryTodayTasks.
-                _item = Task(_tmpId,_tmpTitle,_tmpDescription,_tmpPriority,_tmpStatus,_tmpTags,_tmpReminderTime,_tmpSubTasks,_tmpCreatedAt,_tmpUpdatedAt,_tmpCompletedAt,_tmpUserId,_tmpSyncStatus,_tmpProjectId,_tmpColor,_tmpTaskType,_tmpIsPinned,_tmpLinkedTomatoTaskIds)
+                _item = Task(_tmpId,_tmpTitle!!,_tmpDescription!!,_tmpPriority,_tmpStatus,_tmpTags,_tmpReminderTime,_tmpSubTasks,_tmpCreatedAt,_tmpUpdatedAt,_tmpCompletedAt,_tmpUserId,_tmpSyncStatus,_tmpProjectId,_tmpColor,_tmpTaskType,_tmpIsPinned,_tmpLinkedTomatoTaskIds)
                 _result.add(_item)
             }
             return _result

@@ -1,8 +1,8 @@
 package app.data.dao
 
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.SessionStatus
 import com.valreno.workwell.data.model.TomatoSession
@@ -17,19 +17,19 @@ class TomatoSessionQuery(val dao: TomatoSessionDao, val query: RoomSQLiteQuery, 
         return when (mode) {
             0 -> {
                 val _db = dao.database as WorkWellDatabase_Impl
-                val _cursor = DBUtil.query(_db, query, false, null)
+                val _cursor = query(_db, query, false, null)
                 try {
                     // Columns are looked up by name, so their order in the query is free. A
                     // missing column throws before any row is read.
-                    val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId")
-                    val _cursorIndexOfFocusDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "focusDuration")
-                    val _cursorIndexOfRestDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "restDuration")
-                    val _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime")
-                    val _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime")
-                    val _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    val _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed")
-                    val _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfTaskId = getColumnIndexOrThrow(_cursor, "taskId")
+                    val _cursorIndexOfFocusDuration = getColumnIndexOrThrow(_cursor, "focusDuration")
+                    val _cursorIndexOfRestDuration = getColumnIndexOrThrow(_cursor, "restDuration")
+                    val _cursorIndexOfStartTime = getColumnIndexOrThrow(_cursor, "startTime")
+                    val _cursorIndexOfEndTime = getColumnIndexOrThrow(_cursor, "endTime")
+                    val _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+                    val _cursorIndexOfCompleted = getColumnIndexOrThrow(_cursor, "completed")
+                    val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
                     val _result: TomatoSession?
                     if (_cursor.moveToFirst()) {
                         val _tmpId: Long
@@ -93,17 +93,17 @@ class TomatoSessionQuery(val dao: TomatoSessionDao, val query: RoomSQLiteQuery, 
             }
             else -> {
                 val _db = dao.database as WorkWellDatabase_Impl
-                val _cursor = DBUtil.query(_db, query, false, null)
+                val _cursor = query(_db, query, false, null)
                 try {
-                    val _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfTaskId = CursorUtil.getColumnIndexOrThrow(_cursor, "taskId")
-                    val _cursorIndexOfFocusDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "focusDuration")
-                    val _cursorIndexOfRestDuration = CursorUtil.getColumnIndexOrThrow(_cursor, "restDuration")
-                    val _cursorIndexOfStartTime = CursorUtil.getColumnIndexOrThrow(_cursor, "startTime")
-                    val _cursorIndexOfEndTime = CursorUtil.getColumnIndexOrThrow(_cursor, "endTime")
-                    val _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status")
-                    val _cursorIndexOfCompleted = CursorUtil.getColumnIndexOrThrow(_cursor, "completed")
-                    val _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "userId")
+                    val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfTaskId = getColumnIndexOrThrow(_cursor, "taskId")
+                    val _cursorIndexOfFocusDuration = getColumnIndexOrThrow(_cursor, "focusDuration")
+                    val _cursorIndexOfRestDuration = getColumnIndexOrThrow(_cursor, "restDuration")
+                    val _cursorIndexOfStartTime = getColumnIndexOrThrow(_cursor, "startTime")
+                    val _cursorIndexOfEndTime = getColumnIndexOrThrow(_cursor, "endTime")
+                    val _cursorIndexOfStatus = getColumnIndexOrThrow(_cursor, "status")
+                    val _cursorIndexOfCompleted = getColumnIndexOrThrow(_cursor, "completed")
+                    val _cursorIndexOfUserId = getColumnIndexOrThrow(_cursor, "userId")
                     // The capacity comes from the row count. An empty result gives an empty list,
                     // never null.
                     val _result = ArrayList<TomatoSession>(_cursor.count)

@@ -2,8 +2,8 @@ package app.data.dao
 
 import android.database.Cursor
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
-import androidx.room.util.DBUtil
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.room.util.query
 import app.data.convert.Converters
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.BackgroundMusicType
@@ -56,42 +56,42 @@ class TomatoTaskQuery : Callable<Any?> {
                 val _db: WorkWellDatabase_Impl = this@TomatoTaskQuery.dao.__db
                 // false reads the cursor directly instead of copying it into memory first. null
                 // means no cancellation signal is attached to this read.
-                val _cursor: Cursor = DBUtil.query(_db, this@TomatoTaskQuery.query, false,
+                val _cursor: Cursor = query(_db, this@TomatoTaskQuery.query, false,
                         null)
                 try {
                     // Indices are resolved by name once, before any row is read, so the column
                     // order of SELECT * does not matter. A missing column throws
                     // IllegalArgumentException here, before the list is built.
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
                     val _cursorIndexOfFocusDuration: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "focusDuration")
+                            getColumnIndexOrThrow(_cursor, "focusDuration")
                     val _cursorIndexOfShortRestDuration: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "shortRestDuration")
+                            getColumnIndexOrThrow(_cursor, "shortRestDuration")
                     val _cursorIndexOfLongRestDuration: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "longRestDuration")
+                            getColumnIndexOrThrow(_cursor, "longRestDuration")
                     val _cursorIndexOfLongRestInterval: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "longRestInterval")
+                            getColumnIndexOrThrow(_cursor, "longRestInterval")
                     val _cursorIndexOfAutoNextStage: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "autoNextStage")
+                            getColumnIndexOrThrow(_cursor, "autoNextStage")
                     val _cursorIndexOfBackgroundMusic: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "backgroundMusic")
+                            getColumnIndexOrThrow(_cursor, "backgroundMusic")
                     val _cursorIndexOfReminderType: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "reminderType")
+                            getColumnIndexOrThrow(_cursor, "reminderType")
                     val _cursorIndexOfCompletedCount: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "completedCount")
+                            getColumnIndexOrThrow(_cursor, "completedCount")
                     val _cursorIndexOfTotalCount: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "totalCount")
+                            getColumnIndexOrThrow(_cursor, "totalCount")
                     val _cursorIndexOfCreatedAt: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt")
+                            getColumnIndexOrThrow(_cursor, "createdAt")
                     val _cursorIndexOfUpdatedAt: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "updatedAt")
+                            getColumnIndexOrThrow(_cursor, "updatedAt")
                     val _cursorIndexOfIsDefault: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "isDefault")
+                            getColumnIndexOrThrow(_cursor, "isDefault")
                     val _cursorIndexOfTaskType: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "taskType")
+                            getColumnIndexOrThrow(_cursor, "taskType")
                     val _cursorIndexOfAllowBackgroundTimer: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor, "allowBackgroundTimer")
+                            getColumnIndexOrThrow(_cursor, "allowBackgroundTimer")
                     // Presized to the row count. A query with no rows returns an empty list, never
                     // null.
                     val _result: MutableList<TomatoTask> = ArrayList<TomatoTask>(_cursor.getCount())
@@ -171,7 +171,7 @@ class TomatoTaskQuery : Callable<Any?> {
                         // shortRestDuration and longRestDuration, still compiles but stores values
                         // in the wrong fields.
                         _item =
-                                TomatoTask(_tmpId,_tmpName,_tmpFocusDuration,_tmpShortRestDuration,_tmpLongRestDuration,_tmpLongRestInterval,_tmpAutoNextStage,_tmpBackgroundMusic,_tmpReminderType,_tmpCompletedCount,_tmpTotalCount,_tmpCreatedAt,_tmpUpdatedAt,_tmpIsDefault,_tmpTaskType,_tmpAllowBackgroundTimer)
+                                TomatoTask(_tmpId,_tmpName!!,_tmpFocusDuration,_tmpShortRestDuration,_tmpLongRestDuration,_tmpLongRestInterval,_tmpAutoNextStage,_tmpBackgroundMusic,_tmpReminderType,_tmpCompletedCount,_tmpTotalCount,_tmpCreatedAt,_tmpUpdatedAt,_tmpIsDefault,_tmpTaskType,_tmpAllowBackgroundTimer)
                         _result.add(_item)
                     }
                     // Only the cursor is closed in this branch. The statement stays acquired after
@@ -187,40 +187,40 @@ class TomatoTaskQuery : Callable<Any?> {
                 val _converters_1: Converters = this@TomatoTaskQuery.dao.__converters
                 val _db_1: WorkWellDatabase_Impl = this@TomatoTaskQuery.dao.__db
                 // No in-memory copy and no cancellation signal, as in mode 0.
-                val _cursor_1: Cursor = DBUtil.query(_db_1, this@TomatoTaskQuery.query, false,
+                val _cursor_1: Cursor = query(_db_1, this@TomatoTaskQuery.query, false,
                         null)
                 try {
-                    val _cursorIndexOfId_1: Int = CursorUtil.getColumnIndexOrThrow(_cursor_1, "id")
+                    val _cursorIndexOfId_1: Int = getColumnIndexOrThrow(_cursor_1, "id")
                     val _cursorIndexOfName_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "name")
+                            getColumnIndexOrThrow(_cursor_1, "name")
                     val _cursorIndexOfFocusDuration_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "focusDuration")
+                            getColumnIndexOrThrow(_cursor_1, "focusDuration")
                     val _cursorIndexOfShortRestDuration_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "shortRestDuration")
+                            getColumnIndexOrThrow(_cursor_1, "shortRestDuration")
                     val _cursorIndexOfLongRestDuration_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "longRestDuration")
+                            getColumnIndexOrThrow(_cursor_1, "longRestDuration")
                     val _cursorIndexOfLongRestInterval_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "longRestInterval")
+                            getColumnIndexOrThrow(_cursor_1, "longRestInterval")
                     val _cursorIndexOfAutoNextStage_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "autoNextStage")
+                            getColumnIndexOrThrow(_cursor_1, "autoNextStage")
                     val _cursorIndexOfBackgroundMusic_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "backgroundMusic")
+                            getColumnIndexOrThrow(_cursor_1, "backgroundMusic")
                     val _cursorIndexOfReminderType_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "reminderType")
+                            getColumnIndexOrThrow(_cursor_1, "reminderType")
                     val _cursorIndexOfCompletedCount_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "completedCount")
+                            getColumnIndexOrThrow(_cursor_1, "completedCount")
                     val _cursorIndexOfTotalCount_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "totalCount")
+                            getColumnIndexOrThrow(_cursor_1, "totalCount")
                     val _cursorIndexOfCreatedAt_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "createdAt")
+                            getColumnIndexOrThrow(_cursor_1, "createdAt")
                     val _cursorIndexOfUpdatedAt_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "updatedAt")
+                            getColumnIndexOrThrow(_cursor_1, "updatedAt")
                     val _cursorIndexOfIsDefault_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "isDefault")
+                            getColumnIndexOrThrow(_cursor_1, "isDefault")
                     val _cursorIndexOfTaskType_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "taskType")
+                            getColumnIndexOrThrow(_cursor_1, "taskType")
                     val _cursorIndexOfAllowBackgroundTimer_1: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_1, "allowBackgroundTimer")
+                            getColumnIndexOrThrow(_cursor_1, "allowBackgroundTimer")
                     val _result_1: MutableList<TomatoTask> =
                             ArrayList<TomatoTask>(_cursor_1.getCount())
                     while (_cursor_1.moveToNext()) {
@@ -288,7 +288,7 @@ class TomatoTaskQuery : Callable<Any?> {
                         _tmp_11 = _cursor_1.getInt(_cursorIndexOfAllowBackgroundTimer_1)
                         _tmpAllowBackgroundTimer_1 = _tmp_11 != 0
                         _item_1 =
-                                TomatoTask(_tmpId_1,_tmpName_1,_tmpFocusDuration_1,_tmpShortRestDuration_1,_tmpLongRestDuration_1,_tmpLongRestInterval_1,_tmpAutoNextStage_1,_tmpBackgroundMusic_1,_tmpReminderType_1,_tmpCompletedCount_1,_tmpTotalCount_1,_tmpCreatedAt_1,_tmpUpdatedAt_1,_tmpIsDefault_1,_tmpTaskType_1,_tmpAllowBackgroundTimer_1)
+                                TomatoTask(_tmpId_1,_tmpName_1!!,_tmpFocusDuration_1,_tmpShortRestDuration_1,_tmpLongRestDuration_1,_tmpLongRestInterval_1,_tmpAutoNextStage_1,_tmpBackgroundMusic_1,_tmpReminderType_1,_tmpCompletedCount_1,_tmpTotalCount_1,_tmpCreatedAt_1,_tmpUpdatedAt_1,_tmpIsDefault_1,_tmpTaskType_1,_tmpAllowBackgroundTimer_1)
                         _result_1.add(_item_1)
                     }
                     return _result_1
@@ -304,40 +304,40 @@ class TomatoTaskQuery : Callable<Any?> {
                 // and no rows gives null.
                 val _converters_2: Converters = this@TomatoTaskQuery.dao.__converters
                 val _db_2: WorkWellDatabase_Impl = this@TomatoTaskQuery.dao.__db
-                val _cursor_2: Cursor = DBUtil.query(_db_2, this@TomatoTaskQuery.query, false,
+                val _cursor_2: Cursor = query(_db_2, this@TomatoTaskQuery.query, false,
                         null)
                 try {
-                    val _cursorIndexOfId_2: Int = CursorUtil.getColumnIndexOrThrow(_cursor_2, "id")
+                    val _cursorIndexOfId_2: Int = getColumnIndexOrThrow(_cursor_2, "id")
                     val _cursorIndexOfName_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "name")
+                            getColumnIndexOrThrow(_cursor_2, "name")
                     val _cursorIndexOfFocusDuration_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "focusDuration")
+                            getColumnIndexOrThrow(_cursor_2, "focusDuration")
                     val _cursorIndexOfShortRestDuration_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "shortRestDuration")
+                            getColumnIndexOrThrow(_cursor_2, "shortRestDuration")
                     val _cursorIndexOfLongRestDuration_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "longRestDuration")
+                            getColumnIndexOrThrow(_cursor_2, "longRestDuration")
                     val _cursorIndexOfLongRestInterval_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "longRestInterval")
+                            getColumnIndexOrThrow(_cursor_2, "longRestInterval")
                     val _cursorIndexOfAutoNextStage_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "autoNextStage")
+                            getColumnIndexOrThrow(_cursor_2, "autoNextStage")
                     val _cursorIndexOfBackgroundMusic_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "backgroundMusic")
+                            getColumnIndexOrThrow(_cursor_2, "backgroundMusic")
                     val _cursorIndexOfReminderType_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "reminderType")
+                            getColumnIndexOrThrow(_cursor_2, "reminderType")
                     val _cursorIndexOfCompletedCount_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "completedCount")
+                            getColumnIndexOrThrow(_cursor_2, "completedCount")
                     val _cursorIndexOfTotalCount_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "totalCount")
+                            getColumnIndexOrThrow(_cursor_2, "totalCount")
                     val _cursorIndexOfCreatedAt_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "createdAt")
+                            getColumnIndexOrThrow(_cursor_2, "createdAt")
                     val _cursorIndexOfUpdatedAt_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "updatedAt")
+                            getColumnIndexOrThrow(_cursor_2, "updatedAt")
                     val _cursorIndexOfIsDefault_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "isDefault")
+                            getColumnIndexOrThrow(_cursor_2, "isDefault")
                     val _cursorIndexOfTaskType_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "taskType")
+                            getColumnIndexOrThrow(_cursor_2, "taskType")
                     val _cursorIndexOfAllowBackgroundTimer_2: Int =
-                            CursorUtil.getColumnIndexOrThrow(_cursor_2, "allowBackgroundTimer")
+                            getColumnIndexOrThrow(_cursor_2, "allowBackgroundTimer")
                     // moveToFirst returns false on an empty cursor, which selects the null result
                     // below.
                     val _result_2: TomatoTask?
@@ -406,7 +406,7 @@ class TomatoTaskQuery : Callable<Any?> {
                         _tmpAllowBackgroundTimer_2 = _tmp_17 != 0
                         // Positional arguments in the same order as the list branches.
                         _result_2 =
-                                TomatoTask(_tmpId_2,_tmpName_2,_tmpFocusDuration_2,_tmpShortRestDuration_2,_tmpLongRestDuration_2,_tmpLongRestInterval_2,_tmpAutoNextStage_2,_tmpBackgroundMusic_2,_tmpReminderType_2,_tmpCompletedCount_2,_tmpTotalCount_2,_tmpCreatedAt_2,_tmpUpdatedAt_2,_tmpIsDefault_2,_tmpTaskType_2,_tmpAllowBackgroundTimer_2)
+                                TomatoTask(_tmpId_2,_tmpName_2!!,_tmpFocusDuration_2,_tmpShortRestDuration_2,_tmpLongRestDuration_2,_tmpLongRestInterval_2,_tmpAutoNextStage_2,_tmpBackgroundMusic_2,_tmpReminderType_2,_tmpCompletedCount_2,_tmpTotalCount_2,_tmpCreatedAt_2,_tmpUpdatedAt_2,_tmpIsDefault_2,_tmpTaskType_2,_tmpAllowBackgroundTimer_2)
                     } else {
                         // No matching row. This is the only path that returns null.
                         _result_2 = null

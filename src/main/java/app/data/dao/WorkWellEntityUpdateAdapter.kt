@@ -3,7 +3,6 @@ package app.data.dao
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.convert.Converters
-import com.google.crypto.tink.internal.r_2
 import com.google.gson.Gson
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.CareerMilestone
@@ -88,25 +87,25 @@ class WorkWellEntityUpdateAdapter(
      * values into the wrong columns without any error when the types are compatible.
      */
     private fun bindCareerMilestone(statement: SupportSQLiteStatement, entity: CareerMilestone) {
-        // owner must be the CareerMilestoneDaoImpl, or this cast fails on the first update.
-        val dao = owner as CareerMilestoneDaoImpl
+        // owner must be the CareerMilestoneDao, or this cast fails on the first update.
+        val dao = owner as CareerMilestoneDao
         statement.bindLong(1, entity.id)
         // Nullable columns all follow this pattern: a present value is bound, and a null binds SQL
         // NULL. The column is then cleared rather than left unchanged.
         entity.title?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
         entity.description?.let { statement.bindString(3, it) } ?: statement.bindNull(3)
         statement.bindLong(4, entity.date)
-        statement.bindString(5, CareerMilestoneDaoImpl.milestoneTypeToString(dao, entity.type))
+        statement.bindString(5, CareerMilestoneDao.milestoneTypeToString(dao, entity.type))
         statement.bindLong(6, entity.createdAt)
         statement.bindLong(7, entity.updatedAt)
         entity.userId?.let { statement.bindString(8, it) } ?: statement.bindNull(8)
-        // fromSyncStatus may return null, and then NULL is stored instead of a status string.
-        Converters.fromSyncStatus(entity.syncStatus)?.let { statement.bindString(9, it) } ?: statement.bindNull(9)
+        // syncStatusName gives the status text; a NULL branch stays for a missing name.
+        Converters.syncStatusName(entity.syncStatus)?.let { statement.bindString(9, it) } ?: statement.bindNull(9)
         statement.bindLong(10, entity.id)
     }
 
     private fun bindCheckInItem(statement: SupportSQLiteStatement, entity: CheckInItem) {
-        val converter = (owner as CheckInItemDaoImpl).converters
+        val converter = (owner as CheckInItemDao).converters
         statement.bindLong(1, entity.id)
         entity.name?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
         // Enum columns store the constant's name. Renaming a constant changes the text written on
@@ -118,15 +117,15 @@ class WorkWellEntityUpdateAdapter(
         entity.targetUnit?.let { statement.bindString(6, it) } ?: statement.bindNull(6)
         // Lists are written in the converter's text form. Reading them back needs the matching
         // converter so the formats agree.
-        statement.bindString(7, converter.fromLongList(entity.reminderTimes))
+        statement.bindString(7, converter.encodeItems(entity.reminderTimes))
         entity.icon?.let { statement.bindString(8, it) } ?: statement.bindNull(8)
         entity.color?.let { statement.bindString(9, it) } ?: statement.bindNull(9)
         // SQLite has no boolean type, so true is stored as 1 and false as 0.
         statement.bindLong(10, if (entity.isReminderEnabled) 1L else 0L)
         statement.bindLong(11, if (entity.isPaused) 1L else 0L)
         entity.pausedUntil?.let { statement.bindLong(12, it) } ?: statement.bindNull(12)
-        statement.bindString(13, converter.fromIntList(entity.availableDaysOfWeek))
-        statement.bindString(14, converter.fromLongList(entity.customDates))
+        statement.bindString(13, converter.encodeList(entity.availableDaysOfWeek))
+        statement.bindString(14, converter.encodeItems(entity.customDates))
         statement.bindString(15, entity.category.name)
         statement.bindLong(16, entity.createdAt)
         statement.bindLong(17, entity.updatedAt)
@@ -135,26 +134,26 @@ class WorkWellEntityUpdateAdapter(
     }
 
     private fun bindDigitalGardenActionRecord(statement: SupportSQLiteStatement, entity: DigitalGardenActionRecord) {
-        val dao = owner as DigitalGardenActionRecordDaoImpl
+        val dao = owner as ActionRecordDao
         statement.bindLong(1, entity.id)
         // actionTypeToString is called without the dao, unlike resourceTypeToString below, which
         // takes it as its first argument.
-        statement.bindString(2, DigitalGardenActionRecordDaoImpl.actionTypeToString(entity.actionType))
+        statement.bindString(2, ActionRecordDao.actionTypeToString(entity.actionType))
         statement.bindLong(3, entity.sourceId)
-        statement.bindString(4, DigitalGardenActionRecordDaoImpl.resourceTypeToString(dao, entity.resourceType))
+        statement.bindString(4, ActionRecordDao.resourceTypeToString(dao, entity.resourceType))
         statement.bindLong(5, entity.resourceAmount.toLong())
         statement.bindLong(6, entity.timestamp)
         statement.bindLong(7, if (entity.processed) 1L else 0L)
         entity.userId?.let { statement.bindString(8, it) } ?: statement.bindNull(8)
-        Converters.fromSyncStatus(entity.syncStatus)?.let { statement.bindString(9, it) } ?: statement.bindNull(9)
+        Converters.syncStatusName(entity.syncStatus)?.let { statement.bindString(9, it) } ?: statement.bindNull(9)
         statement.bindLong(10, entity.id)
     }
 
     private fun bindDigitalGardenPlant(statement: SupportSQLiteStatement, entity: DigitalGardenPlant) {
-        val dao = owner as DigitalGardenPlantDaoImpl
+        val dao = owner as PlantDao
         statement.bindLong(1, entity.id)
-        statement.bindString(2, DigitalGardenPlantDaoImpl.plantTypeToString(entity.plantType))
-        statement.bindString(3, DigitalGardenPlantDaoImpl.plantStageToString(dao, entity.plantStage))
+        statement.bindString(2, PlantDao.plantTypeToString(entity.plantType))
+        statement.bindString(3, PlantDao.plantStageToString(dao, entity.plantStage))
         // bindDouble is the only floating-point binding, so the value is widened. A Float such as
         // 0.1f is stored as 0.10000000149011612.
         statement.bindDouble(4, entity.positionX.toDouble())
@@ -163,15 +162,15 @@ class WorkWellEntityUpdateAdapter(
         entity.sourceActionId?.let { statement.bindLong(7, it) } ?: statement.bindNull(7)
         // sourceActionType goes through the converter only when present. A null stores NULL and
         // never reaches the converter.
-        entity.sourceActionType?.let { statement.bindString(8, DigitalGardenPlantDaoImpl.actionTypeToString(dao, it)) } ?: statement.bindNull(8)
+        entity.sourceActionType?.let { statement.bindString(8, PlantDao.actionTypeToString(dao, it)) } ?: statement.bindNull(8)
         statement.bindDouble(9, entity.currentHeight.toDouble())
         statement.bindDouble(10, entity.maxHeight.toDouble())
         entity.lastWateredAt?.let { statement.bindLong(11, it) } ?: statement.bindNull(11)
         statement.bindLong(12, if (entity.isSpecial) 1L else 0L)
-        statement.bindString(13, dao.converters.fromStringList(entity.moodTags))
+        statement.bindString(13, dao.converters.encodeEntries(entity.moodTags))
         statement.bindDouble(14, entity.dustLevel.toDouble())
         entity.userId?.let { statement.bindString(15, it) } ?: statement.bindNull(15)
-        Converters.fromSyncStatus(entity.syncStatus)?.let { statement.bindString(16, it) } ?: statement.bindNull(16)
+        Converters.syncStatusName(entity.syncStatus)?.let { statement.bindString(16, it) } ?: statement.bindNull(16)
         statement.bindLong(17, entity.id)
     }
 
@@ -189,12 +188,12 @@ class WorkWellEntityUpdateAdapter(
         statement.bindLong(10, entity.totalPlantsPlanted.toLong())
         statement.bindLong(11, entity.consecutiveCareDays.toLong())
         entity.userId?.let { statement.bindString(12, it) } ?: statement.bindNull(12)
-        Converters.fromSyncStatus(entity.syncStatus)?.let { statement.bindString(13, it) } ?: statement.bindNull(13)
+        Converters.syncStatusName(entity.syncStatus)?.let { statement.bindString(13, it) } ?: statement.bindNull(13)
         statement.bindLong(14, entity.id)
     }
 
     private fun bindFlag(statement: SupportSQLiteStatement, entity: Flag) {
-        val converter = (owner as FlagDaoImpl).converters
+        val converter = (owner as FlagDao).__converters
         statement.bindLong(1, entity.id)
         entity.title?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
         entity.description?.let { statement.bindString(3, it) } ?: statement.bindNull(3)
@@ -203,17 +202,17 @@ class WorkWellEntityUpdateAdapter(
         statement.bindString(6, entity.status.name)
         entity.completedAt?.let { statement.bindLong(7, it) } ?: statement.bindNull(7)
         entity.abandonedAt?.let { statement.bindLong(8, it) } ?: statement.bindNull(8)
-        statement.bindString(9, converter.fromLongList(entity.linkedStudyPlanIds))
-        statement.bindString(10, converter.fromLongList(entity.linkedTaskListIds))
+        statement.bindString(9, converter.encodeItems(entity.linkedStudyPlanIds))
+        statement.bindString(10, converter.encodeItems(entity.linkedTaskListIds))
         statement.bindLong(11, entity.createdAt)
         statement.bindLong(12, entity.updatedAt)
         entity.userId?.let { statement.bindString(13, it) } ?: statement.bindNull(13)
-        Converters.fromSyncStatus(entity.syncStatus)?.let { statement.bindString(14, it) } ?: statement.bindNull(14)
+        Converters.syncStatusName(entity.syncStatus)?.let { statement.bindString(14, it) } ?: statement.bindNull(14)
         statement.bindLong(15, entity.id)
     }
 
     private fun bindInspirationMemoryNote(statement: SupportSQLiteStatement, entity: InspirationMemoryNote) {
-        val converter = (owner as InspirationMemoryNoteDaoImpl).converters
+        val converter = (owner as InspirationNoteDao_Impl).converters
         statement.bindLong(1, entity.id)
         statement.bindString(2, entity.type.name)
         entity.content?.let { statement.bindString(3, it) } ?: statement.bindNull(3)
@@ -222,16 +221,16 @@ class WorkWellEntityUpdateAdapter(
         entity.example?.let { statement.bindString(6, it) } ?: statement.bindNull(6)
         entity.excerpt?.let { statement.bindString(7, it) } ?: statement.bindNull(7)
         entity.reflection?.let { statement.bindString(8, it) } ?: statement.bindNull(8)
-        statement.bindString(9, converter.fromStringList(entity.tags))
-        statement.bindString(10, converter.fromStringList(entity.linkedNotes))
-        statement.bindString(11, converter.fromLongList(entity.backlinks))
+        statement.bindString(9, converter.encodeEntries(entity.tags))
+        statement.bindString(10, converter.encodeEntries(entity.linkedNotes))
+        statement.bindString(11, converter.encodeItems(entity.backlinks))
         statement.bindLong(12, entity.createdAt)
         statement.bindLong(13, entity.updatedAt)
         // Gson turns a null argument into the text "null". This null check keeps the column as SQL
         // NULL instead.
-        entity.context?.let { statement.bindString(14, (converter.gson as Gson).toJson(it)) } ?: statement.bindNull(14)
+        entity.context?.let { statement.bindString(14, (converter.value as Gson).toJson(it)) } ?: statement.bindNull(14)
         entity.userId?.let { statement.bindString(15, it) } ?: statement.bindNull(15)
-        Converters.fromSyncStatus(entity.syncStatus)?.let { statement.bindString(16, it) } ?: statement.bindNull(16)
+        Converters.syncStatusName(entity.syncStatus)?.let { statement.bindString(16, it) } ?: statement.bindNull(16)
         statement.bindLong(17, entity.id)
     }
 
@@ -248,18 +247,18 @@ class WorkWellEntityUpdateAdapter(
         statement.bindLong(8, entity.createdAt)
         statement.bindLong(9, entity.updatedAt)
         entity.userId?.let { statement.bindString(10, it) } ?: statement.bindNull(10)
-        Converters.fromSyncStatus(entity.syncStatus)?.let { statement.bindString(11, it) } ?: statement.bindNull(11)
+        Converters.syncStatusName(entity.syncStatus)?.let { statement.bindString(11, it) } ?: statement.bindNull(11)
         statement.bindLong(12, entity.id)
     }
 
     private fun bindSmallDecisionTemplate(statement: SupportSQLiteStatement, entity: SmallDecisionTemplate) {
         // This owner's converters are cast to Converters before use, so a different converter type
         // fails here.
-        val converter = (owner as SmallDecisionTemplateDaoImpl).converters as Converters
+        val converter = (owner as SmallDecisionTemplateDao).converters as Converters
         statement.bindLong(1, entity.id)
         entity.name?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
         // options always goes through Gson and has no null branch.
-        statement.bindString(3, (converter.gson as Gson).toJson(entity.options))
+        statement.bindString(3, (converter.value as Gson).toJson(entity.options))
         statement.bindString(4, entity.style.name)
         entity.icon?.let { statement.bindString(5, it) } ?: statement.bindNull(5)
         entity.color?.let { statement.bindString(6, it) } ?: statement.bindNull(6)
@@ -278,11 +277,11 @@ class WorkWellEntityUpdateAdapter(
         entity.description?.let { statement.bindString(3, it) } ?: statement.bindNull(3)
         statement.bindLong(4, entity.startDate)
         statement.bindLong(5, entity.endDate)
-        statement.bindString(6, converter.fromIntList(entity.availableDaysOfWeek))
-        statement.bindLong(7, entity.dailyStudyDuration)
+        statement.bindString(6, converter.encodeList(entity.availableDaysOfWeek))
+        statement.bindLong(7, entity.dailyStudyDuration.toLong())
         entity.color?.let { statement.bindString(8, it) } ?: statement.bindNull(8)
         // fromTaskType may return null, and then the taskType column is set to NULL.
-        Converters.fromTaskType(entity.taskType)?.let { statement.bindString(9, it) } ?: statement.bindNull(9)
+        Converters.taskTypeName(entity.taskType)?.let { statement.bindString(9, it) } ?: statement.bindNull(9)
         statement.bindLong(10, entity.createdAt)
         statement.bindLong(11, entity.updatedAt)
         statement.bindLong(12, entity.id)
@@ -291,17 +290,17 @@ class WorkWellEntityUpdateAdapter(
     private fun bindStudyPlanTask(statement: SupportSQLiteStatement, entity: StudyPlanTask) {
         // The converter comes from the owner's `d` field. study_plan_tasks has 12 SET columns, so
         // the WHERE id is at index 13.
-        val converter = (owner as r_2).d as Converters
+        val converter = (owner as StudyPlanTaskDao_Impl).d as Converters
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.planId)
         entity.name?.let { statement.bindString(3, it) } ?: statement.bindNull(3)
         entity.description?.let { statement.bindString(4, it) } ?: statement.bindNull(4)
-        statement.bindLong(5, entity.estimatedDuration)
+        statement.bindLong(5, entity.estimatedDuration.toLong())
         entity.assignedDate?.let { statement.bindLong(6, it) } ?: statement.bindNull(6)
         statement.bindString(7, entity.status.name)
         entity.completedAt?.let { statement.bindLong(8, it) } ?: statement.bindNull(8)
-        Converters.fromTaskType(entity.taskType)?.let { statement.bindString(9, it) } ?: statement.bindNull(9)
-        statement.bindString(10, converter.fromLongList(entity.linkedTomatoTaskIds))
+        Converters.taskTypeName(entity.taskType)?.let { statement.bindString(9, it) } ?: statement.bindNull(9)
+        statement.bindString(10, converter.encodeItems(entity.linkedTomatoTaskIds))
         statement.bindLong(11, entity.createdAt)
         statement.bindLong(12, entity.updatedAt)
         statement.bindLong(13, entity.id)
@@ -318,20 +317,20 @@ class WorkWellEntityUpdateAdapter(
         entity.description?.let { statement.bindString(3, it) } ?: statement.bindNull(3)
         statement.bindString(4, entity.priority.name)
         statement.bindString(5, entity.status.name)
-        statement.bindString(6, converter.fromStringList(entity.tags))
+        statement.bindString(6, converter.encodeEntries(entity.tags))
         entity.reminderTime?.let { statement.bindLong(7, it) } ?: statement.bindNull(7)
         // subtasks is serialized with the converter's Gson rather than a list converter.
-        statement.bindString(8, (converter.gson as Gson).toJson(entity.subtasks))
+        statement.bindString(8, (converter.value as Gson).toJson(entity.subtasks))
         statement.bindLong(9, entity.createdAt)
         statement.bindLong(10, entity.updatedAt)
         entity.completedAt?.let { statement.bindLong(11, it) } ?: statement.bindNull(11)
         entity.userId?.let { statement.bindString(12, it) } ?: statement.bindNull(12)
-        Converters.fromSyncStatus(entity.syncStatus)?.let { statement.bindString(13, it) } ?: statement.bindNull(13)
+        Converters.syncStatusName(entity.syncStatus)?.let { statement.bindString(13, it) } ?: statement.bindNull(13)
         entity.projectId?.let { statement.bindLong(14, it) } ?: statement.bindNull(14)
         entity.color?.let { statement.bindString(15, it) } ?: statement.bindNull(15)
-        Converters.fromTaskType(entity.taskType)?.let { statement.bindString(16, it) } ?: statement.bindNull(16)
+        Converters.taskTypeName(entity.taskType)?.let { statement.bindString(16, it) } ?: statement.bindNull(16)
         statement.bindLong(17, if (entity.isPinned) 1L else 0L)
-        statement.bindString(18, converter.fromLongList(entity.linkedTomatoTaskIds))
+        statement.bindString(18, converter.encodeItems(entity.linkedTomatoTaskIds))
         statement.bindLong(19, entity.id)
     }
 
@@ -340,8 +339,8 @@ class WorkWellEntityUpdateAdapter(
         // SET value.
         statement.bindLong(1, entity.id)
         entity.taskId?.let { statement.bindLong(2, it) } ?: statement.bindNull(2)
-        statement.bindLong(3, entity.focusDuration)
-        statement.bindLong(4, entity.restDuration)
+        statement.bindLong(3, entity.focusDuration.toLong())
+        statement.bindLong(4, entity.restDuration.toLong())
         statement.bindLong(5, entity.startTime)
         entity.endTime?.let { statement.bindLong(6, it) } ?: statement.bindNull(6)
         statement.bindString(7, entity.status.name)
@@ -357,15 +356,15 @@ class WorkWellEntityUpdateAdapter(
     private fun bindTomatoTask(statement: SupportSQLiteStatement, entity: TomatoTask) {
         statement.bindLong(1, entity.id)
         entity.name?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
-        statement.bindLong(3, entity.focusDuration)
-        statement.bindLong(4, entity.shortRestDuration)
-        statement.bindLong(5, entity.longRestDuration)
-        statement.bindLong(6, entity.longRestInterval)
+        statement.bindLong(3, entity.focusDuration.toLong())
+        statement.bindLong(4, entity.shortRestDuration.toLong())
+        statement.bindLong(5, entity.longRestDuration.toLong())
+        statement.bindLong(6, entity.longRestInterval.toLong())
         statement.bindLong(7, if (entity.autoNextStage) 1L else 0L)
         statement.bindString(8, entity.backgroundMusic.name)
         statement.bindString(9, entity.reminderType.name)
-        statement.bindLong(10, entity.completedCount)
-        statement.bindLong(11, entity.totalCount)
+        statement.bindLong(10, entity.completedCount.toLong())
+        statement.bindLong(11, entity.totalCount.toLong())
         statement.bindLong(12, entity.createdAt)
         statement.bindLong(13, entity.updatedAt)
         statement.bindLong(14, if (entity.isDefault) 1L else 0L)
@@ -380,8 +379,8 @@ class WorkWellEntityUpdateAdapter(
         entity.phone?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
         entity.nickname?.let { statement.bindString(3, it) } ?: statement.bindNull(3)
         entity.avatar?.let { statement.bindString(4, it) } ?: statement.bindNull(4)
-        // owner must be a UserDaoImpl for the login type conversion.
-        statement.bindString(5, UserDaoImpl.loginTypeToString(owner as UserDaoImpl, entity.loginType))
+        // owner must be a UserDao for the login type conversion.
+        statement.bindString(5, UserDao.loginTypeToString(owner as UserDao, entity.loginType))
         statement.bindLong(6, entity.createdAt)
         statement.bindLong(7, entity.lastLoginAt)
         entity.token?.let { statement.bindString(8, it) } ?: statement.bindNull(8)

@@ -3,9 +3,8 @@ package app.data.dao
 import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 
-import com.google.crypto.tink.internal.r_2
 import com.google.gson.Gson
-import app.data.convert.TaggedHolder
+import app.data.convert.Converters
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.CareerMilestone
 import com.valreno.workwell.data.model.CheckInItem
@@ -104,13 +103,13 @@ class WorkWellInsertAdapter(
                 statement.bindLong(4, c.date)
                 // bindString takes a non-null String, so this converter's result is bound directly
                 // with no NULL branch.
-                val __tmp = (delegate as CareerMilestoneDao).milestoneTypeToString(c.type)
+                val __tmp = CareerMilestoneDao.milestoneTypeToString(delegate as CareerMilestoneDao, c.type)
                 statement.bindString(5, __tmp)
                 statement.bindLong(6, c.createdAt)
                 statement.bindLong(7, c.updatedAt)
                 if (c.userId == null) statement.bindNull(8) else statement.bindString(8, c.userId)
                 // syncStatusName may return null, which is stored as SQL NULL instead of a name.
-                val __tmp_1 = TaggedHolder.syncStatusName(c.syncStatus)
+                val __tmp_1 = Converters.syncStatusName(c.syncStatus)
                 if (__tmp_1 == null) statement.bindNull(9) else statement.bindString(9, __tmp_1)
             }
             1 -> { // CheckInItem
@@ -150,25 +149,25 @@ class WorkWellInsertAdapter(
             2 -> { // DigitalGardenActionRecord
                 val c = entity as DigitalGardenActionRecord
                 statement.bindLong(1, c.id)
-                val __tmp = (delegate as ActionRecordDao).actionTypeToString(c.actionType)
+                val __tmp = ActionRecordDao.actionTypeToString(c.actionType)
                 statement.bindString(2, __tmp)
                 statement.bindLong(3, c.sourceId)
-                val __tmp_1 = (delegate as ActionRecordDao).resourceTypeToString(c.resourceType)
+                val __tmp_1 = ActionRecordDao.resourceTypeToString(delegate as ActionRecordDao, c.resourceType)
                 statement.bindString(4, __tmp_1)
                 // Widening resourceAmount to Long keeps the value exact.
                 statement.bindLong(5, c.resourceAmount.toLong())
                 statement.bindLong(6, c.timestamp)
                 statement.bindLong(7, if (c.processed) 1L else 0L)
                 if (c.userId == null) statement.bindNull(8) else statement.bindString(8, c.userId)
-                val __tmp_2 = TaggedHolder.syncStatusName(c.syncStatus)
+                val __tmp_2 = Converters.syncStatusName(c.syncStatus)
                 if (__tmp_2 == null) statement.bindNull(9) else statement.bindString(9, __tmp_2)
             }
             3 -> { // DigitalGardenPlant
                 val c = entity as DigitalGardenPlant
                 statement.bindLong(1, c.id)
-                val __tmp = (delegate as PlantDao).plantTypeToString(c.plantType)
+                val __tmp = PlantDao.plantTypeToString(c.plantType)
                 statement.bindString(2, __tmp)
-                val __tmp_1 = (delegate as PlantDao).plantStageToString(c.plantStage)
+                val __tmp_1 = PlantDao.plantStageToString(delegate as PlantDao, c.plantStage)
                 statement.bindString(3, __tmp_1)
                 // The value is widened to Double before binding. A Float such as 0.1f arrives as
                 // 0.10000000149011612, not 0.1.
@@ -179,7 +178,7 @@ class WorkWellInsertAdapter(
                 // sourceActionType is converted only when present. A missing action type is stored
                 // as NULL and never passed to actionTypeToString.
                 if (c.sourceActionType == null) statement.bindNull(8) else {
-                    val __tmp_2 = (delegate as PlantDao).actionTypeToString(c.sourceActionType!!)
+                    val __tmp_2 = PlantDao.actionTypeToString(delegate as PlantDao, c.sourceActionType!!)
                     statement.bindString(8, __tmp_2)
                 }
                 statement.bindDouble(9, c.currentHeight.toDouble())
@@ -190,7 +189,7 @@ class WorkWellInsertAdapter(
                 statement.bindString(13, _tmp)
                 statement.bindDouble(14, c.dustLevel.toDouble())
                 if (c.userId == null) statement.bindNull(15) else statement.bindString(15, c.userId)
-                val _tmp_1 = TaggedHolder.syncStatusName(c.syncStatus)
+                val _tmp_1 = Converters.syncStatusName(c.syncStatus)
                 if (_tmp_1 == null) statement.bindNull(16) else statement.bindString(16, _tmp_1)
             }
             4 -> { // DigitalGardenState
@@ -211,7 +210,7 @@ class WorkWellInsertAdapter(
                 statement.bindLong(11, c.consecutiveCareDays.toLong())
                 if (c.userId == null) statement.bindNull(12) else statement.bindString(12, c.userId)
                 val __tmp = (delegate as DigitalGardenDao).converters
-                val __tmp_1 = TaggedHolder.syncStatusName(c.syncStatus)
+                val __tmp_1 = Converters.syncStatusName(c.syncStatus)
                 if (__tmp_1 == null) statement.bindNull(13) else statement.bindString(13, __tmp_1)
             }
             5 -> { // Flag
@@ -221,7 +220,7 @@ class WorkWellInsertAdapter(
                 if (c.description == null) statement.bindNull(3) else statement.bindString(3, c.description)
                 statement.bindLong(4, c.startDate)
                 statement.bindLong(5, c.endDate)
-                val _typeConverter = (delegate as FlagDao).converters
+                val _typeConverter = (delegate as FlagDao).__converters
                 val _tmp = c.status.name
                 statement.bindString(6, _tmp)
                 if (c.completedAt == null) statement.bindNull(7) else statement.bindLong(7, c.completedAt)
@@ -233,13 +232,13 @@ class WorkWellInsertAdapter(
                 statement.bindLong(11, c.createdAt)
                 statement.bindLong(12, c.updatedAt)
                 if (c.userId == null) statement.bindNull(13) else statement.bindString(13, c.userId)
-                val _tmp_3 = TaggedHolder.syncStatusName(c.syncStatus)
+                val _tmp_3 = Converters.syncStatusName(c.syncStatus)
                 if (_tmp_3 == null) statement.bindNull(14) else statement.bindString(14, _tmp_3)
             }
             6 -> { // InspirationMemoryNote
                 val e = entity as InspirationMemoryNote
                 statement.bindLong(1, e.id)
-                val dao = delegate as InspirationNoteDao
+                val dao = delegate as InspirationNoteDao_Impl
                 val __typeConverter = dao.converters
                 val _tmp = e.type.name
                 statement.bindString(2, _tmp)
@@ -263,13 +262,13 @@ class WorkWellInsertAdapter(
                 val _tmp_4 = e.context?.let { (__typeConverter.value as Gson).toJson(it) }
                 if (_tmp_4 == null) statement.bindNull(14) else statement.bindString(14, _tmp_4)
                 if (e.userId == null) statement.bindNull(15) else statement.bindString(15, e.userId)
-                val _tmp_5 = TaggedHolder.syncStatusName(e.syncStatus)
+                val _tmp_5 = Converters.syncStatusName(e.syncStatus)
                 if (_tmp_5 == null) statement.bindNull(16) else statement.bindString(16, _tmp_5)
             }
             7 -> { // MoodDiary
                 val c = entity as MoodDiary
                 statement.bindLong(1, c.id)
-                val cache = delegate as WorkWellDaos
+                val cache = delegate as MoodDiaryDao
                 // mood and secondaryMood are optional. A null enum stores NULL; otherwise the
                 // constant name is stored.
                 val __tmp = c.mood?.name
@@ -283,7 +282,7 @@ class WorkWellInsertAdapter(
                 statement.bindLong(8, c.createdAt)
                 statement.bindLong(9, c.updatedAt)
                 if (c.userId == null) statement.bindNull(10) else statement.bindString(10, c.userId)
-                val __tmp_2 = TaggedHolder.syncStatusName(c.syncStatus)
+                val __tmp_2 = Converters.syncStatusName(c.syncStatus)
                 if (__tmp_2 == null) statement.bindNull(11) else statement.bindString(11, __tmp_2)
             }
             8 -> { // SmallDecisionResult
@@ -293,8 +292,8 @@ class WorkWellInsertAdapter(
                 if (c.templateName == null) statement.bindNull(3) else statement.bindString(3, c.templateName)
                 val dao = delegate as SmallDecisionResultDao
                 // selectedOption is stored as JSON built by Gson. The DAO's converters must be a
-                // TaggedHolder whose value is a Gson, or the casts throw.
-                val _tmp = ((dao.converters as TaggedHolder).value as Gson).toJson(c.selectedOption)
+                // Converters whose value is a Gson, or the casts throw.
+                val _tmp = ((dao.converters as Converters).value as Gson).toJson(c.selectedOption)
                 statement.bindString(4, _tmp)
                 val _tmp_1 = c.style.name
                 statement.bindString(5, _tmp_1)
@@ -306,7 +305,7 @@ class WorkWellInsertAdapter(
                 if (c.name == null) statement.bindNull(2) else statement.bindString(2, c.name)
                 // options is stored as a JSON string built by the same Gson path as
                 // selectedOption.
-                val __tmp = (((delegate as SmallDecisionTemplateDao).converters as TaggedHolder).value as Gson).toJson(c.options)
+                val __tmp = (((delegate as SmallDecisionTemplateDao).converters as Converters).value as Gson).toJson(c.options)
                 statement.bindString(3, __tmp)
                 val __tmp_1 = c.style.name
                 statement.bindString(4, __tmp_1)
@@ -328,10 +327,10 @@ class WorkWellInsertAdapter(
                 val dao = delegate as StudyPlanDaoImpl
                 val _tmp = dao.converters.encodeList(e.availableDaysOfWeek)
                 statement.bindString(6, _tmp)
-                statement.bindLong(7, e.dailyStudyDuration)
+                statement.bindLong(7, e.dailyStudyDuration.toLong())
                 if (e.color == null) statement.bindNull(8) else statement.bindString(8, e.color)
                 // taskTypeName may return null, which is stored as SQL NULL.
-                val _tmp_1 = TaggedHolder.taskTypeName(e.taskType)
+                val _tmp_1 = Converters.taskTypeName(e.taskType)
                 if (_tmp_1 == null) statement.bindNull(9) else statement.bindString(9, _tmp_1)
                 statement.bindLong(10, e.createdAt)
                 statement.bindLong(11, e.updatedAt)
@@ -342,15 +341,15 @@ class WorkWellInsertAdapter(
                 statement.bindLong(2, c.planId)
                 if (c.name == null) statement.bindNull(3) else statement.bindString(3, c.name)
                 if (c.description == null) statement.bindNull(4) else statement.bindString(4, c.description)
-                statement.bindLong(5, c.estimatedDuration)
+                statement.bindLong(5, c.estimatedDuration.toLong())
                 if (c.assignedDate == null) statement.bindNull(6) else statement.bindLong(6, c.assignedDate)
-                // For this variant, delegate must be an r_2 whose d is a TaggedHolder. That
+                // For this variant, delegate must be a StudyPlanTaskDao_Impl whose d is a Converters. That
                 // converter encodes linkedTomatoTaskIds below.
-                val tmpConverter = (delegate as r_2).d as TaggedHolder
+                val tmpConverter = (delegate as StudyPlanTaskDao_Impl).d as Converters
                 val _tmp = c.status.name
                 statement.bindString(7, _tmp)
                 if (c.completedAt == null) statement.bindNull(8) else statement.bindLong(8, c.completedAt)
-                val _tmp_1 = TaggedHolder.taskTypeName(c.taskType)
+                val _tmp_1 = Converters.taskTypeName(c.taskType)
                 if (_tmp_1 == null) statement.bindNull(9) else statement.bindString(9, _tmp_1)
                 val _tmp_2 = tmpConverter.encodeItems(c.linkedTomatoTaskIds)
                 statement.bindString(10, _tmp_2)
@@ -379,11 +378,11 @@ class WorkWellInsertAdapter(
                 statement.bindLong(10, e.updatedAt)
                 if (e.completedAt == null) statement.bindNull(11) else statement.bindLong(11, e.completedAt)
                 if (e.userId == null) statement.bindNull(12) else statement.bindString(12, e.userId)
-                val _tmp_4 = TaggedHolder.syncStatusName(e.syncStatus)
+                val _tmp_4 = Converters.syncStatusName(e.syncStatus)
                 if (_tmp_4 == null) statement.bindNull(13) else statement.bindString(13, _tmp_4)
                 if (e.projectId == null) statement.bindNull(14) else statement.bindLong(14, e.projectId)
                 if (e.color == null) statement.bindNull(15) else statement.bindString(15, e.color)
-                val _tmp_5 = TaggedHolder.taskTypeName(e.taskType)
+                val _tmp_5 = Converters.taskTypeName(e.taskType)
                 if (_tmp_5 == null) statement.bindNull(16) else statement.bindString(16, _tmp_5)
                 val _tmp_6 = if (e.isPinned) 1L else 0L
                 statement.bindLong(17, _tmp_6)
@@ -395,11 +394,11 @@ class WorkWellInsertAdapter(
                 statement.bindLong(1, c.id)
                 // taskId is optional, so a session with no task stores NULL.
                 if (c.taskId == null) statement.bindNull(2) else statement.bindLong(2, c.taskId)
-                statement.bindLong(3, c.focusDuration)
-                statement.bindLong(4, c.restDuration)
+                statement.bindLong(3, c.focusDuration.toLong())
+                statement.bindLong(4, c.restDuration.toLong())
                 statement.bindLong(5, c.startTime)
                 if (c.endTime == null) statement.bindNull(6) else statement.bindLong(6, c.endTime)
-                val __tmp = (delegate as PlantDao2).converters as TaggedHolder
+                val __tmp = (delegate as TomatoSessionDao).converters as Converters
                 val __tmp_1 = c.status.name
                 statement.bindString(7, __tmp_1)
                 statement.bindLong(8, if (c.completed) 1L else 0L)
@@ -409,14 +408,14 @@ class WorkWellInsertAdapter(
                 val c = entity as TomatoTask
                 statement.bindLong(1, c.id)
                 if (c.name == null) statement.bindNull(2) else statement.bindString(2, c.name)
-                statement.bindLong(3, c.focusDuration)
-                statement.bindLong(4, c.shortRestDuration)
-                statement.bindLong(5, c.longRestDuration)
+                statement.bindLong(3, c.focusDuration.toLong())
+                statement.bindLong(4, c.shortRestDuration.toLong())
+                statement.bindLong(5, c.longRestDuration.toLong())
                 // Only longRestInterval needs widening to Long; the other durations are bound as
                 // they are.
                 statement.bindLong(6, c.longRestInterval.toLong())
                 statement.bindLong(7, if (c.autoNextStage) 1L else 0L)
-                val __tmp = (delegate as TomatoTaskDao2).converters
+                val __tmp = (delegate as TomatoTaskDao_Impl).__converters
                 val __tmp_1 = c.backgroundMusic.name
                 statement.bindString(8, __tmp_1)
                 val __tmp_2 = c.reminderType.name
@@ -440,7 +439,7 @@ class WorkWellInsertAdapter(
                 if (c.avatar == null) statement.bindNull(4) else statement.bindString(4, c.avatar)
                 // loginType goes through the DAO's converter and must yield non-null text for
                 // bindString.
-                val __tmp = (delegate as UserDao).loginTypeToString(c.loginType)
+                val __tmp = UserDao.loginTypeToString(delegate as UserDao, c.loginType)
                 statement.bindString(5, __tmp)
                 statement.bindLong(6, c.createdAt)
                 statement.bindLong(7, c.lastLoginAt)

@@ -12,8 +12,8 @@ public final class WorkWellSqlStatement extends SharedSQLiteStatement {
     public final int kind;
 
     public WorkWellSqlStatement(RoomDatabase roomDatabase, int i) {
-        this.kind = i;
         super(roomDatabase);
+        this.kind = i;
     }
 
     @Override // androidx.room.SharedSQLiteStatement

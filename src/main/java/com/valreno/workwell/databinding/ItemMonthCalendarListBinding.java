@@ -1,28 +1,72 @@
 package com.valreno.workwell.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.valreno.workwell.R;
 
 public final class ItemMonthCalendarListBinding implements ViewBinding {
   @NonNull
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final RecyclerView list;
+  public final RecyclerView monthRecyclerView;
 
   public ItemMonthCalendarListBinding(@NonNull ConstraintLayout rootView,
-      @NonNull RecyclerView list) {
+      @NonNull RecyclerView monthRecyclerView) {
     this.rootView = rootView;
-    this.list = list;
+    this.monthRecyclerView = monthRecyclerView;
   }
 
   @Override
   @NonNull
-  public View getRoot() {
+  public ConstraintLayout getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemMonthCalendarListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates the layout; the parent only supplies layout params unless attachToParent is true.
+   */
+  @NonNull
+  public static ItemMonthCalendarListBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_month_calendar_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Looks up every view that the binding holds under rootView; a missing one throws.
+   */
+  @NonNull
+  public static ItemMonthCalendarListBinding bind(@NonNull View rootView) {
+    // Holds the id of the lookup in progress, which the exception below names if it fails.
+    int id;
+    missingId: {
+      id = R.id.monthRecyclerView;
+      RecyclerView monthRecyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (monthRecyclerView == null) {
+        break missingId;
+      }
+
+      return new ItemMonthCalendarListBinding((ConstraintLayout) rootView, monthRecyclerView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }

@@ -21,8 +21,37 @@ public final class ItemTimelineHeaderBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public View getRoot() {
+  public TextView getRoot() {
     return rootView;
+  }
+
+  @NonNull
+  public static ItemTimelineHeaderBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  /**
+   * Inflates the layout; the parent only supplies layout params unless attachToParent is true.
+   */
+  @NonNull
+  public static ItemTimelineHeaderBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.item_timeline_header, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * The layout's root is the TextView itself, so there is nothing to look up.
+   */
+  @NonNull
+  public static ItemTimelineHeaderBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+    return new ItemTimelineHeaderBinding((TextView) rootView);
   }
 
   /**

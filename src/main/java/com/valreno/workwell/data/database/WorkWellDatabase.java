@@ -1,5 +1,7 @@
 package com.valreno.workwell.data.database;
 
+import android.content.Context;
+
 import androidx.room.Database;
 import androidx.room.RoomDatabase;
 import androidx.room.TypeConverters;
@@ -28,25 +30,25 @@ import com.valreno.workwell.data.model.User;
 import app.data.dao.ActionRecordDao;
 import app.data.dao.CareerMilestoneDao;
 import app.data.dao.CheckInItemDao;
-import dao.CheckInRecordDao;
+import app.data.dao.CheckInRecordDao;
 import app.data.dao.DatabaseHolder;
 import app.data.dao.DigitalGardenDao;
 import app.data.dao.FlagDao;
 import app.data.dao.InspirationNoteDao;
-import dao.MoodDiaryDao;
+import app.data.dao.MoodDiaryDao;
 import app.data.dao.PlantDao;
 import app.data.dao.ProjectDao;
 import app.data.dao.SecretNoteDao;
 import app.data.dao.SmallDecisionResultDao;
 import app.data.dao.SmallDecisionTemplateDao;
-import dao.StudyPlanDao;
-import dao.StudyPlanTaskDao;
+import app.data.dao.StudyPlanDao;
+import app.data.dao.StudyPlanTaskDao;
 import app.data.dao.TaskDao;
-import dao.TomatoSessionDao;
+import app.data.dao.TomatoSessionDao;
 import app.data.dao.TomatoTaskDao;
-import dao.UserDao;
+import app.data.dao.UserDao;
 
-import app.data.convert.TaggedHolder;
+import app.data.convert.Converters;
 
 /**
  * WorkWell 主数据库。
@@ -77,7 +79,7 @@ import app.data.convert.TaggedHolder;
         version = 13,
         exportSchema = false
 )
-@TypeConverters({TaggedHolder.class})
+@TypeConverters({Converters.class})
 public abstract class WorkWellDatabase extends RoomDatabase {
 
     // Other threads read this reference without a lock. volatile makes a new assignment visible to
@@ -88,8 +90,15 @@ public abstract class WorkWellDatabase extends RoomDatabase {
 
     public static final DatabaseHolder holder = new DatabaseHolder();
 
+    /**
+     * The app's one database, built on first use by holder.
+     */
+    public static WorkWellDatabase getDatabase(Context context) {
+        return holder.getDatabase(context);
+    }
+
     // Each getter returns one DAO per database object, created on the first call and reused after
-    // that. TaggedHolder is registered on the class, so it applies to every entity and DAO in this
+    // that. Converters is registered on the class, so it applies to every entity and DAO in this
     // database.
     public abstract CareerMilestoneDao getCareerMilestoneDao();
 

@@ -9,7 +9,7 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import com.google.crypto.tink.internal.r_2;
+import app.data.dao.StudyPlanTaskDao_Impl;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,34 +22,34 @@ import java.util.Set;
 import app.data.dao.ActionRecordDao;
 import app.data.dao.CareerMilestoneDao;
 import app.data.dao.CheckInItemDao;
-import dao.CheckInRecordDao;
+import app.data.dao.CheckInRecordDao;
 import app.data.dao.DigitalGardenDao;
-import dao.EntityDeleteOrUpdateAdapter;
+import app.data.dao.EntityDeleteAdapter;
 import app.data.dao.FlagDao;
 import app.data.dao.InspirationNoteDao;
-import dao.MeetingSummaryDao;
-import dao.MoodDiaryDao;
+import app.data.dao.InspirationNoteDao_Impl;
+import app.data.dao.MeetingSummaryDao;
+import app.data.dao.MoodDiaryDao;
 import app.data.dao.MultiEntityInsertionAdapter;
 import app.data.dao.PlantDao;
 import app.data.dao.ProjectDao;
-import dao.ProjectDaoImpl;
 import app.data.dao.SecretNoteDao;
 import app.data.dao.SmallDecisionResultDao;
 import app.data.dao.SmallDecisionTemplateDao;
-import dao.StudyPlanDao;
+import app.data.dao.StudyPlanDao;
 import app.data.dao.StudyPlanDaoImpl;
-import dao.StudyPlanTaskDao;
+import app.data.dao.StudyPlanTaskDao;
 import app.data.dao.TaskDao;
 import app.data.dao.TaskDaoImpl;
-import dao.TomatoSessionDao;
+import app.data.dao.TomatoSessionDao;
 import app.data.dao.TomatoTaskDao;
-import dao.TomatoTaskDaoImpl;
-import dao.UserDao;
+import app.data.dao.TomatoTaskDao_Impl;
+import app.data.dao.UserDao;
 import app.data.dao.WorkWellEntityUpdateAdapter;
 import app.data.dao.WorkWellInsertAdapter;
 import app.data.dao.WorkWellOpenHelperDelegate;
 import app.data.dao.WorkWellSqlStatement;
-import app.data.convert.TaggedHolder;
+import app.data.convert.Converters;
 
 /**
  * Table names appear in two lists below: the DELETE statements and the invalidation tracker. Both
@@ -62,14 +62,14 @@ public final class WorkWellDatabase_Impl extends WorkWellDatabase {
      * built DAO, never a half-written reference.
      */
     public volatile TaskDaoImpl taskDao;
-    public volatile ProjectDaoImpl projectDao;
+    public volatile ProjectDao projectDao;
     public volatile CareerMilestoneDao careerMilestoneDao;
     public volatile MoodDiaryDao moodDiaryDao;
     public volatile TomatoSessionDao tomatoSessionDao;
-    public volatile TomatoTaskDaoImpl tomatoTaskDao;
+    public volatile TomatoTaskDao_Impl tomatoTaskDao;
     public volatile UserDao userDao;
     public volatile StudyPlanDaoImpl studyPlanDao;
-    public volatile r_2 studyPlanTaskDao;
+    public volatile StudyPlanTaskDao_Impl studyPlanTaskDao;
     public volatile CheckInItemDao checkInItemDao;
     public volatile CheckInRecordDao checkInRecordDao;
     public volatile InspirationNoteDao inspirationNoteDao;
@@ -98,6 +98,10 @@ public final class WorkWellDatabase_Impl extends WorkWellDatabase {
      */
     public static void setDatabaseOnOpen(WorkWellDatabase_Impl impl, SupportSQLiteDatabase mDatabase) {
         impl.mDatabase = mDatabase;
+    }
+
+    public static void initInvalidationTracker(WorkWellDatabase_Impl impl, SupportSQLiteDatabase db) {
+        impl.internalInitInvalidationTracker(db);
     }
 
     public static List getCallbacksOnOpen(WorkWellDatabase_Impl impl) {
@@ -219,7 +223,7 @@ public final class WorkWellDatabase_Impl extends WorkWellDatabase {
         } else {
             synchronized(this) {
                 if(this.inspirationNoteDao == null) {
-                    this.inspirationNoteDao = new InspirationNoteDao(this);
+                    this.inspirationNoteDao = new InspirationNoteDao_Impl(this);
                 }
                 return this.inspirationNoteDao;
             }
@@ -254,9 +258,9 @@ public final class WorkWellDatabase_Impl extends WorkWellDatabase {
                     // DAO. Assigning the field first would break that.
                     SecretNoteDao dao = new SecretNoteDao();
                     dao.db = this;
-                    dao.insertionAdapter = new WorkWellInsertAdapter(this, 1);
-                    dao.deletionAdapter = new EntityDeleteOrUpdateAdapter(this, 9);
-                    dao.updateAdapter = new EntityDeleteOrUpdateAdapter(this, 10);
+                    dao.insertionAdapter = new MultiEntityInsertionAdapter(this, 1);
+                    dao.deletionAdapter = new EntityDeleteAdapter(this, 9);
+                    dao.updateAdapter = new EntityDeleteAdapter(this, 10);
                     new WorkWellSqlStatement(this, 16);
                     this.secretNoteDao = dao;
                 }
@@ -276,11 +280,11 @@ public final class WorkWellDatabase_Impl extends WorkWellDatabase {
                     SmallDecisionResultDao dao = new SmallDecisionResultDao();
                     // The same rule applies here: converters, db and statement are set before
                     // publication.
-                    dao.converters = new TaggedHolder(8);
-                    dao.db = this;
-                    dao.insertionAdapter = new MultiEntityInsertionAdapter(dao, this, 8);
-                    new EntityDeleteOrUpdateAdapter(this, 11);
-                    dao.preparedStatement = new WorkWellSqlStatement(this, 17);
+                    dao.converters = new Converters(8);
+                    dao.database = this;
+                    dao.insertionAdapter = new WorkWellInsertAdapter(dao, this, 8);
+                    new EntityDeleteAdapter(this, 11);
+                    dao.statementById = new WorkWellSqlStatement(this, 17);
                     this.smallDecisionResultDao = dao;
                 }
                 return this.smallDecisionResultDao;
@@ -326,7 +330,7 @@ public final class WorkWellDatabase_Impl extends WorkWellDatabase {
         } else {
             synchronized(this) {
                 if(this.studyPlanTaskDao == null) {
-                    this.studyPlanTaskDao = new r_2(this);
+                    this.studyPlanTaskDao = new StudyPlanTaskDao_Impl(this);
                 }
                 return this.studyPlanTaskDao;
             }
@@ -356,7 +360,7 @@ public final class WorkWellDatabase_Impl extends WorkWellDatabase {
         } else {
             synchronized(this) {
                 if(this.projectDao == null) {
-                    this.projectDao = new ProjectDaoImpl(this);
+                    this.projectDao = new ProjectDao(this);
                 }
                 return this.projectDao;
             }
@@ -386,7 +390,7 @@ public final class WorkWellDatabase_Impl extends WorkWellDatabase {
         } else {
             synchronized(this) {
                 if(this.tomatoTaskDao == null) {
-                    this.tomatoTaskDao = new TomatoTaskDaoImpl(this);
+                    this.tomatoTaskDao = new TomatoTaskDao_Impl(this);
                 }
                 return this.tomatoTaskDao;
             }
@@ -402,9 +406,10 @@ public final class WorkWellDatabase_Impl extends WorkWellDatabase {
             synchronized(this) {
                 if(this.userDao == null) {
                     UserDao dao = new UserDao();
-                    new MultiEntityInsertionAdapter(dao, this, 15);
-                    new WorkWellEntityUpdateAdapter(dao, this, 14);
-                    new WorkWellSqlStatement(this, 25);
+                    dao.db = this;
+                    dao.insertionAdapter = new WorkWellInsertAdapter(dao, this, 15);
+                    dao.updateAdapter = new WorkWellEntityUpdateAdapter(dao, this, 14);
+                    dao.deleteAllStatement = new WorkWellSqlStatement(this, 25);
                     this.userDao = dao;
                 }
                 return this.userDao;

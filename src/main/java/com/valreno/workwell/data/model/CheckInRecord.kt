@@ -3,13 +3,13 @@ package com.valreno.workwell.data.model
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
-import app.data.convert.TaggedHolder
+import app.data.convert.Converters
 
 /**
  * 打卡记录
  */
 @Entity(tableName = "check_in_records")
-@TypeConverters(TaggedHolder::class)
+@TypeConverters(Converters::class)
 data class CheckInRecord(
     @PrimaryKey(autoGenerate = true) 
     val id: Long = 0,

@@ -3,14 +3,14 @@ package com.valreno.workwell.data.model
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
-import app.data.convert.TaggedHolder
+import app.data.convert.Converters
 
 /**
  * Room cannot store a List<String> column by itself, so moodTags depends on the converter
  * registered here. plantedAt is taken when the object is built, not on insert.
  */
 @Entity(tableName = "digital_garden_plants")
-@TypeConverters(TaggedHolder::class)
+@TypeConverters(Converters::class)
 data class DigitalGardenPlant(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,

@@ -3,14 +3,14 @@ package com.valreno.workwell.data.model
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
-import app.data.convert.TaggedHolder
+import app.data.convert.Converters
 
 /**
  * 小决策模板数据类
  * 存储用户自定义的决策选项
  */
 @Entity(tableName = "small_decision_templates")
-@TypeConverters(TaggedHolder::class)
+@TypeConverters(Converters::class)
 data class SmallDecisionTemplate(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,

@@ -3,14 +3,14 @@ package com.valreno.workwell.data.model
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
-import app.data.convert.TaggedHolder
+import app.data.convert.Converters
 
 /**
  * Room row in study_plans; id 0 lets Room assign the key on insert, and both timestamps default to
  * object creation time, not save time.
  */
 @Entity(tableName = "study_plans")
-@TypeConverters(TaggedHolder::class)
+@TypeConverters(Converters::class)
 data class StudyPlan(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,

@@ -3,14 +3,14 @@ package com.valreno.workwell.data.model
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
-import app.data.convert.TaggedHolder
+import app.data.convert.Converters
 
 /**
  * Room row in study_plan_tasks; planId refers to a StudyPlan id, but no foreign key is declared,
- * and the linkedTomatoTaskIds list needs the TaggedHolder converter.
+ * and the linkedTomatoTaskIds list needs the Converters converter.
  */
 @Entity(tableName = "study_plan_tasks")
-@TypeConverters(TaggedHolder::class)
+@TypeConverters(Converters::class)
 data class StudyPlanTask(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,

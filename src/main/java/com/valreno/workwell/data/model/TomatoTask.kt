@@ -4,15 +4,15 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import androidx.room.TypeConverters
 
-import app.data.convert.TaggedHolder
+import app.data.convert.Converters
 
 /**
- * Non-primitive column types go through TaggedHolder. createdAt and updatedAt each read the clock
+ * Non-primitive column types go through Converters. createdAt and updatedAt each read the clock
  * separately, so defaults may differ by a millisecond. Room replaces id 0 with a generated key on
  * insert.
  */
 @Entity(tableName = "tomato_tasks")
-@TypeConverters(TaggedHolder::class)
+@TypeConverters(Converters::class)
 data class TomatoTask(
     @PrimaryKey(autoGenerate = true)
     val id: Long = 0,

@@ -4,17 +4,17 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.createCancellationSignal
 import app.data.dao.ActionRecordDao
 import app.data.dao.CheckInRecordDao
 import app.data.dao.DigitalGardenDao
 import app.data.dao.FlagDao
 import app.data.dao.MoodDiaryQueryCallable
 import app.data.dao.PlantDao
-import app.data.dao.PlantDao2
+import app.data.dao.TomatoSessionDao
 import app.data.dao.PlantQueryCallable
 import app.data.dao.TaskDao
-import app.data.dao.WorkWellDaos
+import app.data.dao.MoodDiaryDao
 import com.valreno.workwell.R
 import com.valreno.workwell.data.model.ActionType
 import com.valreno.workwell.data.model.DigitalGardenActionRecord
@@ -35,8 +35,8 @@ class DigitalGardenRepository(
     private val stateDao: DigitalGardenDao,
     private val actionRecordDao: ActionRecordDao,
     private val taskDao: TaskDao,
-    private val moodDiaryDao: WorkWellDaos,
-    tomatoSessionDao: PlantDao2,
+    private val moodDiaryDao: MoodDiaryDao,
+    tomatoSessionDao: TomatoSessionDao,
     flagDao: FlagDao,
     private val application: Application
 ) {
@@ -262,7 +262,7 @@ class DigitalGardenRepository(
     private suspend fun processMoodDiary(moodDiaryId: Long): Pair<ResourceType, Int>? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM mood_diaries WHERE id = ?", 1)
         query.bindLong(1, moodDiaryId)
-        val cancellationSignal = DBUtil.createCancellationSignal()
+        val cancellationSignal = createCancellationSignal()
         val diary = CoroutinesRoom.execute(
             moodDiaryDao.db,
             false,

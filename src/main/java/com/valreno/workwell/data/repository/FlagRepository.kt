@@ -17,6 +17,11 @@ import kotlinx.coroutines.withContext
 class FlagRepository(private val flagDao: FlagDao) {
 
     /**
+     * 所有Flag（LiveData），按创建时间倒序
+     */
+    val allFlags: LiveData<List<Flag>> = flagDao.getAllFlags()
+
+    /**
      * 插入Flag
      */
     suspend fun insertFlag(flag: Flag): Long = withContext(Dispatchers.IO) {
@@ -67,7 +72,7 @@ class FlagRepository(private val flagDao: FlagDao) {
         } else {
             query.bindString(1, statusName)
         }
-        return flagDao.db.invalidationTracker
+        return flagDao.__db.invalidationTracker
             .createLiveData(arrayOf("flags"), false, FlagQueryCallable(flagDao, query, 1))
     }
 

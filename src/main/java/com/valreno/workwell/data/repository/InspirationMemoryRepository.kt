@@ -2,6 +2,7 @@ package com.valreno.workwell.data.repository
 
 import androidx.lifecycle.LiveData
 import com.valreno.workwell.data.model.InspirationMemoryNote
+import com.valreno.workwell.data.model.InspirationMemoryNoteType
 import app.data.dao.InspirationNoteDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,6 +14,17 @@ import kotlinx.coroutines.withContext
 class InspirationMemoryRepository(
     private val inspirationMemoryNoteDao: InspirationNoteDao
 ) {
+
+    // 获取全部笔记，以 LiveData 形式响应变化
+    fun getAllNotes(): LiveData<List<InspirationMemoryNote>> = inspirationMemoryNoteDao.getAllNotes()
+
+    // 按类型获取笔记列表
+    fun getNotesByType(type: InspirationMemoryNoteType): LiveData<List<InspirationMemoryNote>> =
+        inspirationMemoryNoteDao.getNotesByType(type)
+
+    // 按关键词搜索正文和标题
+    fun searchNotes(keyword: String): LiveData<List<InspirationMemoryNote>> =
+        inspirationMemoryNoteDao.searchNotes(keyword)
 
     // 按反向链接 ID 查询笔记列表
     suspend fun getNotesByBacklink(backlinkId: Long): List<InspirationMemoryNote> = withContext(Dispatchers.IO) {

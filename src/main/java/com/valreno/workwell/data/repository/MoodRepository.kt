@@ -1,7 +1,7 @@
 package com.valreno.workwell.data.repository
 
 import com.valreno.workwell.data.model.MoodDiary
-import app.data.dao.WorkWellDaos
+import app.data.dao.MoodDiaryDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
  * 心情日记仓库
  * 封装心情日记 DAO，统一管理心情数据的增删改查操作
  */
-class MoodRepository(private val moodDiaryDao: WorkWellDaos) {
+class MoodRepository(private val moodDiaryDao: MoodDiaryDao) {
 
     // 获取所有心情日记（同步）
     suspend fun getAllDiariesSync(): List<MoodDiary> = withContext(Dispatchers.IO) {

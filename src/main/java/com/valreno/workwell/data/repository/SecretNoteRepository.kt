@@ -1,5 +1,6 @@
 package com.valreno.workwell.data.repository
 
+import androidx.lifecycle.LiveData
 import com.valreno.workwell.data.model.SecretNote
 import app.data.dao.SecretNoteDao
 import kotlinx.coroutines.Dispatchers
@@ -12,6 +13,11 @@ import kotlinx.coroutines.withContext
 class SecretNoteRepository(
     private val secretNoteDao: SecretNoteDao
 ) {
+
+    /**
+     * 所有笔记（LiveData），最近修改的在前
+     */
+    fun getAllNotes(): LiveData<List<SecretNote>> = secretNoteDao.getAllNotes()
 
     /**
      * 插入新秘密笔记，返回生成的主键 ID

@@ -2,6 +2,7 @@ package com.valreno.workwell.data.repository
 
 import android.app.Application
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import com.valreno.workwell.R
 import com.valreno.workwell.data.model.SmallDecisionOption
 import com.valreno.workwell.data.model.SmallDecisionResult
@@ -22,6 +23,12 @@ class SmallDecisionRepository(
     private val templateDao: SmallDecisionTemplateDao,
     private val resultDao: SmallDecisionResultDao
 ) {
+
+    // 模板和结果列表，表变化时自动刷新；默认模板与自定义模板按 isDefault 区分
+    val allTemplates: LiveData<List<SmallDecisionTemplate>> = templateDao.getAllTemplates()
+    val defaultTemplateList: LiveData<List<SmallDecisionTemplate>> = templateDao.getDefaultTemplates()
+    val customTemplateList: LiveData<List<SmallDecisionTemplate>> = templateDao.getCustomTemplates()
+    val allResults: LiveData<List<SmallDecisionResult>> = resultDao.getAllResults()
 
     /**
      * Every DAO call in this repository runs on Dispatchers.IO, so callers may invoke these from
@@ -129,8 +136,8 @@ class SmallDecisionRepository(
                     name = context.getString(R.string.decision_template_what_to_eat),
                     options = whatToEatOptions,
                     style = SmallDecisionStyle.WHEEL,
-                    iconName = "\uD83C\uDF7D\uFE0F",
-                    colorHex = colorToHex(context, R.color.decision_template_what_to_eat_color),
+                    icon = "\uD83C\uDF7D\uFE0F",
+                    color = colorToHex(context, R.color.decision_template_what_to_eat_color),
                     isDefault = true,
                     type = "decision_template_what_to_eat",
                     createdAt = System.currentTimeMillis() + 10
@@ -148,8 +155,8 @@ class SmallDecisionRepository(
                     name = context.getString(R.string.decision_template_weekend_activity),
                     options = weekendOptions,
                     style = SmallDecisionStyle.WHEEL,
-                    iconName = "\uD83C\uDFD6\uFE0F",
-                    colorHex = colorToHex(context, R.color.decision_template_weekend_color),
+                    icon = "\uD83C\uDFD6\uFE0F",
+                    color = colorToHex(context, R.color.decision_template_weekend_color),
                     isDefault = true,
                     type = "decision_template_weekend_activity",
                     createdAt = System.currentTimeMillis() + 9
@@ -164,8 +171,8 @@ class SmallDecisionRepository(
                     name = context.getString(R.string.decision_template_truth_or_dare),
                     options = truthDareOptions,
                     style = SmallDecisionStyle.GRID,
-                    iconName = "🎭",
-                    colorHex = colorToHex(context, R.color.decision_template_truth_or_dare_color),
+                    icon = "🎭",
+                    color = colorToHex(context, R.color.decision_template_truth_or_dare_color),
                     isDefault = true,
                     type = "decision_template_truth_or_dare",
                     createdAt = System.currentTimeMillis() + 8
@@ -182,8 +189,8 @@ class SmallDecisionRepository(
                     name = context.getString(R.string.decision_template_yes_no),
                     options = yesNoOptions,
                     style = SmallDecisionStyle.CRYSTAL_BALL,
-                    iconName = "✅",
-                    colorHex = colorToHex(context, R.color.decision_template_yes_no_color),
+                    icon = "✅",
+                    color = colorToHex(context, R.color.decision_template_yes_no_color),
                     isDefault = true,
                     type = "decision_template_yes_no",
                     createdAt = System.currentTimeMillis() + 7
@@ -198,8 +205,8 @@ class SmallDecisionRepository(
                     name = context.getString(R.string.decision_template_numbers),
                     options = numbersOptions,
                     style = SmallDecisionStyle.WHEEL,
-                    iconName = "🔢",
-                    colorHex = colorToHex(context, R.color.decision_template_numbers_color),
+                    icon = "🔢",
+                    color = colorToHex(context, R.color.decision_template_numbers_color),
                     isDefault = true,
                     type = "decision_template_numbers",
                     createdAt = System.currentTimeMillis() + 4
@@ -220,8 +227,8 @@ class SmallDecisionRepository(
                     name = context.getString(R.string.decision_template_choose_color),
                     options = colorsOptions,
                     style = SmallDecisionStyle.GRID,
-                    iconName = "🎨",
-                    colorHex = colorToHex(context, R.color.decision_template_choose_color_color),
+                    icon = "🎨",
+                    color = colorToHex(context, R.color.decision_template_choose_color_color),
                     isDefault = true,
                     type = "decision_template_choose_color",
                     createdAt = System.currentTimeMillis() + 3
@@ -238,8 +245,8 @@ class SmallDecisionRepository(
                     name = context.getString(R.string.decision_template_choose_direction),
                     options = directionOptions,
                     style = SmallDecisionStyle.WHEEL,
-                    iconName = "🧭",
-                    colorHex = colorToHex(context, R.color.decision_template_direction_color),
+                    icon = "🧭",
+                    color = colorToHex(context, R.color.decision_template_direction_color),
                     isDefault = true,
                     type = "decision_template_choose_direction",
                     createdAt = System.currentTimeMillis() + 6
@@ -259,8 +266,8 @@ class SmallDecisionRepository(
                     name = context.getString(R.string.decision_template_exercise_type),
                     options = exerciseOptions,
                     style = SmallDecisionStyle.GRID,
-                    iconName = "🏃",
-                    colorHex = colorToHex(context, R.color.decision_template_exercise_color),
+                    icon = "🏃",
+                    color = colorToHex(context, R.color.decision_template_exercise_color),
                     isDefault = true,
                     type = "decision_template_exercise_type",
                     createdAt = System.currentTimeMillis() + 2
@@ -279,8 +286,8 @@ class SmallDecisionRepository(
                     name = context.getString(R.string.decision_template_what_to_drink),
                     options = drinkOptions,
                     style = SmallDecisionStyle.WHEEL,
-                    iconName = "☕",
-                    colorHex = colorToHex(context, R.color.decision_template_drink_color),
+                    icon = "☕",
+                    color = colorToHex(context, R.color.decision_template_drink_color),
                     isDefault = true,
                     type = "decision_template_what_to_drink",
                     createdAt = System.currentTimeMillis() + 5

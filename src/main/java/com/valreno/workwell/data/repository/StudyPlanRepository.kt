@@ -4,16 +4,16 @@ import android.os.CancellationSignal
 import androidx.lifecycle.LiveData
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
-import app.data.dao.MilestoneDao
+import androidx.room.util.createCancellationSignal
+import app.data.dao.StudyPlanDao
 import app.data.dao.StudyPlanDaoImpl
 import app.data.dao.StudyPlanQueryCallable
 import app.data.dao.StudyPlanTaskQueryCallable
-import app.data.dao.SummaryDao
+import app.data.dao.StudyPlanTaskDao
 import app.data.dao.TaskDao
 import app.data.dao.TaskDaoImpl
 import app.data.dao.TaskWriter
-import com.google.crypto.tink.internal.r_2
+import app.data.dao.StudyPlanTaskDao_Impl
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.Priority
 import com.valreno.workwell.data.model.StudyPlan
@@ -31,12 +31,15 @@ import java.util.Calendar
  * scheduleTaskDao. Schedule entries point back to their source only through a description tag,
  * "STUDY_PLAN:<planId>" or "STUDY_PLAN_TASK:<planId>:<taskId>".
  */
+@Suppress("UNCHECKED_CAST")
 class StudyPlanRepository(
-    val planDao: MilestoneDao,
-    val taskDao: SummaryDao,
+    val planDao: StudyPlanDao,
+    val taskDao: StudyPlanTaskDao,
     val scheduleTaskDao: TaskDao
 ) {
     // === 学习计划 ===
+
+    fun getPlans(): LiveData<List<StudyPlan>> = planDao.getPlans()
 
     suspend fun insertPlan(plan: StudyPlan): Long = withContext(Dispatchers.IO) {
         planDao.insertPlan(plan)
@@ -57,7 +60,7 @@ class StudyPlanRepository(
     // === 学习计划任务 ===
 
     fun getTasksByPlanId(planId: Long): LiveData<List<StudyPlanTask>> {
-        val dao = taskDao as r_2
+        val dao = taskDao as StudyPlanTaskDao_Impl
         // The LiveData re-runs this query whenever study_plan_tasks changes. SQLite sorts NULLs
         // first in ascending order, so unassigned tasks come before dated ones.
         val query = RoomSQLiteQuery.acquire(
@@ -67,18 +70,45 @@ class StudyPlanRepository(
         // Room placeholders are 1-based.
         query.bindLong(1, planId)
         return (dao.b as WorkWellDatabase_Impl).invalidationTracker
-            .createLiveData(arrayOf("study_plan_tasks"), false, StudyPlanTaskQueryCallable(dao, query, 0))
+            .createLiveData(arrayOf("study_plan_tasks"), false, StudyPlanTaskQueryCallable(dao, query, 0)) as LiveData<List<StudyPlanTask>>
     }
 
     fun getUnscheduledTasksByPlanId(planId: Long): LiveData<List<StudyPlanTask>> {
-        val dao = taskDao as r_2
+        val dao = taskDao as StudyPlanTaskDao_Impl
         val query = RoomSQLiteQuery.acquire(
             "SELECT * FROM study_plan_tasks WHERE planId = ? AND assignedDate IS NULL ORDER BY createdAt ASC",
             1
         )
         query.bindLong(1, planId)
         return (dao.b as WorkWellDatabase_Impl).invalidationTracker
-            .createLiveData(arrayOf("study_plan_tasks"), false, StudyPlanTaskQueryCallable(dao, query, 1))
+            .createLiveData(arrayOf("study_plan_tasks"), false, StudyPlanTaskQueryCallable(dao, query, 1)) as LiveData<List<StudyPlanTask>>
+    }
+
+    /** The plan's tasks assigned to the day that starts at date. */
+    fun getTasksByPlanIdAndDate(planId: Long, date: Long): LiveData<List<StudyPlanTask>> {
+        val dao = taskDao as StudyPlanTaskDao_Impl
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM study_plan_tasks WHERE planId = ? AND assignedDate = ? ORDER BY createdAt ASC",
+            2
+        )
+        query.bindLong(1, planId)
+        query.bindLong(2, date)
+        return (dao.b as WorkWellDatabase_Impl).invalidationTracker
+            .createLiveData(arrayOf("study_plan_tasks"), false, StudyPlanTaskQueryCallable(dao, query, 2)) as LiveData<List<StudyPlanTask>>
+    }
+
+    /** The plan's tasks assigned to a day from startDate to endDate, both included. */
+    fun getTasksByPlanIdAndDateRange(planId: Long, startDate: Long, endDate: Long): LiveData<List<StudyPlanTask>> {
+        val dao = taskDao as StudyPlanTaskDao_Impl
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT * FROM study_plan_tasks WHERE planId = ? AND assignedDate >= ? AND assignedDate <= ? ORDER BY assignedDate ASC, createdAt ASC",
+            3
+        )
+        query.bindLong(1, planId)
+        query.bindLong(2, startDate)
+        query.bindLong(3, endDate)
+        return (dao.b as WorkWellDatabase_Impl).invalidationTracker
+            .createLiveData(arrayOf("study_plan_tasks"), false, StudyPlanTaskQueryCallable(dao, query, 4)) as LiveData<List<StudyPlanTask>>
     }
 
     suspend fun getTaskById(id: Long): StudyPlanTask? = withContext(Dispatchers.IO) {
@@ -202,12 +232,12 @@ class StudyPlanRepository(
                 // format must match there. Existing entries are not checked, so each call adds a
                 // full new set.
                 val task = Task(
-                    type = TaskType.STUDY_PLAN,
+                    taskType = TaskType.STUDY_PLAN,
                     title = plan.name,
                     description = "STUDY_PLAN:${plan.id}",
                     priority = Priority.NORMAL,
                     status = TaskStatus.PENDING,
-                    dueTime = taskCal.timeInMillis,
+                    reminderTime = taskCal.timeInMillis,
                     color = plan.color,
                     createdAt = System.currentTimeMillis(),
                     updatedAt = System.currentTimeMillis()
@@ -230,7 +260,7 @@ class StudyPlanRepository(
             val dao = scheduleTaskDao as TaskDaoImpl
             // Each entry gets its own transaction. A failure partway leaves the earlier entries
             // deleted.
-            CoroutinesRoom.execute(dao.db, true, TaskWriter(dao, it, 1))
+            CoroutinesRoom.execute(dao.__db, true, TaskWriter(dao, it, 1))
         }
     }
 
@@ -241,13 +271,13 @@ class StudyPlanRepository(
         val planDaoImpl = planDao as StudyPlanDaoImpl
         val query = RoomSQLiteQuery.acquire("SELECT * FROM study_plans WHERE id = ?", 1)
         query.bindLong(1, task.planId)
-        val signal: CancellationSignal? = DBUtil.createCancellationSignal()
+        val signal: CancellationSignal? = createCancellationSignal()
         val plan: StudyPlan? =
-            CoroutinesRoom.execute(planDaoImpl.db, false, signal, StudyPlanQueryCallable(planDaoImpl, query, 1))
+            CoroutinesRoom.execute(planDaoImpl.database, false, signal, StudyPlanQueryCallable(planDaoImpl, query, 1)) as StudyPlan?
         // If the plan row is missing, the query yields null and this default colour is used.
         val planColor = plan?.color ?: "#FF4CAF50"
 
-        // An unassigned task gets a null dueTime. Otherwise it is due at 09:00 local time on its
+        // An unassigned task gets a null reminderTime. Otherwise it is due at 09:00 local time on its
         // assigned day.
         val scheduleTaskTime = task.assignedDate?.let { dateMillis ->
             Calendar.getInstance().apply {
@@ -260,7 +290,7 @@ class StudyPlanRepository(
         }
 
         val scheduleTask = Task(
-            type = TaskType.STUDY_PLAN_TASK,
+            taskType = TaskType.STUDY_PLAN_TASK,
             title = task.name,
             description = "STUDY_PLAN_TASK:${task.planId}:${task.id}",
             priority = Priority.NORMAL,
@@ -270,7 +300,7 @@ class StudyPlanRepository(
                 StudyPlanTaskStatus.SKIPPED -> TaskStatus.CANCELLED
                 StudyPlanTaskStatus.PENDING -> TaskStatus.PENDING
             },
-            dueTime = scheduleTaskTime,
+            reminderTime = scheduleTaskTime,
             completedAt = task.completedAt,
             createdAt = task.createdAt,
             updatedAt = task.updatedAt,
@@ -283,7 +313,7 @@ class StudyPlanRepository(
             // 在事务中更新已有日程
             val updatedTask = scheduleTask.copy(id = existingTasks.first().id)
             val dao = scheduleTaskDao as TaskDaoImpl
-            CoroutinesRoom.execute(dao.db, true, TaskWriter(dao, updatedTask, 2))
+            CoroutinesRoom.execute(dao.__db, true, TaskWriter(dao, updatedTask, 2))
         } else {
             scheduleTaskDao.insertTask(scheduleTask)
         }
@@ -299,7 +329,7 @@ class StudyPlanRepository(
         scheduleTasks.forEach {
             // 在事务中删除该日程
             val dao = scheduleTaskDao as TaskDaoImpl
-            CoroutinesRoom.execute(dao.db, true, TaskWriter(dao, it, 1))
+            CoroutinesRoom.execute(dao.__db, true, TaskWriter(dao, it, 1))
         }
     }
 }

@@ -23,8 +23,10 @@ class TaskRepository(val taskDao: TaskDao) {
         } else {
             query.bindString(1, statusName)
         }
-        return dao.db.invalidationTracker.createLiveData(arrayOf("tasks"), false, TaskQueryCallable(dao, query, 1))
+        return dao.__db.invalidationTracker.createLiveData(arrayOf("tasks"), false, TaskQueryCallable(dao, query, 1))
     }
+
+    fun getAllTasks(): LiveData<List<Task>> = taskDao.getAllTasks()
 
     suspend fun getTaskById(taskId: Long): Task? = withContext(Dispatchers.IO) {
         taskDao.getTaskById(taskId)

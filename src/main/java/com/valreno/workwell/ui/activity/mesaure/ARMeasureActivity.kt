@@ -1,6 +1,7 @@
 package com.valreno.workwell.ui.activity.mesaure
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.PointF
@@ -63,6 +64,42 @@ class ARMeasureActivity : BaseActivity() {
         fun newInstance(context: Context) {
             val intent = Intent(context, ARMeasureActivity::class.java)
             context.startActivity(intent)
+        }
+
+        /** DispatchFunction's default case: a tap on the measure overlay. */
+        fun onPointSelectedCallback(activity: ARMeasureActivity, point: PointF) {
+            activity.onPointSelected(point)
+        }
+
+        /**
+         * FlagDialogClickListener's default case: the confirm button of the manual calibration
+         * dialog, whose input holds the known length in cm.
+         */
+        @JvmStatic
+        fun onManualCalibrationInputConfirmed(input: EditText, activity: ARMeasureActivity, dialog: DialogInterface, which: Int) {
+            with(activity) {
+                val knownLength = input.text.toString().toFloatOrNull()
+                if (knownLength != null && knownLength > 0) {
+                    // 获取当前测量的像素长度
+                    val currentPixelLength = measureCalculator.getRawDistance()
+                    if (currentPixelLength > 0) {
+                        // 直接应用校准参数
+                        if (currentPixelLength > 0 && knownLength > 0) {
+                            // 计算比例尺因子
+                            val scaleFactor = knownLength / measureCalculator.computeFontSize(currentPixelLength)
+                            measureCalculator.scale = scaleFactor
+                            measureCalculator.visible = true
+                        }
+                        showToast(getString(R.string.ar_measure_calibration_success))
+                        // 更新UI显示
+                        updateInstructionText()
+                    } else {
+                        showToast(getString(R.string.ar_measure_calibration_need_measurement))
+                    }
+                } else {
+                    showToast(getString(R.string.ar_measure_calibration_invalid_input))
+                }
+            }
         }
     }
     
@@ -309,7 +346,7 @@ class ARMeasureActivity : BaseActivity() {
             }
         
         // 设置测量点选择监听器
-        binding.measureOverlay.setOnPointSelectedListener { point ->
+        binding.measureOverlay.onPointSelectedListener = { point ->
             onPointSelected(point)
         }
     }
@@ -573,28 +610,8 @@ class ARMeasureActivity : BaseActivity() {
             .setTitle(getString(R.string.ar_measure_manual_calibration))
             .setMessage(getString(R.string.ar_measure_calibration_input_message))
             .setView(input)
-            .setPositiveButton(getString(R.string.measure_check)) { _, _ ->
-                val knownLength = input.text.toString().toFloatOrNull()
-                if (knownLength != null && knownLength > 0) {
-                    // 获取当前测量的像素长度
-                    val currentPixelLength = measureCalculator.getRawDistance()
-                    if (currentPixelLength > 0) {
-                        // 直接应用校准参数
-                        if (currentPixelLength > 0 && knownLength > 0) {
-                            // 计算比例尺因子
-                            val scaleFactor = knownLength / measureCalculator.computeFontSize(currentPixelLength)
-                            measureCalculator.scale = scaleFactor
-                            measureCalculator.visible = true
-                        }
-                        showToast(getString(R.string.ar_measure_calibration_success))
-                        // 更新UI显示
-                        updateInstructionText()
-                    } else {
-                        showToast(getString(R.string.ar_measure_calibration_need_measurement))
-                    }
-                } else {
-                    showToast(getString(R.string.ar_measure_calibration_invalid_input))
-                }
+            .setPositiveButton(getString(R.string.measure_check)) { dialog, which ->
+                onManualCalibrationInputConfirmed(input, this, dialog, which)
             }
             .setNegativeButton(getString(R.string.cancel), null)
             .create()

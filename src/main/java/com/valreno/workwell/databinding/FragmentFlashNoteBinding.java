@@ -1,0 +1,82 @@
+package com.valreno.workwell.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.core.widget.NestedScrollView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.valreno.workwell.R;
+
+/**
+ * Typed handles to the views of fragment_flash_note. Each field matches a view id of the same
+ * name, and the root must be a NestedScrollView.
+ */
+public final class FragmentFlashNoteBinding implements ViewBinding {
+  @NonNull
+  public final NestedScrollView rootView;
+
+  @NonNull
+  public final EditText contentEditText;
+
+  @NonNull
+  public final TextView contentLabel;
+
+  private FragmentFlashNoteBinding(@NonNull NestedScrollView rootView,
+      @NonNull EditText contentEditText, @NonNull TextView contentLabel) {
+    this.rootView = rootView;
+    this.contentEditText = contentEditText;
+    this.contentLabel = contentLabel;
+  }
+
+  @Override
+  @NonNull
+  public NestedScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentFlashNoteBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentFlashNoteBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.fragment_flash_note, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentFlashNoteBinding bind(@NonNull View rootView) {
+    // The id of the lookup in progress; when a view is missing, the exception names it.
+    int id;
+    missingId: {
+      id = R.id.contentEditText;
+      EditText contentEditText = ViewBindings.findChildViewById(rootView, id);
+      if (contentEditText == null) {
+        break missingId;
+      }
+
+      id = R.id.contentLabel;
+      TextView contentLabel = ViewBindings.findChildViewById(rootView, id);
+      if (contentLabel == null) {
+        break missingId;
+      }
+
+      return new FragmentFlashNoteBinding((NestedScrollView) rootView, contentEditText,
+          contentLabel);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
