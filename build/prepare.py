@@ -2,8 +2,8 @@
 """Android steps of the Maven build (run by exec-maven-plugin in generate-sources).
 
 1. Stages src/main/java into target/staged-src, leaving out the files listed in build/not-compiled.txt.
-2. Unpacks each AAR that maven-dependency-plugin copied: classes.jar (and libs/*.jar) into target/classes
-   (test-only AARs into target/test-classes), res/ into target/aar-res with the rewrites Debian's aapt 1 needs.
+2. Unpacks each AAR that maven-dependency-plugin copied: classes.jar (and libs/*.jar) into target/aar-classes,
+   linked into a fresh target/classes (test-only AARs into target/test-classes), res/ into target/aar-res with the rewrites Debian's aapt 1 needs.
 3. Writes src/main/res/values/public.xml, then runs aapt once for the app's R and each library's R, and writes the binary resources for Robolectric.
 4. Writes com/android/tools/test_config.properties for Robolectric.
 """
@@ -191,12 +191,17 @@ def main():
     res_root = os.path.join(target, "aar-res")
     packages, res_dirs = [], []
     for aar in main_aars:
-        package, res_dir = unpack_aar(os.path.join(target, "aars/main", aar), os.path.join(target, "classes"), res_root)
+        package, res_dir = unpack_aar(os.path.join(target, "aars/main", aar), os.path.join(target, "aar-classes"), res_root)
         packages.append(package)
         if res_dir:
             res_dirs.append(res_dir)
     for aar in test_aars:
-        unpack_aar(os.path.join(target, "aars/test", aar), os.path.join(target, "test-classes"), res_root)
+        unpack_aar(os.path.join(target, "aars/test", aar), os.path.join(target, "aar-test-classes"), res_root)
+    # The output folders start from the libraries' classes alone, so no class of an earlier build stays on the class path.
+    for folder, libraries in (("classes", "aar-classes"), ("test-classes", "aar-test-classes")):
+        shutil.rmtree(os.path.join(target, folder), ignore_errors=True)
+        if os.path.isdir(os.path.join(target, libraries)):
+            shutil.copytree(os.path.join(target, libraries), os.path.join(target, folder), copy_function=os.link)
 
     generated = os.path.join(target, "generated-sources/r")
     os.makedirs(generated, exist_ok=True)

@@ -21,7 +21,7 @@ import app.export.SubjectPipeline
 import app.timer2.TomatoForwardManager
 
 /**
- * A single Runnable whose behaviour is chosen by type. self must match it: 0 ComponentBase, 1
+ * A single Runnable whose behaviour is chosen by type. self must match it: 1
  * TomatoForwardManager, 2 SimpleTimerService, 3 TomatoForwardService, any other value
  * TomatoTimerService. A mismatch throws ClassCastException at the cast.
  */
@@ -30,27 +30,6 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
     override fun run() {
 
         when (type) {
-            0 -> {
-                // Swap the two task lists under the lock, then run and clear the swapped-in batch
-                val self = self as ComponentBase
-                // The lists swap under the lock, and the batch runs after the lock is released.
-                // What was in pendingTasks becomes activeTasks, and the former active list becomes
-                // pendingTasks.
-                synchronized(self.lock) {
-                    val mListener = self.activeTasks
-                    self.activeTasks = self.pendingTasks
-                    self.pendingTasks = mListener
-                    self.activeTasks
-                }.let {
-                    // Tasks run in list order, then the active list is cleared so it is empty when
-                    // it next serves as pendingTasks.
-                    for (index in 0 until it.size) {
-                        (self.activeTasks)[index].execute()
-                    }
-                }
-                (self.activeTasks).clear()
-            }
-
             1 -> {
                 val manager = self as TomatoForwardManager
                 // The loop stops by itself. Once isRunning is false, no new tick is posted.
@@ -97,17 +76,18 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
                             isRunning = service.timerState.isRunning
                         )
                     )
-                    // The elapsedTime field here carries the remaining milliseconds, and that
-                    // value is what the state change event publishes.
+                    // The remaining milliseconds go into the state, and that value is what the
+                    // state change event publishes.
                     service.timerState =
                         service.timerState.copy(
-                            elapsedTime = remaining,
+                            remainingTimeMillis = remaining,
                         )
                     // Send state change event for UI update only if enough time has passed (1 second)
                     if (SystemClock.elapsedRealtime() - service.lastUpdateTime >= 1000) {
                         // The per-tick update above goes out every 100 ms. The state event goes
                         // out only when at least 1000 ms have passed since lastUpdateTime.
                         SubjectPipeline.pipeline.emit(SimpleTimerStateChangeEvent(service.timerState))
+                        service.lastUpdateTime = SystemClock.elapsedRealtime()
                     }
 
 
@@ -116,7 +96,7 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
                         // after completion.
                         service.handler.removeCallbacks(service.tickRunnable)
                         service.timerState = service.timerState.copy(
-                            elapsedTime = 0L,
+                            remainingTimeMillis = 0L,
                             isRunning = false,
                             isPaused = false
                         )
@@ -181,6 +161,7 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
                         // Throttled to one state event per 1000 ms since lastUpdateTime. The tick
                         // event above fires every 100 ms.
                         SubjectPipeline.pipeline.emit(ForwardStateChangeEvent(service.state))
+                        service.lastUpdateTime = SystemClock.elapsedRealtime()
                     }
                     // Check again after 100ms, but only update UI every 1 second
                     service.handler.postDelayed(this, 100)
@@ -212,7 +193,7 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
                             remainingTime = service.timerState.remainingTime,
                             totalDuration = service.timerState.totalDuration,
                             progress = progress,
-                            phase = service.phase,
+                            phase = service.currentPhase,
                             taskId = service.taskId,
                             isRunning = service.timerState.isRunning
                         )
@@ -239,10 +220,10 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
                         }
 
                         // Send phase complete event
-                        SubjectPipeline.pipeline.emit(PhaseCompleteEvent(service.phase, service.taskId))
+                        SubjectPipeline.pipeline.emit(PhaseCompleteEvent(service.currentPhase, service.taskId))
 
                         // Start next phase after current phase completes
-                        when (service.phase) {
+                        when (service.currentPhase) {
                             TomatoPhase.FOCUSING -> {
                                 // completedCount rises only when a focus phase ends. Rest phases
                                 // never change it.
@@ -253,10 +234,10 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
                                 // event and a progress 100 update.
                                 if (service.completedCount >= service.totalCount) {
                                     // All phases complete
-                                    service.phase = TomatoPhase.COMPLETED
+                                    service.currentPhase = TomatoPhase.COMPLETED
                                     service.timerState =
                                         service.timerState.copy(
-                                            phase = service.phase,
+                                            currentPhase = service.currentPhase,
                                             remainingTime = 0L,
                                             completedCount = service.completedCount,
                                             isRunning = false
@@ -267,7 +248,7 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
                                             remainingTime = 0,
                                             totalDuration = service.timerState.totalDuration,
                                             progress = 100,
-                                            phase = service.phase,
+                                            phase = service.currentPhase,
                                             taskId = service.taskId,
                                             isRunning = false
                                         )
@@ -290,18 +271,18 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
                                         service.shortRestDuration * 60L * 1000
                                     }
                                     Log.d("TomatoTimerService", "startNextPhaseAfterFocus: nextPhase=$nextPhase, nextDuration=${nextDuration}ms, completedCount=${service.completedCount}")
-                                    service.phase = nextPhase
+                                    service.currentPhase = nextPhase
                                     // The phase is set before startTimer, so anything startTimer
-                                    // reads from service.phase already sees the rest phase.
+                                    // reads from service.currentPhase already sees the rest phase.
                                     service.startTimer(nextDuration, nextDuration)
                                 } else {
                                     // Wait for user action
-                                    service.phase = TomatoPhase.IDLE
+                                    service.currentPhase = TomatoPhase.IDLE
                                     // With autoNextStage off, the service goes to IDLE and waits
                                     // for the user. Nothing is posted, so ticking stays stopped.
                                     service.timerState =
                                         service.timerState.copy(
-                                            phase = service.phase,
+                                            currentPhase = service.currentPhase,
                                             remainingTime = 0L,
                                             completedCount = service.completedCount,
                                             isRunning = false
@@ -318,10 +299,10 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
                                 // totalCount was already reached after the preceding focus.
                                 if (service.completedCount >= service.totalCount) {
                                     // All phases complete
-                                    service.phase = TomatoPhase.COMPLETED
+                                    service.currentPhase = TomatoPhase.COMPLETED
                                     service.timerState =
                                         service.timerState.copy(
-                                            phase = service.phase,
+                                            currentPhase = service.currentPhase,
                                             remainingTime = 0L,
                                             completedCount = service.completedCount,
                                             isRunning = false
@@ -332,7 +313,7 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
                                             remainingTime = 0,
                                             totalDuration = service.timerState.totalDuration,
                                             progress = 100,
-                                            phase = service.phase,
+                                            phase = service.currentPhase,
                                             taskId = service.taskId,
                                             isRunning = false
                                         )
@@ -343,14 +324,14 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
                                     // Start focus phase
                                     val nextDuration = service.focusDuration * 60L * 1000
                                     Log.d("TomatoTimerService", "startNextPhaseAfterRest: focusDuration=${nextDuration}ms")
-                                    service.phase = TomatoPhase.FOCUSING
+                                    service.currentPhase = TomatoPhase.FOCUSING
                                     service.startTimer(nextDuration, nextDuration)
                                 } else {
                                     // Wait for user action
-                                    service.phase = TomatoPhase.IDLE
+                                    service.currentPhase = TomatoPhase.IDLE
                                     service.timerState =
                                         service.timerState.copy(
-                                            phase = service.phase,
+                                            currentPhase = service.currentPhase,
                                             remainingTime = 0L,
                                             completedCount = service.completedCount,
                                             isRunning = false
@@ -364,7 +345,7 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
                             else -> {
                                 // COMPLETED, IDLE and any other phase have no follow-up. The timer
                                 // simply stays stopped.
-                                Log.d("TomatoTimerService", "Phase complete: ${service.phase}, no next phase")
+                                Log.d("TomatoTimerService", "Phase complete: ${service.currentPhase}, no next phase")
                             }
                         }
                     } else {

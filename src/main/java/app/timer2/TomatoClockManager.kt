@@ -18,9 +18,9 @@ import com.valreno.workwell.ui.viewmodel.TomatoPhase
  * 番茄钟状态管理器（单例）
  * 管理番茄钟的状态，并通过 Service 控制计时
  */
-class TomatoClockManager(private val context: Context) {
+class TomatoClockManager(val context: Context) {
     
-    private var state = TomatoClockState.default()
+    internal var state = TomatoClockState.default()
     
     /**
      * From API 31 the vibrator comes from VibratorManager. Older versions use the deprecated
@@ -37,10 +37,8 @@ class TomatoClockManager(private val context: Context) {
     private val mainHandler = Handler(Looper.getMainLooper())
     
     var task: TomatoTask? = null
-        private set
     
     var completedTomatoes: Int = 0
-        private set
     
     companion object {
         @Volatile
@@ -91,7 +89,7 @@ class TomatoClockManager(private val context: Context) {
         // 向Service发送STOP动作，停止Service运行
         val serviceIntent = Intent(context, TomatoTimerService::class.java).apply {
             // These action strings must match the ones TomatoTimerService handles.
-            action = "com.example.workwell.STOP_TOMATO_TIMER"
+            action = "com.valreno.workwell.STOP_TOMATO_TIMER"
         }
         context.startService(serviceIntent)
         
@@ -111,7 +109,7 @@ class TomatoClockManager(private val context: Context) {
         if (state.isRunning) {
             // 向Service发送PAUSE动作，暂停Service的倒计时
             val serviceIntent = Intent(context, TomatoTimerService::class.java).apply {
-                action = "com.example.workwell.PAUSE_TOMATO_TIMER"
+                action = "com.valreno.workwell.PAUSE_TOMATO_TIMER"
             }
             context.startService(serviceIntent)
             
@@ -127,7 +125,7 @@ class TomatoClockManager(private val context: Context) {
     fun queryServiceState() {
         Log.d("TomatoClockManager", "Querying Service state...")
         val serviceIntent = Intent(context, TomatoTimerService::class.java).apply {
-            action = "com.example.workwell.QUERY_TOMATO_STATE"
+            action = "com.valreno.workwell.QUERY_TOMATO_STATE"
         }
         
         try {
@@ -146,7 +144,7 @@ class TomatoClockManager(private val context: Context) {
         // The counter and the state's count are both cleared so they agree. taskId survives the
         // reset.
         completedTomatoes = 0
-        state = TomatoClockState.default().copy(taskId = state.taskId, completedTomatoes = 0)
+        state = TomatoClockState.default().copy(taskId = state.taskId, completedCount = 0)
         notifyStateChanged()
     }
     

@@ -5,14 +5,13 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import app.callbacks.DispatchFunction
 import app.export.SubjectPipeline
 import app.timer.TimerRunnable
 import com.valreno.workwell.data.model.ForwardStateChangeEvent
 import com.valreno.workwell.data.model.TomatoForwardState
 import com.valreno.workwell.service.TomatoForwardService
-import com.valreno.workwell.ui.fragment.home.ScheduleTabConfigurator
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import io.reactivex.internal.observers.LambdaObserver
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -25,9 +24,9 @@ class TomatoForwardManager {
 
     private var initialized = false
 
-    private var state = TomatoForwardState.default()
+    internal var state = TomatoForwardState.default()
 
-    private val handler = Handler(Looper.getMainLooper())
+    internal val handler = Handler(Looper.getMainLooper())
     private val disposables = CompositeDisposable()
 
     private val tickRunnable = TimerRunnable(1, this)
@@ -51,8 +50,8 @@ class TomatoForwardManager {
         if (initialized) return
         val observable = SubjectPipeline.createPipeline(ForwardStateChangeEvent::class.java)
             .observeOn(AndroidSchedulers.mainThread())
-        val dispatchFunction = DispatchFunction(27, this)
-        val configurator = ScheduleTabConfigurator(dispatchFunction)
+        // Each event replaces the whole state with the service's
+        val configurator = Consumer<ForwardStateChangeEvent> { event -> state = event.state }
         val observer = LambdaObserver(configurator, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
         observable.subscribe(observer)
         // The observer is kept in the group so the subscription can be disposed later.
@@ -76,7 +75,7 @@ class TomatoForwardManager {
     fun queryForwardState(context: Context) {
         subscribe()
         val intent = Intent(context, TomatoForwardService::class.java).apply {
-            action = "com.example.workwell.QUERY_TOMATO_FORWARD_STATE"
+            action = "com.valreno.workwell.QUERY_TOMATO_FORWARD_STATE"
         }
         try {
             // Start failures are logged and swallowed, so the state stays as it was until the
@@ -91,13 +90,21 @@ class TomatoForwardManager {
         // Only the timing fields and flags are cleared; every other field of the state is kept.
         state = state.copy(
             elapsedTime = 0L,
-            focusTime = 0L,
-            pauseTime = 0L,
+            startTime = 0L,
+            pausedTime = 0L,
             isRunning = false,
             isPaused = false
         )
         // This drops any pending tick, so no further tick runs after reset until it is posted
         // again.
+        handler.removeCallbacks(tickRunnable)
+    }
+
+    /**
+     * 停止正计时：状态回到默认值，不再更新
+     */
+    fun stopTimer() {
+        state = TomatoForwardState.default()
         handler.removeCallbacks(tickRunnable)
     }
 }

@@ -23,7 +23,6 @@ import com.valreno.workwell.data.model.ResourceType
 import com.valreno.workwell.ui.widget.WateringAnimationView
 import kotlin.collections.builders.ListBuilder
 import uris.UriWrapper
-import kotlin.jvm.functions.Function0
 import resources.Resource
 import java.io.IOException
 import java.util.concurrent.Executor
@@ -85,7 +84,7 @@ class BoundTaskRunnable(
             8 -> WateringAnimationView.startAnimationDeferred(
                 first as WateringAnimationView, 
                 second as ResourceType, 
-                third as Function0<Unit>
+                third as () -> Unit
             )
             9 -> {
                 val activity = second as MainActivity

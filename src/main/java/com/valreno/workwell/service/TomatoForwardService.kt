@@ -119,10 +119,10 @@ class TomatoForwardService : BaseTimerService() {
     
     // ========== 服务特有的实现 ==========
     
-    private var startRealtime = DEFAULT_VALUE.toLong()  // 本段计时开始时的 SystemClock.elapsedRealtime()，用于计算经过的时间
-    private var accumulatedTime = DEFAULT_VALUE.toLong()  // 本段计时开始前已累计的计时时长（毫秒）
+    internal var startRealtime = DEFAULT_VALUE.toLong()  // 本段计时开始时的 SystemClock.elapsedRealtime()，用于计算经过的时间
+    internal var accumulatedTime = DEFAULT_VALUE.toLong()  // 本段计时开始前已累计的计时时长（毫秒）
     
-    private var state = TomatoForwardState.default()
+    internal var state = TomatoForwardState.default()
     
     // 监听通知删除的广播接收器
     private val notificationDeleteReceiver = object : BroadcastReceiver() {

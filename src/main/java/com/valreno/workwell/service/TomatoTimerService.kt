@@ -11,6 +11,7 @@ import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import app.export.SubjectPipeline
+import app.timer.TimerRunnable
 import app.timer2.TomatoClockManager
 import com.valreno.workwell.data.model.ReminderType
 import com.valreno.workwell.data.model.StateChangeEvent
@@ -25,9 +26,9 @@ import com.valreno.workwell.utils.ToastUtils
  */
 class TomatoTimerService : BaseTimerService() {
     
-    private var taskId: Long = DEFAULT_ID.toLong()  // 存储taskId
-    private var completedCount: Int = 0
-    private var vibrator : Vibrator? = null
+    internal var taskId: Long = DEFAULT_ID.toLong()  // 存储taskId
+    internal var completedCount: Int = 0
+    internal var vibrator : Vibrator? = null
     
     // 通知ID
     private val notificationId: Int = 1002
@@ -41,21 +42,21 @@ class TomatoTimerService : BaseTimerService() {
     private val logTag: String = "TomatoTimerService"
     
     // 番茄闹钟状态
-    private var timerState: TomatoClockState = TomatoClockState.default()
+    internal var timerState: TomatoClockState = TomatoClockState.default()
 
     // 当前阶段
-    private var currentPhase: TomatoPhase = TomatoPhase.IDLE
+    internal var currentPhase: TomatoPhase = TomatoPhase.IDLE
 
     // 提醒方式
-    private var reminderType: ReminderType = ReminderType.SOUND
+    internal var reminderType: ReminderType = ReminderType.SOUND
 
     // 番茄闹钟设置
-    private var focusDuration: Int = 25
-    private var shortRestDuration: Int = 5
-    private var longRestDuration: Int = 15
-    private var longRestInterval: Int = 4
-    private var autoNextStage: Boolean = true
-    private var totalCount: Int = 4
+    internal var focusDuration: Int = 25
+    internal var shortRestDuration: Int = 5
+    internal var longRestDuration: Int = 15
+    internal var longRestInterval: Int = 4
+    internal var autoNextStage: Boolean = true
+    internal var totalCount: Int = 4
     
     override fun getNotificationId() = notificationId
     override fun getChannelId() = channelId
@@ -148,7 +149,7 @@ class TomatoTimerService : BaseTimerService() {
     override fun cleanupOnNotificationDeleted() {
         // 清理番茄闹钟相关资源
         val manager = TomatoClockManager.getInstance(this)
-        manager.stopTomatoClock()
+        manager.stop()
         NotificationManagerCompat.from(applicationContext)
         stopTimer()
         ToastUtils.show(getString(com.valreno.workwell.R.string.tomato_stopped_message))
@@ -157,7 +158,7 @@ class TomatoTimerService : BaseTimerService() {
     /**
      * 播放完成提示音
      */
-    private fun playCompletionSound() {
+    internal fun playCompletionSound() {
         try {
             // MediaPlayer.create returns null when the resource cannot be prepared, hence the safe
             // calls. The player is released when playback ends.
@@ -246,7 +247,7 @@ class TomatoTimerService : BaseTimerService() {
      * Cancels any queued tick before posting a new one. Without this, a second start would run two
      * tick chains and the countdown would drop two seconds per second.
      */
-    private fun startTimer(duration: Long, remainingTime: Long) {
+    internal fun startTimer(duration: Long, remainingTime: Long) {
         // ✅ 清除之前的定时任务
         handler.removeCallbacks(tickRunnable)
 
@@ -287,48 +288,10 @@ class TomatoTimerService : BaseTimerService() {
     }
 
     /**
-     * 定时器Runnable
+     * 定时器Runnable: app.timer.TimerRunnable takes 1000 ms off the remaining time each second and,
+     * at zero, reminds the user, sends PhaseCompleteEvent and starts the next phase.
      */
-    private val tickRunnable: Runnable = object : Runnable {
-        // Each tick first publishes the current value and only then subtracts 1000 ms, so the
-        // value shown lags the stored one by one tick. With 2500 ms left, ticks show 2500, 1500,
-        // 500 and 0; the last subtraction is clamped to 0. On the tick that sees 0 the sound plays
-        // and no further tick is posted. isRunning stays true after that.
-        override fun run() {
-            if (!timerState.isRunning) {
-                return
-            }
-
-            // 更新通知
-            updateNotification()
-
-            // ✅ 发送定时更新
-            val remaining = timerState.remainingTime
-            // The totalDuration > 0 guard avoids dividing by zero. For example, a 1,500,000 ms
-            // total with 1,200,000 ms left gives 20.
-            val progress = if (timerState.totalDuration > 0) {
-                ((timerState.totalDuration - remaining).toFloat() / timerState.totalDuration * 100).toInt()
-            } else 0
-            SubjectPipeline.subject.onNext(TimerUpdateEvent(
-                remainingTime = remaining,
-                totalDuration = timerState.totalDuration,
-                progress = progress,
-                taskId = taskId,
-                isRunning = timerState.isRunning,
-                phase = currentPhase
-            ))
-
-            // 每秒递减剩余时间，到0时播放提示音
-            if (remaining > 0L) {
-                timerState = timerState.copy(
-                    remainingTime = (remaining - 1000L).coerceAtLeast(0L)
-                )
-                handler.postDelayed(this, 1000L)
-            } else {
-                playCompletionSound()
-            }
-        }
-    }
+    internal val tickRunnable: Runnable = TimerRunnable(4, this)
     
     private fun pauseTimer() {
         // Returning early when not running keeps a second pause from overwriting pausedPhase with

@@ -39,7 +39,6 @@ import com.valreno.workwell.ui.fragment.schedule.ScheduleCalendarModeFragment
 import com.valreno.workwell.ui.fragment.schedule.ScheduleViewModeFragment
 import com.valreno.workwell.ui.view.TimePickerView
 import com.valreno.workwell.ui.widget.ListSelectionPopupWindow
-import kotlin.jvm.functions.Function0
 import executor.ThreadPriorityExecutor
 import camera.CameraProviderFuture
 import ui.dialog.SeedOptionAdapter
@@ -102,7 +101,7 @@ class DispatchRunnable : Runnable {
             }
             12 -> SidecarWindowBackend.WindowLayoutChangeCallbackWrapper.a(first as SidecarWindowBackend.WindowLayoutChangeCallbackWrapper, second as WindowLayoutInfo)
             13 -> DanmuPreviewActivity.applyMarqueeModel(first as DanmuPreviewActivity, second as RollDanmuModel)
-            14 -> CheckInActionDialog.notifyCheckInListener(first as Function0<Unit>, second as CheckInActionDialog)
+            14 -> CheckInActionDialog.notifyCheckInListener(first as () -> Unit, second as CheckInActionDialog)
             15 -> InspirationMemoryDialog.populateExistingNote(first as InspirationMemoryNote, second as InspirationMemoryDialog)
             16 -> StudyPlanTaskDialog.focusDurationInput(first as TextInputEditText, second as StudyPlanTaskDialog)
             17 -> WellnessFragment.showBreathingGuideIfAdded(first as WellnessFragment, second as MoodType)

@@ -18,7 +18,7 @@ data class TomatoClockState(
     /**
      * 检查是否为活跃状态（正在运行且不处于空闲或完成阶段）
      */
-    fun isActive(): Boolean {
+    val isActive: Boolean get() {
         // A running flag left set in IDLE or COMPLETED still counts as inactive. A paused state
         // (isRunning false) is also inactive, unlike TimerState.isActive.
         return isRunning && currentPhase != TomatoPhase.IDLE && currentPhase != TomatoPhase.COMPLETED

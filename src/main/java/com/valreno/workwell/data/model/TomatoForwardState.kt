@@ -14,7 +14,7 @@ data class TomatoForwardState(
     /**
      * 检查是否为活跃状态（正在运行或已暂停）
      */
-    fun isActive(): Boolean {
+    val isActive: Boolean get() {
         // Paused counts as active here, unlike TomatoClockState.isActive, which requires
         // isRunning.
         return isRunning || isPaused

@@ -14,6 +14,7 @@ import kotlinx.coroutines.withContext
  * Flag数据仓库
  */
 
+@Suppress("UNCHECKED_CAST")
 class FlagRepository(private val flagDao: FlagDao) {
 
     /**
@@ -73,7 +74,7 @@ class FlagRepository(private val flagDao: FlagDao) {
             query.bindString(1, statusName)
         }
         return flagDao.__db.invalidationTracker
-            .createLiveData(arrayOf("flags"), false, FlagQueryCallable(flagDao, query, 1))
+            .createLiveData(arrayOf("flags"), false, FlagQueryCallable(flagDao, query, 1)) as LiveData<List<Flag>>
     }
 
     /**

@@ -10,6 +10,7 @@ import com.valreno.workwell.data.model.TaskStatus
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@Suppress("UNCHECKED_CAST")
 class TaskRepository(val taskDao: TaskDao) {
 
     fun getTasksByStatus(status: TaskStatus): LiveData<List<Task>> {
@@ -23,7 +24,7 @@ class TaskRepository(val taskDao: TaskDao) {
         } else {
             query.bindString(1, statusName)
         }
-        return dao.__db.invalidationTracker.createLiveData(arrayOf("tasks"), false, TaskQueryCallable(dao, query, 1))
+        return dao.__db.invalidationTracker.createLiveData(arrayOf("tasks"), false, TaskQueryCallable(dao, query, 1)) as LiveData<List<Task>>
     }
 
     fun getAllTasks(): LiveData<List<Task>> = taskDao.getAllTasks()

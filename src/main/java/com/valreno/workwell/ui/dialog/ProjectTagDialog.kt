@@ -121,7 +121,7 @@ class ProjectTagDialog(private val onProjectAdded: (Project) -> Unit) : BottomSh
         // The insert runs off the main thread; the callback and dismiss switch back to Main
         // because they touch the fragment and its views.
         CoroutineScope(Dispatchers.IO).launch {
-            WorkWellDatabase.getDatabase(requireContext()).getResultDao().insertProject(project)
+            WorkWellDatabase.getDatabase(requireContext()).projectDao.insertProject(project)
             withContext(Dispatchers.Main) {
                 onProjectAdded(project)
                 dismiss()

@@ -18,7 +18,7 @@ import com.valreno.workwell.data.repository.TomatoRepository
 import com.valreno.workwell.data.repository.TomatoTaskRepository
 import com.valreno.workwell.data.service.ResourceRewardService
 
-import user.UserRepository
+import com.valreno.workwell.data.repository.UserRepository
 
 /**
  * Each factory instance builds one set of repositories and services, so every ViewModel made by
@@ -31,45 +31,45 @@ class ViewModelFactory : ViewModelProvider.Factory {
      * repository below is created eagerly at that point.
      */
     private val database = WorkWellDatabase.getDatabase(MainApplication.instance)
-    private val taskRepository = TaskRepository(database.taskDao())
-    private val careerRepository = CareerRepository(database.careerMilestoneDao())
-    private val moodRepository = MoodRepository(database.moodSessionDao())
-    private val tomatoRepository = TomatoRepository(database.tomatoSessionDao())
-    private val tomatoTaskRepository = TomatoTaskRepository(database.tomatoTaskDao())
-    private val userRepository = UserRepository(database.userDao())
+    private val taskRepository = TaskRepository(database.taskDao)
+    private val careerRepository = CareerRepository(database.careerMilestoneDao)
+    private val moodRepository = MoodRepository(database.moodDiaryDao)
+    private val tomatoRepository = TomatoRepository(database.tomatoSessionDao)
+    private val tomatoTaskRepository = TomatoTaskRepository(database.tomatoTaskDao)
+    private val userRepository = UserRepository(database.userDao)
     private val studyPlanRepository = StudyPlanRepository(
-        database.milestoneDao(), // 里程碑表
-        database.studyRecordDao(), // 学习记录表
-        database.taskDao() // 任务表
+        database.studyPlanDao, // 学习计划表
+        database.studyPlanTaskDao, // 学习计划任务表
+        database.taskDao // 任务表
     )
-    private val checkInRepository = CheckInRepository(database.checkInItemDao(), database.checkInRecordDao())
+    private val checkInRepository = CheckInRepository(database.checkInItemDao, database.checkInRecordDao)
     private val inspirationMemoryRepository = InspirationMemoryRepository(
-        database.inspirationNoteDao()
+        database.inspirationNoteDao
     )
     private val smallDecisionRepository = SmallDecisionRepository(
-        database.smallDecisionTemplateDao(),
-        database.smallDecisionResultDao()
+        database.smallDecisionTemplateDao,
+        database.smallDecisionResultDao
     )
-    private val flagRepository = FlagRepository(database.focusGoalDao())
+    private val flagRepository = FlagRepository(database.flagDao)
     /**
      * Reads the same task, mood, tomato and focus-goal DAOs that other repositories use, so both
      * see the same rows.
      */
     private val digitalGardenRepository = DigitalGardenRepository(
-        database.plantDao(),
-        database.dailyProgressDao(),
-        database.plantStateDao(),
-        database.taskDao(),
-        database.moodSessionDao(),
-        database.tomatoSessionDao(),
-        database.focusGoalDao(),
+        database.plantDao,
+        database.digitalGardenDao,
+        database.actionRecordDao,
+        database.taskDao,
+        database.moodDiaryDao,
+        database.tomatoSessionDao,
+        database.flagDao,
         MainApplication.instance
     )
     private val resourceRewardService = ResourceRewardService(
-        database.dailyProgressDao(),
-        database.plantStateDao(),
-        database.plantDao(),
-        database.taskDao()
+        database.digitalGardenDao,
+        database.actionRecordDao,
+        database.plantDao,
+        database.taskDao
     )
     
     /**

@@ -41,7 +41,7 @@ class SecretNoteEditorActivity : AppCompatActivity() {
 
         // 初始化 ViewModel
         val database = WorkWellDatabase.getDatabase(this)
-        val repository = SecretNoteRepository(database.taskDao())
+        val repository = SecretNoteRepository(database.secretNoteDao)
         viewModel = SecretNoteViewModel(repository)
 
         // 设置 Toolbar

@@ -771,7 +771,7 @@ class TomatoClockActivity : TomatoBaseActivity() {
                 pausedPhase = null,
                 remainingTime = duration,
                 totalDuration = duration,
-                startTime = SystemClock.elapsedRealtime(),
+                timerStartTime = SystemClock.elapsedRealtime(),
                 isRunning = true,
                 completedCount = task.completedCount
             )
@@ -1108,8 +1108,8 @@ class TomatoClockActivity : TomatoBaseActivity() {
     }
 
     /**
-     * The manager's completed count follows the service. Each running, non-paused state event
-     * calls playBackgroundMusic, which restarts the track from the beginning.
+     * The manager's completed count follows the service. A running, non-paused state event starts
+     * the task's track unless it is already playing; the service sends one every second.
      */
     private fun onStateChangedFromService(state: TomatoClockState) {
         currentPhase = state.currentPhase
@@ -1128,7 +1128,7 @@ class TomatoClockActivity : TomatoBaseActivity() {
 
         // 如果机器状态显示正在运行且不是暂停状态，播放背景音乐
         if (state.isRunning && state.currentPhase != TomatoPhase.PAUSED) {
-            currentTask?.let { task ->
+            currentTask?.takeIf { backgroundMediaPlayer?.isPlaying != true }?.let { task ->
                 playBackgroundMusic(task.backgroundMusic)
             }
         } else if (state.currentPhase == TomatoPhase.PAUSED) {
@@ -1178,13 +1178,13 @@ class TomatoClockActivity : TomatoBaseActivity() {
                     // completed 或 stopped 状态需要立即响应，不受防抖动限制
                     val reminderType = currentTask?.reminderType ?: ReminderType.SOUND
                     val mockState = TimerState(
-                        remainingTime = event.remainingTime,
-                        totalDuration = event.totalDuration,
+                        remainingTimeMillis = event.remainingTime,
+                        totalTimeMillis = event.totalDuration,
                         isRunning = false, // completed时停止运行
                         isPaused = false,
-                        reminderType = reminderType.ordinal, // 使用任务设置的提醒类型
-                        currentMinutes = (event.totalDuration / (60 * 1000)).toInt(),
-                        currentSeconds = ((event.totalDuration / 1000) % 60).toInt(),
+                        reminderMode = reminderType.ordinal, // 使用任务设置的提醒类型
+                        selectedMinutes = (event.totalDuration / (60 * 1000)).toInt(),
+                        selectedSeconds = ((event.totalDuration / 1000) % 60).toInt(),
                         isTomatoTaskCompleted = true // completed状态
                     )
                 } else if (event.phase == TomatoPhase.PAUSED || event.isRunning) {
@@ -1196,13 +1196,13 @@ class TomatoClockActivity : TomatoBaseActivity() {
                     if (currentTime - lastNotificationUpdateTime >= 1000L) { // 每秒最多一次
                         val reminderType = currentTask?.reminderType ?: ReminderType.SOUND
                         val mockState = TimerState(
-                            remainingTime = event.remainingTime,
-                            totalDuration = event.totalDuration,
+                            remainingTimeMillis = event.remainingTime,
+                            totalTimeMillis = event.totalDuration,
                             isRunning = event.isRunning,
                             isPaused = event.phase == TomatoPhase.PAUSED,
-                            reminderType = reminderType.ordinal, // 使用任务设置的提醒类型
-                            currentMinutes = (event.totalDuration / (60 * 1000)).toInt(),
-                            currentSeconds = ((event.totalDuration / 1000) % 60).toInt(),
+                            reminderMode = reminderType.ordinal, // 使用任务设置的提醒类型
+                            selectedMinutes = (event.totalDuration / (60 * 1000)).toInt(),
+                            selectedSeconds = ((event.totalDuration / 1000) % 60).toInt(),
                             isTomatoTaskCompleted = false // 进行中状态
                         )
                         lastNotificationUpdateTime = currentTime
@@ -1356,6 +1356,8 @@ class TomatoClockActivity : TomatoBaseActivity() {
                     ToastUtils.showToast(getString(R.string.tomato_stopped_message))
                     syncUIWithTimerState()
                 }
+
+                else -> Unit
             }
         }
     }
@@ -1384,13 +1386,13 @@ class TomatoClockActivity : TomatoBaseActivity() {
         val reminderType = currentTask?.reminderType ?: ReminderType.SOUND
         
         return TimerState(
-            totalDuration = state.totalDuration,
-            remainingTime = state.remainingTime,
+            totalTimeMillis = state.totalDuration,
+            remainingTimeMillis = state.remainingTime,
             isRunning = state.isRunning,
             isPaused = state.currentPhase == TomatoPhase.PAUSED,
-            reminderType = reminderType.ordinal,
-            currentMinutes = (state.totalDuration / (60 * 1000)).toInt(),
-            currentSeconds = ((state.totalDuration / 1000) % 60).toInt(),
+            reminderMode = reminderType.ordinal,
+            selectedMinutes = (state.totalDuration / (60 * 1000)).toInt(),
+            selectedSeconds = ((state.totalDuration / 1000) % 60).toInt(),
             isTomatoTaskCompleted = isTomatoTaskCompleted
         )
     }

@@ -209,7 +209,7 @@ class FlagDialog(
             try {
                 // 加载关联的任务
                 flag.linkedTaskListIds.forEach { taskId ->
-                    val taskDao = WorkWellDatabase.getDatabase(requireContext()).taskDao()
+                    val taskDao = WorkWellDatabase.getDatabase(requireContext()).taskDao
                     val task = withContext(Dispatchers.IO) { taskDao.getTaskById(taskId) }
                     // An id with no matching record is skipped. Because saving rebuilds the ids
                     // from linkedTasks, that id is removed on the next save.
@@ -218,7 +218,7 @@ class FlagDialog(
 
                 // 加载关联的学习计划
                 flag.linkedStudyPlanIds.forEach { planId ->
-                    val studyPlanDao = WorkWellDatabase.getDatabase(requireContext()).studyPlanDao()
+                    val studyPlanDao = WorkWellDatabase.getDatabase(requireContext()).studyPlanDao
                     val studyPlan = withContext(Dispatchers.IO) { studyPlanDao.getStudyPlanById(planId) }
                     studyPlan?.let { linkedStudyPlans.add(it) }
                 }

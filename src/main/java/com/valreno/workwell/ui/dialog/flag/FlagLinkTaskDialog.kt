@@ -181,14 +181,14 @@ class FlagLinkTaskDialog(
      */
     private suspend fun loadTasks(): List<FlagLinkItem> = withContext(Dispatchers.IO) {
         WorkWellDatabase.getDatabase(requireContext())
-            .decisionDao()
+            .taskDao
             .getTasksByType(TaskType.TODO_LIST)
             .map { FlagLinkItem.TaskItem(it) }
     }
 
     private suspend fun loadStudyPlans(): List<FlagLinkItem> = withContext(Dispatchers.IO) {
         WorkWellDatabase.getDatabase(requireContext())
-            .milestoneDao()
+            .studyPlanDao
             .getAllStudyPlans()
             .map { FlagLinkItem.StudyPlanItem(it) }
     }

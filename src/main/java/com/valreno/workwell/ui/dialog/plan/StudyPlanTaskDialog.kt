@@ -532,7 +532,7 @@ class StudyPlanTaskDialog(
         if (linkedTomatoTaskIds.isNotEmpty()) {
             // 显示已关联的任务信息
             val context = requireContext()
-            val tomatoTaskDao = WorkWellDatabase.getDatabase(context).tomatoTaskDao()
+            val tomatoTaskDao = WorkWellDatabase.getDatabase(context).tomatoTaskDao
             lifecycleScope.launch {
                 try {
                     val tasks = withContext(Dispatchers.IO) {

@@ -104,7 +104,7 @@ class StudyPlanTaskPreviewDialog(
         lifecycleScope.launch {
             try {
                 val app = WorkWellDatabase
-                val dao = app.getDatabase(requireContext()).studyPlanTaskDao()
+                val dao = app.getDatabase(requireContext()).studyPlanTaskDao
                 val latestTask = withContext(Dispatchers.IO) {
                     dao.getStudyPlanTaskById(task.id)
                 }
@@ -293,7 +293,7 @@ class StudyPlanTaskPreviewDialog(
             try {
                 val app = WorkWellDatabase
                 // 直接使用TomatoTaskDao获取关联的任务
-                val dao = app.getDatabase(requireContext()).tomatoTaskDao()
+                val dao = app.getDatabase(requireContext()).tomatoTaskDao
                 
                 // 从数据库加载关联的任务
                 val loadedTasks = withContext(Dispatchers.IO) {

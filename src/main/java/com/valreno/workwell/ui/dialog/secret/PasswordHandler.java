@@ -2,6 +2,7 @@ package com.valreno.workwell.ui.dialog.secret;
 
 import com.valreno.workwell.databinding.DialogSecretNotePasswordBinding;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -11,6 +12,6 @@ import kotlin.jvm.functions.Function1;
 public interface PasswordHandler {
     void showContainer(DialogSecretNotePasswordBinding binding, boolean isSetup);
     void setupUI(DialogSecretNotePasswordBinding binding, boolean isSetup);
-    void setupListeners(DialogSecretNotePasswordBinding binding, boolean isSetup, Function1 onVerified, Function1 onCorrect, Function1 onError);
+    void setupListeners(DialogSecretNotePasswordBinding binding, boolean isSetup, Function1<? super String, Unit> onVerified, Function1<? super String, Unit> onCorrect, Function1<? super String, Unit> onError);
     void reset(DialogSecretNotePasswordBinding binding);
 }

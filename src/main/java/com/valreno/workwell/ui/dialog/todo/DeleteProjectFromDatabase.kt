@@ -11,6 +11,6 @@ internal suspend fun deleteProjectFromDatabase(
     context: Context,
     project: Project
 ) {
-    val projectDao = WorkWellDatabase.getDatabase(context).getResultDao()
+    val projectDao = WorkWellDatabase.getDatabase(context).projectDao
     projectDao.deleteProject(project)
 }

@@ -388,7 +388,7 @@ class TaskToDoPreviewDialog(
         lifecycleScope.launch {
             try {
                 val database = WorkWellDatabase.getDatabase(requireContext())
-                val tomatoTaskDao = database.tomatoTaskDao()
+                val tomatoTaskDao = database.tomatoTaskDao
 
                 // 根据ID列表加载计时卡片详细信息
                 val tomatoTasks = withContext(Dispatchers.IO) {
@@ -421,7 +421,7 @@ class TaskToDoPreviewDialog(
         val database = WorkWellDatabase.getDatabase(requireContext())
         // Observes the whole project list and filters it here, so the name updates whenever any
         // project changes. The observer lives with the view lifecycle.
-        database.projectDao().observeProjects().observe(viewLifecycleOwner) { projects ->
+        database.projectDao.observeProjects().observe(viewLifecycleOwner) { projects ->
             val project = projects.find { it.id == projectId }
             if (project != null) {
                 binding.projectName.text = project.name
@@ -557,7 +557,7 @@ class TaskToDoPreviewDialog(
         lifecycleScope.launch {
             try {
                 val database = WorkWellDatabase.getDatabase(requireContext())
-                val taskDao = database.taskDao()
+                val taskDao = database.taskDao
                 val updatedTask = withContext(Dispatchers.IO) {
                     taskDao.getTaskById(task.id)
                 }

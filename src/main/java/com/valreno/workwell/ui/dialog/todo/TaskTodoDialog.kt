@@ -484,8 +484,8 @@ class TaskTodoDialog(
     private fun loadProjects() {
         CoroutineScope(Dispatchers.IO).launch {
             val context = context ?: return@launch
-            val database = WorkWellDatabase.converters.getDatabase(context)
-            val projectDao = database.getResultDao()
+            val database = WorkWellDatabase.getDatabase(context)
+            val projectDao = database.projectDao
 
             val sharedPreferences = context.getSharedPreferences(PREF_PROJECTS, Context.MODE_PRIVATE)
             val projectCount = projectDao.getProjectCount()
@@ -533,7 +533,7 @@ class TaskTodoDialog(
         val context = context ?: return
 
         CoroutineScope(Dispatchers.IO).launch {
-            WorkWellDatabase.converters.getDatabase(context).getResultDao().deleteProject(project)
+            WorkWellDatabase.getDatabase(context).projectDao.deleteProject(project)
         }
     }
 
@@ -667,8 +667,8 @@ class TaskTodoDialog(
     private fun updateTomatoLinkUI() {
         if (linkedTomatoTaskIds.isNotEmpty()) {
             val context = requireContext()
-            val database = WorkWellDatabase.converters.getDatabase(context)
-            val tomatoTaskDao = database.getStateDao()
+            val database = WorkWellDatabase.getDatabase(context)
+            val tomatoTaskDao = database.tomatoTaskDao
 
             lifecycleScope.launch {
                 val tasks = tomatoTaskDao.getTomatoTasksByIds(linkedTomatoTaskIds)

@@ -151,7 +151,7 @@ class TomatoLinkTaskDialog(
             // This throws if the fragment is detached, and loadData's catch handles it.
             val context = requireContext()
             val database = WorkWellDatabase.getDatabase(context)
-            val tomatoTaskDao = database.getStateDao()
+            val tomatoTaskDao = database.tomatoTaskDao
 
             // 获取所有番茄任务
             val allTomatoTasks = tomatoTaskDao.getAllOnce()

@@ -112,7 +112,8 @@ class TomatoTaskDialog(
             }
 
             // 设置maxHeight和peekHeight
-            this.maxHeight = maxHeight
+            // material 1.4.0's BottomSheetBehavior has no maxHeight; the fixed height set above
+            // already caps the sheet.
             // peekHeight equals maxHeight, so the collapsed and expanded states show the same
             // height.
             peekHeight = maxHeight
@@ -433,5 +434,16 @@ class TomatoTaskDialog(
         binding.cancelButton.setOnClickListener { dismiss() }
         binding.saveButton.setOnClickListener { saveTask() }
         binding.closeButton.setOnClickListener { dismiss() }
+    }
+
+    companion object {
+        /**
+         * A preview that plays to its end is released, the same as the completion listener set in
+         * previewMusic (PlaybackCompletionListener mode 0).
+         */
+        fun previewCompletion(player: MediaPlayer, dialog: TomatoTaskDialog, mp: MediaPlayer) {
+            player.release()
+            dialog.previewMediaPlayer = null
+        }
     }
 }

@@ -1,6 +1,5 @@
 package com.valreno.workwell.ui.fragment.home
 
-import kotlin.jvm.functions.Function1
 import com.valreno.workwell.ui.adapter.QuickEntryItem
 import kotlin.jvm.internal.Ref.FloatRef
 
@@ -12,7 +11,7 @@ class OrderedItemsCallback(
     val total: FloatRef,
     val timestamp: Long,
     val order: List<String>
-) : Function1<Any, Any> {
+) : (Any) -> Any {
 
     override fun invoke ( input: Any ): Any {
         // This is an unchecked cast. A non-List input throws ClassCastException here.

@@ -1,6 +1,5 @@
 package com.valreno.workwell.ui.fragment.home
 
-import kotlin.jvm.functions.Function1
 import com.valreno.workwell.ui.adapter.QuickEntryItem
 import kotlin.jvm.internal.Ref.IntRef
 
@@ -16,7 +15,7 @@ class QuickEntryCallback(
     val secondCount: IntRef,
     val fragment: WorkWellFragment,
     val kind: Int
-) : Function1<Any, Any> {
+) : (Any) -> Any {
 
     override fun invoke (input: Any): Any {
         // This is an unchecked cast. A non-List input throws ClassCastException here, but wrong

@@ -101,7 +101,7 @@ class TaskTodoFragment : Fragment() {
     }
 
     private fun loadProjects() {
-        WorkWellDatabase.getDatabase(requireContext()).projectDao().getAllProjects().observe(viewLifecycleOwner) { projects ->
+        WorkWellDatabase.getDatabase(requireContext()).projectDao.observeProjects().observe(viewLifecycleOwner) { projects ->
             allProjects = projects
         }
     }
@@ -560,7 +560,7 @@ class TaskTodoFragment : Fragment() {
                 // double-check flag inside IO before writing
                 if (prefs.getBoolean(KEY_HAS_SEEDED_DEFAULT_TODOS, false)) return@withContext
 
-                val dao = WorkWellDatabase.getDatabase(appContext).taskDao()
+                val dao = WorkWellDatabase.getDatabase(appContext).taskDao
                 val baseTime = System.currentTimeMillis()
                 for (i in titles.indices) {
                     val todo = Task(

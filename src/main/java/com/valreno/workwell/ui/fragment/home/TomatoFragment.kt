@@ -189,15 +189,12 @@ class TomatoFragment : Fragment() {
                     // 创建默认正计时器任务
                     val defaultForwardTask = TomatoTask(
                         name = requireContext().getString(R.string.forward_timer_default_task_name),
-                        workDuration = 25,
-                        breakDuration = 5,
-                        longBreakDuration = 15,
-                        longBreakInterval = 4,
-                        hasLongBreak = true,
+                        focusDuration = 25,
+                        shortRestDuration = 5,
+                        longRestDuration = 15,
+                        longRestInterval = 4,
                         backgroundMusic = BackgroundMusicType.NONE,
                         reminderType = ReminderType.SOUND,
-                        backgroundImageId = 0,
-                        permanentBackgroundImageId = 4,
                         createdAt = System.currentTimeMillis(),
                         updatedAt = System.currentTimeMillis(),
                         isDefault = true,
@@ -221,15 +218,12 @@ class TomatoFragment : Fragment() {
                     // 创建默认番茄钟任务
                     val defaultTask = TomatoTask(
                         name = requireContext().getString(R.string.tomato_task_default_name),
-                        workDuration = 25,
-                        breakDuration = 5,
-                        longBreakDuration = 15,
-                        longBreakInterval = 4,
-                        hasLongBreak = true,
+                        focusDuration = 25,
+                        shortRestDuration = 5,
+                        longRestDuration = 15,
+                        longRestInterval = 4,
                         backgroundMusic = BackgroundMusicType.NONE,
                         reminderType = ReminderType.SOUND,
-                        backgroundImageId = 0,
-                        permanentBackgroundImageId = 4,
                         createdAt = System.currentTimeMillis(),
                         updatedAt = System.currentTimeMillis(),
                         isDefault = true,
@@ -377,7 +371,7 @@ class TomatoFragment : Fragment() {
                     navigateToTask(task)
                 }
             },
-            onDeleteClick = { task ->
+            onTaskDelete = { task ->
                 // 直接删除任务并显示撤销选项
                 tomatoViewModel.deleteTask(task)
                 
@@ -388,7 +382,7 @@ class TomatoFragment : Fragment() {
                     tomatoViewModel.insertTask(task)
                 }
             },
-            onEditClick = { task ->
+            onTaskEdit = { task ->
                 // 显示编辑任务对话框
                 showEditTaskDialog(task)
             }
@@ -406,8 +400,8 @@ class TomatoFragment : Fragment() {
     /**
      * 显示添加任务对话框
      */
-    private fun showAddTaskDialog() {
-        val dialog = TomatoTaskDialog(onSaveClick = { task ->
+    fun showAddTaskDialog() {
+        val dialog = TomatoTaskDialog(onTaskAdded = { task ->
             // 添加新任务到数据库
             tomatoViewModel.insertTask(task)
         })
@@ -434,11 +428,11 @@ class TomatoFragment : Fragment() {
      */
     private fun showEditTaskDialog(task: TomatoTask) {
         val dialog = TomatoTaskDialog(
-            onSaveClick = { updatedTask ->
+            onTaskAdded = { updatedTask ->
                 // 更新任務到數據庫
                 tomatoViewModel.updateTask(updatedTask)
             },
-            task = task
+            existingTask = task
         )
         
         // 顯示對話框

@@ -11,7 +11,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kotlin.jvm.functions.Function1
 import com.google.android.material.card.MaterialCardView
 import com.valreno.workwell.R
 import com.valreno.workwell.databinding.FragmentIconPageBinding
@@ -26,7 +25,7 @@ class IconPageFragment : Fragment() {
     private var icons: List<String> = emptyList()
     private var selectedIcon: String = ""
     private var selectedColor: String = ""
-    private var onIconClick: Function1<String, Unit>? = null
+    private var onIconClick: ((String) -> Unit)? = null
     private var iconAdapter: IconAdapter? = null
 
     companion object {
@@ -88,7 +87,7 @@ class IconPageFragment : Fragment() {
         binding.iconRecyclerView.adapter = iconAdapter
     }
 
-    fun setOnIconClickListener ( listener: Function1<String, Unit> ) {
+    fun setOnIconClickListener ( listener: (String) -> Unit ) {
         this.onIconClick = listener
     }
 
