@@ -152,7 +152,7 @@ def rewrite_values(text):
 def unpack_aar(aar, classes_dir, res_root):
     name = os.path.basename(aar)[:-4]
     res_dir = os.path.join(res_root, name, "res")
-    marker = os.path.join(res_root, name, ".done")
+    marker = os.path.join(classes_dir, "META-INF", name + ".unpacked")
     package = None
     with zipfile.ZipFile(aar) as z:
         manifest = z.read("AndroidManifest.xml").decode("utf-8")
@@ -177,7 +177,7 @@ def unpack_aar(aar, classes_dir, res_root):
                 os.makedirs(os.path.dirname(out), exist_ok=True)
                 with open(out, "wb") as f:
                     f.write(data)
-    os.makedirs(os.path.join(res_root, name), exist_ok=True)
+    os.makedirs(os.path.dirname(marker), exist_ok=True)
     open(marker, "w").close()
     return package, (res_dir if os.path.isdir(res_dir) else None)
 
