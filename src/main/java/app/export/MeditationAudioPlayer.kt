@@ -4,7 +4,6 @@ import android.content.Context
 import android.media.AudioManager
 import android.media.MediaPlayer
 import android.util.Log
-import app.data.convert.TaggedHolder
 import com.valreno.workwell.service.MeditationAudioService
 
 /**
@@ -17,7 +16,7 @@ class MeditationAudioPlayer(service: MeditationAudioService) {
     var playing: Boolean = false
     var paused = false
     val audioManager: AudioManager?
-    var callback: TaggedHolder? = null
+    var callback: PlayerCallback? = null
 
     init {
         audioManager =

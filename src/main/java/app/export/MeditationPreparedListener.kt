@@ -2,7 +2,6 @@ package app.export
 
 import android.media.MediaPlayer
 import android.util.Log
-import app.data.convert.TaggedHolder
 
 class MeditationPreparedListener(val player: MeditationAudioPlayer) :
     MediaPlayer.OnPreparedListener {
@@ -15,7 +14,7 @@ class MeditationPreparedListener(val player: MeditationAudioPlayer) :
             "MeditationAudioPlayer",
             "MediaPlayer prepared, isLooping: " + mp.isLooping()
         )
-        val callback: TaggedHolder? = player.callback
+        val callback: PlayerCallback? = player.callback
         callback?.onPrepared()
     }
 }

@@ -562,6 +562,11 @@ object MeditationCatalog {
     }
 
     /**
+     * A meditation is a favorite when the stored list holds an entry with its id.
+     */
+    fun isFavorite(id: String): Boolean = loadFavorites().any { it.id == id }
+
+    /**
      * This method runs during object initialization, once for each catalog entry. It can only
      * succeed after MainApplication.instance is set.
      */

@@ -9,7 +9,7 @@ import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.DigitalGardenState
 
 /**
- * Holds the insert and delete adapters and the prepared statements for the garden tables. All of
+ * Holds the insert and update adapters and the prepared statements for the garden tables. All of
  * them share one database and are built once, when the DAO is created.
  */
 class DigitalGardenDao (
@@ -51,5 +51,10 @@ class DigitalGardenDao (
         // The false argument runs this read outside a transaction. The query object is handed to
         // the callable here and not released in this method.
         return CoroutinesRoom.execute(__db, false, signal, callable) as DigitalGardenState?
+    }
+
+    /** Writes the single state row; an existing row with the same id is replaced. */
+    suspend fun insertOrUpdateState(state: DigitalGardenState) {
+        CoroutinesRoom.execute(__db, true, DigitalGardenStateInsertCallable(this, state, 0))
     }
 }

@@ -120,12 +120,12 @@ class FlagAdapter(
             itemView.setOnLongClickListener {
                 EditDeletePopupMenu.show(
                     context = itemView.context,
-                    anchor = itemView,
-                    pressX = longPressX,
-                    pressY = longPressY,
-                    showStartDate = true,
-                    onEdit = { onItemEdit(flag) },
-                    onDelete = { onItemDelete(flag) }
+                    anchorView = itemView,
+                    x = longPressX,
+                    y = longPressY,
+                    showEdit = true,
+                    onEditClick = { onItemEdit(flag) },
+                    onDeleteClick = { onItemDelete(flag) }
                 )
                 true
             }

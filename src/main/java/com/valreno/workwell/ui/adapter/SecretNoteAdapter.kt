@@ -133,8 +133,8 @@ class SecretNoteAdapter(
                         touchX = touchEventX,
                         touchY = touchEventY,
                         showEdit = true,
-                        onEditClick = { onItemEdit(note) },
-                        onDeleteClick = { onItemDelete(note) }
+                        onEdit = { onItemEdit(note) },
+                        onDelete = { onItemDelete(note) }
                     )
                     // Returning true consumes the long press, so the click listener does not also
                     // fire.

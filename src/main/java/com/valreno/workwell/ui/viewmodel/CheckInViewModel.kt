@@ -36,8 +36,8 @@ class CheckInViewModel(
         )
         // The LiveData re-runs the query whenever check_in_items changes. Only unpaused items are
         // included, newest first.
-        dao.db.invalidationTracker
-            .createLiveData(arrayOf("check_in_items"), false, CheckInItemsQuery(dao, query, 1))
+        dao.__db.invalidationTracker
+            .createLiveData(arrayOf("check_in_items"), false, CheckInItemsQuery(dao, query, 1) as java.util.concurrent.Callable<List<CheckInItem>?>)
     }
     
     private val _maxConsecutiveDays = MutableLiveData<Int>(0)
@@ -239,7 +239,7 @@ class CheckInViewModel(
                         date = today,
                         value = value,
                         totalValue = newTotal,
-                        completed = completed
+                        isTargetAchieved = completed
                     )
                     repository.insertRecord(record)
                 } else {
@@ -308,8 +308,8 @@ class CheckInViewModel(
         )
         // Binds itemId to the single placeholder; the argument count passed to acquire must match.
         query.bindLong(1, itemId)
-        return (dao.db as WorkWellDatabase_Impl).invalidationTracker
-            .createLiveData(arrayOf("check_in_records"), false, CheckInQueryCallable(dao, query, 4))
+        return (dao.__db as WorkWellDatabase_Impl).invalidationTracker
+            .createLiveData<List<CheckInRecord>>(arrayOf("check_in_records"), false, CheckInQueryCallable(dao, query, 4))
     }
     
     fun getCheckedDatesInRange(startDate: Long, endDate: Long): LiveData<List<Long>> {

@@ -94,7 +94,7 @@ class TomatoViewModel(
             _sessionStatus.postValue(SessionStatus.IDLE)
 
             // 结算奖励
-            val reward = resourceRewardService.claimReward(ActionType.TOMATO_SESSION, session.id)
+            val reward = resourceRewardService.processReward(ActionType.TOMATO_SESSION, session.id)
             // No toast for a null reward or an empty message.
             if (reward != null && reward.message.isNotEmpty()) {
                 ToastUtils.show(reward.message)

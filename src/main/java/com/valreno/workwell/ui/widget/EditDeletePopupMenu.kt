@@ -29,9 +29,9 @@ object EditDeletePopupMenu {
      * @param showEdit 是否显示编辑菜单项（默认true）
      * @param showPin 是否显示置顶菜单项（默认false）
      * @param isPinned 当前是否已置顶（用于显示"置顶"或"取消置顶"）
-     * @param onEditClick 编辑菜单点击回调
-     * @param onPinClick 置顶菜单点击回调（如果showPin为true时调用）
-     * @param onDeleteClick 删除菜单点击回调
+     * @param onEdit 编辑菜单点击回调
+     * @param onPin 置顶菜单点击回调（如果showPin为true时调用）
+     * @param onDelete 删除菜单点击回调
      */
     fun show(
         context: Context,
@@ -41,9 +41,9 @@ object EditDeletePopupMenu {
         showEdit: Boolean = true,
         showPin: Boolean = false,
         isPinned: Boolean = false,
-        onEditClick: () -> Unit,
-        onPinClick: () -> Unit = {},
-        onDeleteClick: () -> Unit
+        onEdit: () -> Unit,
+        onPin: () -> Unit = {},
+        onDelete: () -> Unit
     ) {
         val inflater = LayoutInflater.from(context)
         // 弹窗布局
@@ -95,18 +95,18 @@ object EditDeletePopupMenu {
         // dismissed.
         if (showEdit) {
             editMenuItem.setOnClickListener {
-                onEditClick()
+                onEdit()
                 popupWindow.dismiss()
             }
         }
         if (showPin) {
             pinMenuItem.setOnClickListener {
-                onPinClick()
+                onPin()
                 popupWindow.dismiss()
             }
         }
         deleteMenuItem.setOnClickListener {
-            onDeleteClick()
+            onDelete()
             popupWindow.dismiss()
         }
         

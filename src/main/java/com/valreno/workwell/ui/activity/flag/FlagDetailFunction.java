@@ -23,9 +23,8 @@ public final class FlagDetailFunction implements Function1 {
     public final Object invoke(Object value) {
         switch (this.id) {
             case 0:
-                // Case 0 goes through FlagDetailActivity$showTaskPreview$1 rather than the
-                // activity's own handler.
-                return FlagDetailActivity$showTaskPreview$1.onTaskClick(this.activity, (Task) value);
+                // Case 0 is the edit callback of the task preview that showTaskPreview opens.
+                return FlagDetailActivity.onTaskClick(this.activity, (Task) value);
             case 1:
                 return FlagDetailActivity.onStudyPlanSelected(this.activity, (StudyPlan) value);
             default:

@@ -158,8 +158,8 @@ class InspirationMemoryNoteAdapter(
                 x = longPressX,
                 y = longPressY,
                 true,
-                onEdit = { onNoteEdit(note) },
-                onDelete = { onNoteDelete(note) }
+                onEditClick = { onNoteEdit(note) },
+                onDeleteClick = { onNoteDelete(note) }
             )
         }
     }

@@ -28,7 +28,7 @@ class InspirationMemoryPagerAdapter(
     /**
      * Indexes must follow the list order above: 0 flash, 1 concept, 2 reading.
      */
-    fun getFlashNoteFragment(): FlashNoteFragment = fragments[0] as FlashNoteFragment
-    fun getConceptNoteFragment(): ConceptNoteFragment = fragments[1] as ConceptNoteFragment
-    fun getReadingNoteFragment(): ReadingNoteFragment = fragments[2] as ReadingNoteFragment
+    val flashNoteFragment: FlashNoteFragment get() = fragments[0] as FlashNoteFragment
+    val conceptNoteFragment: ConceptNoteFragment get() = fragments[1] as ConceptNoteFragment
+    val readingNoteFragment: ReadingNoteFragment get() = fragments[2] as ReadingNoteFragment
 }

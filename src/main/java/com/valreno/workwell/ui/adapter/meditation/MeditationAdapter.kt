@@ -138,7 +138,7 @@ class MeditationAdapter(
 
                 // A null or blank image clears the controller and the image, so a recycled row
                 // does not keep a previous cover.
-                meditation.image?.takeIf { it.isNotBlank() }?.let { imageUrl ->
+                meditation.thumbnailUrl?.takeIf { it.isNotBlank() }?.let { imageUrl ->
                     meditationCover.setImageURI(imageUrl.toUri())
                 } ?: run {
                     meditationCover.controller = null
@@ -175,8 +175,8 @@ class MeditationAdapter(
                         // Добавляем в избранное
                         val curr = MeditationCatalog.loadFavorites().toMutableList()
                         // This keeps ids unique in the stored favorites list.
-                        if (!curr.contains(meditation.id)) {
-                            curr.add(meditation.id)
+                        if (curr.none { it.id == meditation.id }) {
+                            curr.add(meditation)
                             // The whole list is rewritten as JSON under one key.
                             PreferencesHelper.putString(
                                 "meditation_favorites",
@@ -187,7 +187,7 @@ class MeditationAdapter(
                         // Удаляем из избранного
                         val curr = MeditationCatalog.loadFavorites().toMutableList()
                         // Only the first matching id is removed.
-                        curr.remove(meditation.id)
+                        curr.firstOrNull { it.id == meditation.id }?.let { curr.remove(it) }
                         PreferencesHelper.putString(
                             "meditation_favorites",
                             MeditationCatalog.gson.toJson(curr)

@@ -20,12 +20,12 @@ import com.valreno.workwell.databinding.DialogCheckInActionBinding
 
 /**
  * Dialog for one check-in item. A numeric item with both target value and unit records 1.0 per tap
- * and shows progress from currentTotal; any other item records with a null value.
+ * and shows progress from initialValue; any other item records with a null value.
  */
 class CheckInActionDialog(
     private val item: CheckInItem,
     private val onCheckIn: (CheckInItem, Double?) -> Unit,
-    private val currentTotal: Double = 0.0
+    private val initialValue: Double = 0.0
 ) : DialogFragment() {
 
     private var _binding: DialogCheckInActionBinding? = null
@@ -142,8 +142,8 @@ class CheckInActionDialog(
     }
     
     private fun loadTodayProgress() {
-        // 直接使用传入的 currentTotal，不需要从数据库查询
-        updateProgress(currentTotal)
+        // 直接使用传入的 initialValue，不需要从数据库查询
+        updateProgress(initialValue)
     }
     
     private fun updateProgress(currentValue: Double) {

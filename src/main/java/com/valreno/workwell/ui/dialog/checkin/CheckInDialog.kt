@@ -17,6 +17,7 @@ import com.valreno.workwell.databinding.DialogCreateCheckInBinding
 import com.valreno.workwell.ui.adapter.ColorSelectionAdapter
 import com.valreno.workwell.ui.adapter.checkin.CheckInPagerAdapter
 import com.valreno.workwell.utils.ToastUtils
+import com.valreno.workwell.utils.maxHeight
 import java.util.Calendar
 
 /**
@@ -491,7 +492,7 @@ class CheckInDialog(
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             // Collapsed remains a valid state, but with peek equal to max height it looks the same
             // as expanded.
-            behavior.isSkipCollapsed = false
+            behavior.skipCollapsed = false
 
             // 保持拖拽处理但限制高度
             behavior.isDraggable = true  // 启用拖拽处理

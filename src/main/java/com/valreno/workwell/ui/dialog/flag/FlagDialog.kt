@@ -10,6 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.maxHeight
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.valreno.workwell.R
 import com.valreno.workwell.data.database.WorkWellDatabase
@@ -300,7 +301,7 @@ class FlagDialog(
             cal.timeInMillis
         }
 
-        // Editing keeps every field of existingFlag not listed here and refreshes updatedTime. A
+        // Editing keeps every field of existingFlag not listed here and refreshes updatedAt. A
         // new flag takes the constructor defaults for the rest.
         val flag = existingFlag?.copy(
             title = title,
@@ -309,7 +310,7 @@ class FlagDialog(
             linkedStudyPlanIds = linkedStudyPlans.map { it.id },
             startDate = finalStartDate,
             endDate = finalEndDate,
-            updatedTime = System.currentTimeMillis()
+            updatedAt = System.currentTimeMillis()
         ) ?: Flag(
             title = title,
             description = description,

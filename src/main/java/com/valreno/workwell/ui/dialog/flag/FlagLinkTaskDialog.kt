@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import com.google.android.material.bottomsheet.isSkipCollapsed
+import com.google.android.material.bottomsheet.maxHeight
 import com.valreno.workwell.R
 import com.valreno.workwell.data.database.WorkWellDatabase
 import com.valreno.workwell.data.model.Flag
@@ -105,7 +107,7 @@ class FlagLinkTaskDialog(
     private fun setupRecyclerView() {
         // The click lambda reads the lateinit adapter, which is assigned before any click can
         // happen.
-        adapter = FlagLinkAdapter(selectedIds.toList()) { item ->
+        adapter = FlagLinkAdapter(selectedIds.toMutableSet()) { item ->
             // 切换点击项的选中状态，并回调当前所有选中项
             val selectedId = when (item) {
                 is FlagLinkItem.TaskItem -> item.task.id
@@ -115,7 +117,7 @@ class FlagLinkTaskDialog(
             // Result follows the adapter's selection order. Ids missing from currentItems, such as
             // preselected ids not in the loaded list or clicks before loading, are dropped, so the
             // callback only receives loaded objects.
-            val selectedItems = adapter.selectedIds.map { id ->
+            val selectedItems = adapter.getSelectedIds().map { id ->
                 currentItems.find { item ->
                     when (item) {
                         is FlagLinkItem.TaskItem -> item.task.id == id

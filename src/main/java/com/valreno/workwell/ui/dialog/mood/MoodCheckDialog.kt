@@ -18,6 +18,7 @@ import com.valreno.workwell.data.model.MoodDiary
 import com.valreno.workwell.data.model.MoodType
 import com.valreno.workwell.databinding.DialogMoodCheckBinding
 import com.valreno.workwell.databinding.ItemMoodOptionBinding
+import com.valreno.workwell.utils.maxHeight
 
 /**
  * Bottom-sheet form that creates a mood diary entry, or edits existingDiary when one is given.

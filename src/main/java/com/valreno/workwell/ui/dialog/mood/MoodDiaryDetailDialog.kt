@@ -30,6 +30,7 @@ import com.valreno.workwell.ui.dialog.inspirationmemeory.InspirationMemoryDialog
 import com.valreno.workwell.ui.viewmodel.FlagViewModel
 import com.valreno.workwell.ui.viewmodel.InspirationMemoryViewModel
 import com.valreno.workwell.ui.viewmodel.ViewModelFactory
+import com.valreno.workwell.utils.maxHeight
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -109,7 +110,7 @@ class MoodDiaryDetailDialog(private val diary: MoodDiary) : BottomSheetDialogFra
                 behavior.maxHeight = fixedHeight
                 behavior.peekHeight = fixedHeight
                 behavior.state = BottomSheetBehavior.STATE_EXPANDED
-                behavior.isSkipCollapsed = false
+                behavior.skipCollapsed = false
                 // Dragging stays on so the sheet can still be pulled down to hide it.
                 behavior.isDraggable = true // 保留拖拽关闭功能
                 
@@ -371,7 +372,7 @@ class MoodDiaryDetailDialog(private val diary: MoodDiary) : BottomSheetDialogFra
     private fun navigateToGardenNote() {
         // The note is linked back to this diary through the "mood_diary" type and the diary id as
         // a string.
-        val dialog = InspirationMemoryDialog(relatedItemType = "mood_diary", relatedItemId = diary.id.toString(), onSave = { note: InspirationMemoryNote ->
+        val dialog = InspirationMemoryDialog(contextModule = "mood_diary", relatedItemId = diary.id.toString(), onNoteSaved = { note: InspirationMemoryNote ->
             inspirationMemoryViewModel.insertNote(note)
             Toast.makeText(requireContext(), getString(R.string.inspiration_recorded), Toast.LENGTH_SHORT).show()
         })
@@ -383,7 +384,7 @@ class MoodDiaryDetailDialog(private val diary: MoodDiary) : BottomSheetDialogFra
     }
     
     private fun navigateToFlag() {
-        val dialog = FlagDialog(onSave = { flag: Flag ->
+        val dialog = FlagDialog(onFlagCreated = { flag: Flag ->
             flagViewModel.insertFlag(flag)
             Toast.makeText(requireContext(), getString(R.string.goal_set), Toast.LENGTH_SHORT).show()
         })

@@ -130,10 +130,10 @@ class SecretNoteChangePasswordDialog : DialogFragment() {
     private fun setupVerifyOldPasswordListeners() {
         // 使用 PasswordHandler 的 setupListeners 方法
         passwordHandler?.setupListeners(
-            binding = binding,
-            isNewPassword = false,
-            onConfirm = { /* 不需要 */ },
-            onPasswordMatch = { password ->
+            binding,
+            false,
+            { /* 不需要 */ },
+            { password ->
                 // 旧密码验证成功，进入步骤2
                 if (!isPasswordVerified) {
                     isPasswordVerified = true
@@ -141,7 +141,7 @@ class SecretNoteChangePasswordDialog : DialogFragment() {
                     showStep2()
                 }
             },
-            onError = { message ->
+            { message ->
                 showError(message)
             }
         )
@@ -204,14 +204,14 @@ class SecretNoteChangePasswordDialog : DialogFragment() {
     private fun setupSetNewPasswordListeners() {
         // 使用 PasswordHandler 的 setupListeners 方法
         passwordHandler?.setupListeners(
-            binding = binding,
-            isNewPassword = true,
-            onConfirm = { newPassword ->
+            binding,
+            true,
+            { newPassword ->
                 // 确认新密码，执行修改密码
                 confirmChangePassword(newPassword)
             },
-            onPasswordMatch = { /* 不需要 */ },
-            onError = { message ->
+            { /* 不需要 */ },
+            { message ->
                 showError(message)
             }
         )

@@ -65,7 +65,7 @@ class SecretNotePasswordDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // 判断是设置密码还是验证密码
-        val hasPassword = SecretNotePasswords.getPreferences(requireContext()).getBoolean("has_password", false)
+        val hasPassword = SecretNotePasswords.getEncryptedPrefs(requireContext()).getBoolean("has_password", false)
         // A missing "has_password" entry reads as false, so a fresh install opens in set-password
         // mode.
         isSettingPassword = !hasPassword
@@ -215,7 +215,7 @@ class SecretNotePasswordDialog : DialogFragment() {
         passwordHandler = newHandler
 
         // 显示对应的容器
-        newHandler.showContainer(binding, forceRecreate = true)
+        newHandler.showContainer(binding, true)
 
         // 根据密码类型隐藏不需要的容器
         when (passwordType) {
@@ -257,23 +257,23 @@ class SecretNotePasswordDialog : DialogFragment() {
 
         // 设置监听器
         newHandler.setupListeners(
-            binding = binding,
-            isSettingPassword = isSettingPassword,
-            onPasswordSet = { password ->
+            binding,
+            isSettingPassword,
+            { password ->
                 if (!isPasswordVerified) {
                     isPasswordVerified = true
                     onPasswordVerified?.invoke(password)
                     dismiss()
                 }
             },
-            onPasswordVerified = { password ->
+            { password ->
                 if (!isPasswordVerified) {
                     isPasswordVerified = true
                     onPasswordVerified?.invoke(password)
                     dismiss()
                 }
             },
-            onError = { error ->
+            { error ->
                 showError(error)
             }
         )

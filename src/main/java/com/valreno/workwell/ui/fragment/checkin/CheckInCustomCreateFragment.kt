@@ -499,7 +499,7 @@ class CheckInCustomCreateFragment : Fragment() {
             targetUnit = targetUnit,
             icon = selectedIcon,
             color = selectedColor,
-            selectedDays = selectedDays,
+            availableDaysOfWeek = selectedDays,
             customDates = customDates,
             reminderTime = selectedReminderTime
         )

@@ -134,12 +134,12 @@ class CheckInTemplateFragment : Fragment() {
                 if (template == selectedTemplate) {
                     // template.color must be a string Color.parseColor accepts, otherwise binding
                     // throws.
-                    cardView.strokeColor = ColorStateList.valueOf(Color.parseColor(template.color))
+                    cardView.setStrokeColor(ColorStateList.valueOf(Color.parseColor(template.color)))
                     cardView.strokeWidth = 3
                 } else {
-                    cardView.strokeColor = ColorStateList.valueOf(
+                    cardView.setStrokeColor(ColorStateList.valueOf(
                         ContextCompat.getColor(requireContext(), R.color.divider)
-                    )
+                    ))
                     cardView.strokeWidth = 2
                 }
                 

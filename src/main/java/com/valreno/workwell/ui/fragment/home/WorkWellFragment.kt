@@ -560,7 +560,7 @@ class WorkWellFragment : Fragment() {
             // adapters' lookup returns null for them.
             recordsMap.clear()
             for (item in items) {
-                checkInViewModel.getTodayRecord(item.id)?.let { recordsMap[item.id] = it }
+                checkInViewModel.getTodayRecordByItemId(item.id)?.let { recordsMap[item.id] = it }
             }
             adapter.notifyDataSetChanged()
         }
@@ -575,7 +575,7 @@ class WorkWellFragment : Fragment() {
             // attached.
             todayRecordsMap.clear()
             for (item in items) {
-                checkInViewModel.getTodayRecord(item.id)?.let { todayRecordsMap[item.id] = it }
+                checkInViewModel.getTodayRecordByItemId(item.id)?.let { todayRecordsMap[item.id] = it }
             }
             currentAdapter?.notifyDataSetChanged()
         }
@@ -661,7 +661,7 @@ class WorkWellFragment : Fragment() {
         lifecycleScope.launch {
             // The new item reaches the list through the todayItems observer, not through a direct
             // adapter update.
-            checkInViewModel.insertCheckInItem(item)
+            checkInViewModel.insertItem(item)
         }
     }
 
@@ -671,7 +671,7 @@ class WorkWellFragment : Fragment() {
      */
     private fun recordCheckInValue(item: CheckInItem, value: Double?) {
         lifecycleScope.launch {
-            checkInViewModel.recordCheckIn(item, value)
+            checkInViewModel.checkIn(item, value)
         }
     }
 

@@ -133,15 +133,15 @@ class IconPageFragment : Fragment() {
                     } else {
                         ContextCompat.getColor( requireContext(), R.color.standard_color )
                     }
-                    cardView.strokeColor = ColorStateList.valueOf( strokeColor )
+                    cardView.setStrokeColor(ColorStateList.valueOf( strokeColor ))
                     // Stroke widths are in pixels; a selected icon gets 3 and any other icon gets
                     // 2.
                     cardView.strokeWidth = 3
                 } else {
                     // 使用分割线颜色作为默认边框色
-                    cardView.strokeColor = ColorStateList.valueOf(
+                    cardView.setStrokeColor(ColorStateList.valueOf(
                         ContextCompat.getColor( requireContext(), R.color.divider )
-                    )
+                    ))
                     cardView.strokeWidth = 2
                 }
 

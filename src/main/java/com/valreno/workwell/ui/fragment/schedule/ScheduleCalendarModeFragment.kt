@@ -337,7 +337,7 @@ class ScheduleCalendarModeFragment : Fragment() {
             
             val dialog = CheckInActionDialog(
                 item = item,
-                onConfirm = { value ->
+                onCheckIn = { _, value ->
                     checkInViewModel.checkIn(item, value)
                     android.widget.Toast.makeText(
                         requireContext(),

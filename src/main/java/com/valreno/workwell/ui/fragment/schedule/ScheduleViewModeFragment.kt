@@ -378,7 +378,7 @@ class ScheduleViewModeFragment : Fragment() {
             }
 
             val dialog =
-                CheckInActionDialog(item, onCheckInClick = { value -> checkInAndRefresh(item, value) }, currentProgress)
+                CheckInActionDialog(item, onCheckIn = { _, value -> checkInAndRefresh(item, value) }, initialValue = currentProgress)
             dialog.show(parentFragmentManager, "CheckInActionDialog")
         }
     }

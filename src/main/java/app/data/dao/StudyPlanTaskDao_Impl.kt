@@ -1,0 +1,64 @@
+package app.data.dao
+
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.createCancellationSignal
+import app.data.convert.Converters
+import com.valreno.workwell.data.database.WorkWellDatabase_Impl
+import com.valreno.workwell.data.model.StudyPlanTask
+import com.valreno.workwell.data.model.StudyPlanTaskStatus
+
+/**
+ * Room implementation of StudyPlanTaskDao. The first commit files it as
+ * com.google.crypto.tink.internal.r_2; StudyPlanTaskQueryCallable, StudyPlanTaskWriter, DaoCallable,
+ * StatementExecCallable and the adapters read its fields under these one-letter names:
+ * b the database, c the insert adapter, d the converters, e_3 the delete adapter, f the update
+ * adapter and g the statement that deletes a plan's tasks.
+ */
+@Suppress("UNCHECKED_CAST")
+class StudyPlanTaskDao_Impl(database: WorkWellDatabase_Impl) : StudyPlanTaskDao {
+    @JvmField val b: WorkWellDatabase_Impl = database
+    @JvmField val d: Converters = Converters(8)
+    @JvmField val c: WorkWellInsertAdapter = WorkWellInsertAdapter(this, database, 11)
+    @JvmField val e_3: EntityDeleteAdapter = EntityDeleteAdapter(database, 14)
+    @JvmField val f: WorkWellEntityUpdateAdapter = WorkWellEntityUpdateAdapter(this, database, 10)
+    // DELETE FROM study_plan_tasks WHERE planId = ?
+    @JvmField val g: WorkWellSqlStatement = WorkWellSqlStatement(database, 23)
+
+    override suspend fun getStudyPlanTaskById(id: Long): StudyPlanTask? {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM study_plan_tasks WHERE id = ?", 1)
+        query.bindLong(1, id)
+        return CoroutinesRoom.execute(b, false, createCancellationSignal(),
+            StudyPlanTaskQueryCallable(this, query, 3)) as StudyPlanTask?
+    }
+
+    override suspend fun getTaskCountByPlanId(planId: Long): Int {
+        val query = RoomSQLiteQuery.acquire("SELECT COUNT(*) FROM study_plan_tasks WHERE planId = ?", 1)
+        query.bindLong(1, planId)
+        return CoroutinesRoom.execute(b, false, createCancellationSignal(),
+            StudyPlanTaskQueryCallable(this, query, 5)) as Int? ?: 0
+    }
+
+    override suspend fun getTaskCountByPlanIdAndStatus(planId: Long, status: StudyPlanTaskStatus): Int {
+        val query = RoomSQLiteQuery.acquire(
+            "SELECT COUNT(*) FROM study_plan_tasks WHERE planId = ? AND status = ?", 2)
+        query.bindLong(1, planId)
+        query.bindString(2, status.name)
+        return CoroutinesRoom.execute(b, false, createCancellationSignal(),
+            StudyPlanTaskQueryCallable(this, query, 6)) as Int? ?: 0
+    }
+
+    override suspend fun insertStudyPlanTask(task: StudyPlanTask): Long =
+        CoroutinesRoom.execute(b, true, StudyPlanTaskWriter(this, task, 0)) as Long
+
+    override suspend fun insertStudyPlanTasks(tasks: List<StudyPlanTask>): List<Long> =
+        CoroutinesRoom.execute(b, true, DaoCallable(3, this, ArrayList(tasks))) as List<Long>
+
+    override suspend fun updateStudyPlanTask(task: StudyPlanTask) {
+        CoroutinesRoom.execute(b, true, StudyPlanTaskWriter(this, task, 2))
+    }
+
+    override suspend fun deleteStudyPlanTask(task: StudyPlanTask) {
+        CoroutinesRoom.execute(b, true, StudyPlanTaskWriter(this, task, 1))
+    }
+}
