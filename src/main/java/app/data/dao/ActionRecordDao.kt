@@ -152,6 +152,7 @@ class ActionRecordDao(__db: WorkWellDatabase_Impl) {
                 "MOOD_DIARY" -> ActionType.MOOD_DIARY
                 "WATERING" -> ActionType.WATERING
                 "BREATHING_EXERCISE" -> ActionType.BREATHING_EXERCISE
+                "PLANT_SEED" -> ActionType.PLANT_SEED
                 else -> throw IllegalArgumentException("Can't convert value to enum, unknown value: " + value)
             }
         }
@@ -221,6 +222,7 @@ class ActionRecordDao(__db: WorkWellDatabase_Impl) {
                 ActionType.INSPIRATION_MEMORY -> "INSPIRATION_MEMORY"
                 ActionType.SMALL_DECISION -> "SMALL_DECISION"
                 ActionType.WATERING -> "WATERING"
+                ActionType.PLANT_SEED -> "PLANT_SEED"
                 else -> throw IllegalArgumentException("Can't convert enum to string, unknown enum value: " + type)
             }
         }

@@ -7,6 +7,7 @@ import androidx.room.util.createCancellationSignal
 import app.data.convert.Converters
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.DigitalGardenState
+import com.valreno.workwell.data.model.ResourceType
 
 /**
  * Holds the insert and update adapters and the prepared statements for the garden tables. All of
@@ -42,7 +43,7 @@ class DigitalGardenDao (
         WorkWellSqlStatement(__db, 7)
     }
 
-    suspend fun getDigitalGardenStateSuspend(): DigitalGardenState? {
+    suspend fun getGardenStateSync(): DigitalGardenState? {
         // There are no bind arguments because the garden state is the single row with id 1.
         val query = RoomSQLiteQuery.acquire("SELECT * FROM digital_garden_states WHERE id = 1", 0)
         // Lets cancellation of the calling coroutine also cancel the running query.
@@ -56,5 +57,34 @@ class DigitalGardenDao (
     /** Writes the single state row; an existing row with the same id is replaced. */
     suspend fun insertOrUpdateState(state: DigitalGardenState) {
         CoroutinesRoom.execute(__db, true, DigitalGardenStateInsertCallable(this, state, 0))
+    }
+
+    /**
+     * Adds [amount] of a care resource (focus dew, fresh air, moonlight shard, growth crystal) to
+     * the state row, creating the row first if the garden was never opened. Seeds have no counter
+     * and change nothing.
+     */
+    suspend fun applyReward(resourceType: ResourceType, amount: Int) {
+        val kind = when (resourceType) {
+            ResourceType.FOCUS_DEW -> 0
+            ResourceType.FRESH_AIR -> 1
+            ResourceType.MOONLIGHT_SHARD -> 2
+            ResourceType.GROWTH_CRYSTAL -> 3
+            else -> return
+        }
+        if (getGardenStateSync() == null) insertOrUpdateState(DigitalGardenState())
+        CoroutinesRoom.execute(__db, true, DeleteStatementCallable(this, amount, kind))
+    }
+
+    /** Takes [amount] of a care resource from the state row; a counter never goes below zero. */
+    suspend fun useResource(resourceType: ResourceType, amount: Int) {
+        val kind = when (resourceType) {
+            ResourceType.FOCUS_DEW -> 4
+            ResourceType.FRESH_AIR -> 5
+            ResourceType.MOONLIGHT_SHARD -> 6
+            ResourceType.GROWTH_CRYSTAL -> 7
+            else -> return
+        }
+        CoroutinesRoom.execute(__db, true, DeleteStatementCallable(this, amount, kind))
     }
 }

@@ -13,6 +13,10 @@ class MainApplication : Application() {
     companion object {
         lateinit var instance: MainApplication
             private set
+
+        /** The application context, for code that holds no Context of its own. */
+        @JvmStatic
+        fun getAppContext(): Context = instance
     }
 
     override fun attachBaseContext(base: Context?) {

@@ -18,7 +18,8 @@ public enum ActionType {
     FLAG_ABANDONED,  // 放弃目标旗帜
     INSPIRATION_MEMORY, // 灵感木录
     SMALL_DECISION,  // 选出小决定
-    WATERING         // 浇水行为
+    WATERING,        // 浇水行为
+    PLANT_SEED       // 种下种子
     ;
 
     private static final EnumEntries<ActionType> $ENTRIES = EnumEntriesKt.enumEntries(values());

@@ -8,6 +8,6 @@ data class BreathingState(
     val phaseName: String,
     val hint: String,
     val color: String, // 颜色字符串
-    val duration: Long, // 阶段总时长
-    val progress: Float // 当前阶段进度
+    val durationMs: Long, // 阶段总时长
+    val phaseProgress: Float // 当前阶段进度
 )

@@ -21,7 +21,7 @@ public final class BreathingTechniques {
      * seconds, shape, three colours that every technique shares, total seconds, use-case resource,
      * then background, outline and text colours. The cycle is 16 s, so 180 s gives 11.25 cycles.
      */
-    private static final BreathingTechnique BOX_BREATHING = new BreathingTechnique(
+    public static final BreathingTechnique BOX_BREATHING = new BreathingTechnique(
             "box",
             R.string.breathing_box_name,
             R.string.breathing_box_alias,
@@ -44,7 +44,7 @@ public final class BreathingTechniques {
     /**
      * The cycle is 4+7+8+0 = 19 s, so 58 s is three full cycles (57 s) plus 1 s.
      */
-    private static final BreathingTechnique BREATHING_478 = new BreathingTechnique(
+    public static final BreathingTechnique BREATHING_478 = new BreathingTechnique(
             "478",
             R.string.breathing_478_name,
             R.string.breathing_478_alias,

@@ -29,4 +29,8 @@ data class DigitalGardenPlant(
     val dustLevel: Float = 0f,
     val userId: String? = null,
     val syncStatus: SyncStatus = SyncStatus.LOCAL
-)
+) {
+    /** Height as a share of maxHeight, 1.0 when fully grown; the garden screen sizes the plant by it. */
+    val growthPercentage: Float
+        get() = currentHeight / maxHeight
+}

@@ -6,10 +6,11 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
 import app.data.dao.ActionRecordDao
-import app.data.dao.CheckInRecordDao
 import app.data.dao.DigitalGardenDao
+import app.data.dao.DigitalGardenStateQuery
 import app.data.dao.FlagDao
 import app.data.dao.MoodDiaryQueryCallable
+import app.data.dao.PlantConfig
 import app.data.dao.PlantDao
 import app.data.dao.TomatoSessionDao
 import app.data.dao.PlantQueryCallable
@@ -30,6 +31,7 @@ import com.valreno.workwell.data.service.TimelineProcessor
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
+@Suppress("UNCHECKED_CAST")
 class DigitalGardenRepository(
     private val plantDao: PlantDao,
     private val stateDao: DigitalGardenDao,
@@ -41,24 +43,24 @@ class DigitalGardenRepository(
     private val application: Application
 ) {
     // 花园管理器
-    private val gardenService = TimelineProcessor(actionRecordDao, plantDao, CheckInRecordDao(application))
+    val gardenService = TimelineProcessor(actionRecordDao, plantDao, PlantConfig(application))
 
     // region 植物操作
 
     /**
      * 获取所有植物
      */
-    fun getAllPlants(): LiveData<List<DigitalGardenPlant>> {
+    fun observeAllPlants(): LiveData<List<DigitalGardenPlant>> {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM digital_garden_plants ORDER BY plantedAt DESC", 0)
         // The LiveData re-runs the query whenever digital_garden_plants changes.
         return plantDao.db.invalidationTracker
-            .createLiveData(arrayOf("digital_garden_plants"), false, PlantQueryCallable(plantDao, query, 4))
+            .createLiveData(arrayOf("digital_garden_plants"), false, PlantQueryCallable(plantDao, query, 4)) as LiveData<List<DigitalGardenPlant>>
     }
 
     /**
      * 根据类型获取植物
      */
-    fun getPlantsByType(plantType: PlantType): LiveData<List<DigitalGardenPlant>> {
+    fun observePlantsByType(plantType: PlantType): LiveData<List<DigitalGardenPlant>> {
         val query = RoomSQLiteQuery.acquire(
             "SELECT * FROM digital_garden_plants WHERE plantType = ? ORDER BY plantedAt DESC",
             1
@@ -67,7 +69,7 @@ class DigitalGardenRepository(
         // would match nothing.
         query.bindString(1, PlantDao.plantTypeToString(plantType))
         return plantDao.db.invalidationTracker
-            .createLiveData(arrayOf("digital_garden_plants"), false, PlantQueryCallable(plantDao, query, 2))
+            .createLiveData(arrayOf("digital_garden_plants"), false, PlantQueryCallable(plantDao, query, 2)) as LiveData<List<DigitalGardenPlant>>
     }
 
     /**
@@ -84,42 +86,54 @@ class DigitalGardenRepository(
      */
     suspend fun getTotalPlantHeight(): Float = withContext(Dispatchers.IO) {
         // sumOf has no Float overload, so heights are summed as Double. An empty garden gives 0f.
-        plantDao.getGardenPlants().sumOf { it.height.toDouble() }.toFloat()
+        plantDao.getAllPlants().sumOf { it.currentHeight.toDouble() }.toFloat()
     }
+
+    /**
+     * 花园值：决定哪些种子已解锁（SeedSelectionDialog 的 100/150/200/250）。
+     * An empty garden is worth the first tier, 100, so its first seeds can be planted; every
+     * centimetre its plants have grown adds one.
+     */
+    suspend fun getGardenValue(): Float = 100f + getTotalPlantHeight()
 
     /**
      * 种植新的种子
      * 根据资源类型决定植物类型
      * 用户可选择在草地上的栽种位置
      */
-    suspend fun plantSeed(
+    suspend fun placeSeed(
         resourceType: ResourceType,
         positionX: Float,
         positionY: Float,
         sourceRecordId: Long?,
-        maxHeight: Float?
+        initialHeight: Float?
     ): Pair<DigitalGardenPlant, DigitalGardenActionRecord> = withContext(Dispatchers.IO) {
         // 根据资源类型确定植物类型
         val plantType = when (resourceType) {
-            ResourceType.INSPIRATION_SEED -> PlantType.INSPIRATION
-            ResourceType.VITALITY_SEED -> PlantType.VITALITY
-            ResourceType.KNOWLEDGE_SEED -> PlantType.KNOWLEDGE
-            else -> PlantType.INSPIRATION
+            ResourceType.INSPIRATION_SEED -> PlantType.INSPIRATION_FLOWER
+            ResourceType.VITALITY_SEED -> PlantType.VITALITY_MUSHROOM
+            ResourceType.KNOWLEDGE_SEED -> PlantType.KNOWLEDGE_TREE
+            ResourceType.CRYSTAL_SEED -> PlantType.MOONLIGHT_CRYSTAL
+            ResourceType.WISDOM_SEED -> PlantType.WISDOM_LOTUS
+            ResourceType.ETERNAL_SEED -> PlantType.ETERNAL_BAMBOO
+            ResourceType.CACTUS_SEED -> PlantType.CACTUS
+            ResourceType.ORANGE_SEED -> PlantType.ORANGE_TREE
+            else -> PlantType.INSPIRATION_FLOWER
         }
 
         // 创建植物
         val plant = DigitalGardenPlant(
             plantType = plantType,
-            resourceType = resourceType,
+            plantStage = calculatePlantStage(initialHeight ?: 0f, 100f),
             positionX = positionX,
             positionY = positionY,
-            maxHeight = maxHeight ?: 100f  // 设置最大高度
+            currentHeight = initialHeight ?: 0f  // 换种时沿用原植物的高度
         )
 
         val plantId = plantDao.insertPlant(plant)
         // insertPlant returns the generated row id. The returned plant and the action record both
         // use that id instead of the unsaved default.
-        val finalPlant = plant.copy(plantId = plantId)
+        val finalPlant = plant.copy(id = plantId)
 
         // 将用于种植的资源记录标记为已处理
         if (sourceRecordId != null) {
@@ -131,12 +145,11 @@ class DigitalGardenRepository(
         val actionRecord = DigitalGardenActionRecord(
             actionType = ActionType.PLANT_SEED,
             resourceType = resourceType,
-            plantType = plantType,
-            targetPlantId = plantId
+            sourceId = plantId
         )
 
         val recordId = actionRecordDao.insertRecord(actionRecord)
-        val finalRecord = actionRecord.copy(recordId = recordId)
+        val finalRecord = actionRecord.copy(id = recordId)
 
         Pair(finalPlant, finalRecord)
     }
@@ -165,7 +178,7 @@ class DigitalGardenRepository(
     /**
      * 同步获取花园状态
      */
-    suspend fun getGardenStateSync(): DigitalGardenState? = withContext(Dispatchers.IO) {
+    suspend fun loadGardenState(): DigitalGardenState? = withContext(Dispatchers.IO) {
         stateDao.getGardenStateSync()
     }
 
@@ -178,13 +191,7 @@ class DigitalGardenRepository(
             // Inserts only when no state row exists. An existing state is never overwritten here.
             if (currentState == null) {
                 val defaultState = DigitalGardenState(
-                    gardenId = 0L,
-                    ownerId = "local_user",
-                    totalResources = 0,
-                    totalPlants = 0,
-                    totalWaterings = 0,
-                    totalMemberizes = 0,
-                    dailyHistory = "{}"  // 初始化空的每日历史JSON
+                    userId = "local_user"
                 )
                 stateDao.insertOrUpdateState(defaultState)
             }
@@ -198,6 +205,15 @@ class DigitalGardenRepository(
         withContext(Dispatchers.IO) {
             stateDao.insertOrUpdateState(gardenState)
         }
+    }
+
+    /**
+     * 观察花园状态（资源数量）；re-runs whenever digital_garden_states changes.
+     */
+    fun observeGardenState(): LiveData<DigitalGardenState?> {
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM digital_garden_states WHERE id = 1", 0)
+        return stateDao.__db.invalidationTracker
+            .createLiveData(arrayOf("digital_garden_states"), false, DigitalGardenStateQuery(stateDao, query, 0)) as LiveData<DigitalGardenState?>
     }
 
     // endregion
@@ -249,11 +265,12 @@ class DigitalGardenRepository(
 
             val actionRecord = DigitalGardenActionRecord(
                 actionType = actionType,
+                sourceId = sourceId,
                 resourceType = reward.first
             )
 
             val recordId = actionRecordDao.insertRecord(actionRecord)
-            actionRecord.copy(recordId = recordId)
+            actionRecord.copy(id = recordId)
         }
 
     /**
@@ -361,30 +378,38 @@ class DigitalGardenRepository(
             // The lookup only selects the record, so this call is what consumes it. Without it,
             // the same seed could water again.
             actionRecordDao.updateRecord(resourceRecord.copy(processed = true))
+            // The garden's counter for this resource drops with it.
+            stateDao.useResource(resourceType, resourceRecord.resourceAmount)
 
-            val previousHeight = plant.height
-            // Each watering adds exactly 1, so heightDelta is always 1f. Height is not capped at
-            // maxHeight. For example, 79 becomes 80, and 80/100 moves the plant to MATURE.
-            val newHeight = previousHeight + 1f
+            val previousHeight = plant.currentHeight
+            // Each watering adds the growth the care menu shows for the resource: focus dew and
+            // fresh air 2, moonlight shard 3, others 1. Height is not capped at maxHeight. For
+            // example, 78 becomes 80 with focus dew, and 80/100 moves the plant to MATURE.
+            val newHeight = previousHeight + growthOf(resourceType)
             val newStage = calculatePlantStage(newHeight, plant.maxHeight)
             val heightDelta = newHeight - previousHeight
 
             // 更新植物状态
-            plantDao.updatePlant(plant.copy(stage = newStage, height = newHeight))
+            plantDao.updatePlant(plant.copy(plantStage = newStage, currentHeight = newHeight))
 
             // 创建浇水记录 - 使用 WATERING ActionType
             val actionRecord = DigitalGardenActionRecord(
                 actionType = ActionType.WATERING,
                 resourceType = resourceType,
-                plantType = plant.plantType,
-                targetPlantId = plantId,  // 附加植物ID
-                wateringNum = heightDelta,
+                sourceId = plantId,  // 附加植物ID
+                resourceAmount = heightDelta.toInt(),
                 timestamp = System.currentTimeMillis()
             )
 
             val recordId = actionRecordDao.insertRecord(actionRecord)
-            actionRecord.copy(recordId = recordId)
+            actionRecord.copy(id = recordId)
         }
+
+    private fun growthOf(resourceType: ResourceType): Float = when (resourceType) {
+        ResourceType.FOCUS_DEW, ResourceType.FRESH_AIR -> 2f
+        ResourceType.MOONLIGHT_SHARD -> 3f
+        else -> 1f
+    }
 
     /**
      * 清除灰尘
@@ -402,12 +427,12 @@ class DigitalGardenRepository(
         withContext(Dispatchers.IO) {
             // Height is not changed here. Stages are recomputed from the stored height and
             // maxHeight, and a plant is written only when its stage differs.
-            val plants = plantDao.getGardenPlants()
+            val plants = plantDao.getAllPlants()
             plants.forEach { plant ->
                 // 根据当前高度重新计算生长阶段
-                val newStage = calculatePlantStage(plant.height, plant.maxHeight)
-                if (newStage != plant.stage) {
-                    plantDao.updatePlant(plant.copy(stage = newStage))
+                val newStage = calculatePlantStage(plant.currentHeight, plant.maxHeight)
+                if (newStage != plant.plantStage) {
+                    plantDao.updatePlant(plant.copy(plantStage = newStage))
                 }
             }
         }

@@ -1,8 +1,9 @@
 package com.valreno.workwell.data.service
 
 import app.data.dao.ActionRecordDao
-import app.data.dao.CheckInRecordDao
+import app.data.dao.PlantConfig
 import app.data.dao.PlantDao
+import app.data.dao.WaterAmountCalculator
 import com.valreno.workwell.R
 import com.valreno.workwell.data.model.ActionType
 import com.valreno.workwell.data.model.PlantStage
@@ -15,7 +16,7 @@ import kotlinx.coroutines.withContext
 class TimelineProcessor(
     private val actionRecordDao: ActionRecordDao,
     private val plantDao: PlantDao,
-    private val plantConfig: CheckInRecordDao
+    private val plantConfig: PlantConfig
 ) {
     /**
      * Runs on the IO dispatcher because every record and plant is loaded into memory and filtered
@@ -39,7 +40,7 @@ class TimelineProcessor(
             val plantType = resourcePlantTypes[record.resourceType] ?: PlantType.INSPIRATION_FLOWER
             TimelineEvent(
                 timestamp = record.timestamp,
-                type = TimelineEventType.PLANTING,
+                eventType = TimelineEventType.PLANTING,
                 titleResId = R.string.timeline_planting_title,
                 descriptionResId = R.string.timeline_planting_description,
                 waterAmount = 0f,
@@ -62,7 +63,7 @@ class TimelineProcessor(
             it.timestamp 
         }
 
-        val digitalGardenDao = CheckInRecordDao(
+        val digitalGardenDao = WaterAmountCalculator(
             actionRecords = allRecords,
             plant = currentPlant
         )
@@ -108,7 +109,7 @@ class TimelineProcessor(
             
             TimelineEvent(
                 timestamp = record.timestamp,
-                type = TimelineEventType.WATERING,
+                eventType = TimelineEventType.WATERING,
                 titleResId = R.string.timeline_watering_title,
                 descriptionResId = R.string.timeline_watering_description,
                 waterAmount = dailyWaterAmount,
@@ -127,7 +128,7 @@ class TimelineProcessor(
             it.timestamp 
         }
 
-        val milestoneCalculator = CheckInRecordDao(
+        val milestoneCalculator = WaterAmountCalculator(
             actionRecords = allRecords,
             plant = currentPlant
         )
@@ -137,12 +138,12 @@ class TimelineProcessor(
             val plantType = currentPlant?.plantType ?: PlantType.INSPIRATION_FLOWER
             
             val (titleResId, descriptionResId) = when (record.actionType) {
-                ActionType.MOOD_RECORDING -> 
+                ActionType.MOOD_DIARY -> 
                     Pair(R.string.timeline_milestone_completion_title, R.string.timeline_milestone_completion_description)
 
-                ActionType.PERMISSION_START_ALARM -> 
+                ActionType.MEDITATION -> 
                     Pair(R.string.timeline_milestone_meditation_title, R.string.timeline_milestone_meditation_description)
-                ActionType.PERMISSION_COMPLETE_QUESTION -> 
+                ActionType.BREATHING_EXERCISE -> 
                     Pair(R.string.timeline_milestone_breathing_title, R.string.timeline_milestone_breathing_description)
                 else -> 
                     Pair(R.string.timeline_milestone_default_title, R.string.timeline_milestone_default_description)
@@ -150,7 +151,7 @@ class TimelineProcessor(
             
             TimelineEvent(
                 timestamp = record.timestamp,
-                type = TimelineEventType.MILESTONE,
+                eventType = TimelineEventType.MILESTONE,
                 titleResId = titleResId,
                 descriptionResId = descriptionResId,
                 waterAmount = dailyWaterAmount,

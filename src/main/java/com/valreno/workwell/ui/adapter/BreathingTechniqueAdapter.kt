@@ -169,7 +169,7 @@ class BreathingTechniqueAdapter(
                 val baseColor = Color.parseColor("#1C1C1E")  // iOS-like dark background
                 // The dark card is 92% base colour and 8% accent. Example for the red channel: 28
                 // × 0.92 + 255 × 0.08 = 46.16, which truncates to 46.
-                val accentColor = Color.parseColor(technique.getCardColorDark())
+                val accentColor = Color.parseColor(technique.cardColorDark)
 
                 // Very subtle blend with mostly base color
                 Color.rgb(
@@ -179,7 +179,7 @@ class BreathingTechniqueAdapter(
                 )
             } else {
                 // For light mode, use the light color variant as is
-                Color.parseColor(technique.getCardColorLight())
+                Color.parseColor(technique.cardColorLight)
             }
 
             // Apply rounded corners while preserving original color
@@ -192,7 +192,7 @@ class BreathingTechniqueAdapter(
             // Get the theme-appropriate color for the indicator
             val contrastIndicatorColor = getContrastIndicatorColor(
                 cardColor,
-                technique.getIndicatorColor(),
+                technique.indicatorColor,
                 isDarkMode
             )
 
@@ -201,7 +201,7 @@ class BreathingTechniqueAdapter(
 
             val durationBackgroundColor = if (isDarkMode) {
                 // For dark mode, use a very subtle tint based on the dark card color
-                val darkColor = Color.parseColor(technique.getCardColorDark())
+                val darkColor = Color.parseColor(technique.cardColorDark)
                 // Alpha 40 out of 255 is about 16% opacity.
                 Color.argb(40, // Very transparent
                     Color.red(darkColor),
@@ -210,7 +210,7 @@ class BreathingTechniqueAdapter(
                 )
             } else {
                 // In light mode, create a light pastel version of the indicator color
-                val baseColor = Color.parseColor(technique.getIndicatorColor())
+                val baseColor = Color.parseColor(technique.indicatorColor)
 
                 // Create a pastel version by mixing with white
                 val blendFactor = 0.7f  // 70% white

@@ -124,8 +124,8 @@ class FlagAdapter(
                     x = longPressX,
                     y = longPressY,
                     showEdit = true,
-                    onEditClick = { onItemEdit(flag) },
-                    onDeleteClick = { onItemDelete(flag) }
+                    onEdit = { onItemEdit(flag) },
+                    onDelete = { onItemDelete(flag) }
                 )
                 true
             }

@@ -129,9 +129,9 @@ class SecretNoteAdapter(
                 binding.root.setOnLongClickListener {
                     EditDeletePopupMenu.show(
                         context = it.context,
-                        anchor = it,
-                        touchX = touchEventX,
-                        touchY = touchEventY,
+                        anchorView = it,
+                        x = touchEventX,
+                        y = touchEventY,
                         showEdit = true,
                         onEdit = { onItemEdit(note) },
                         onDelete = { onItemDelete(note) }

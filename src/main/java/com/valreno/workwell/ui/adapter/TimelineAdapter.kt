@@ -252,6 +252,7 @@ class TimelineAdapter(
                 ActionType.MOOD_DIARY -> context.getString(R.string.garden_action_mood_diary)
                 ActionType.FLAG_COMPLETION -> context.getString(R.string.garden_action_flag_completion)
                 ActionType.WATERING -> null // Watering actions don't show source
+                ActionType.PLANT_SEED -> null // A seed planted from the garden has no other source
                 ActionType.CHECK_IN -> context.getString(R.string.garden_action_check_in)
                 ActionType.SMALL_DECISION -> context.getString(R.string.garden_action_small_decision)
                 ActionType.INSPIRATION_MEMORY -> context.getString(R.string.garden_action_inspiration_memory)

@@ -4,6 +4,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.valreno.workwell.data.model.CareerMilestone
 import com.valreno.workwell.data.repository.CareerRepository
+import com.valreno.workwell.data.repository.deleteMilestone
+import com.valreno.workwell.data.repository.insertMilestone
+import com.valreno.workwell.data.repository.updateMilestone
 
 class CareerViewModel(private val careerRepository: CareerRepository) : BaseViewModel() {
     /**

@@ -309,7 +309,7 @@ class CheckInViewModel(
         // Binds itemId to the single placeholder; the argument count passed to acquire must match.
         query.bindLong(1, itemId)
         return (dao.__db as WorkWellDatabase_Impl).invalidationTracker
-            .createLiveData<List<CheckInRecord>>(arrayOf("check_in_records"), false, CheckInQueryCallable(dao, query, 4))
+            .createLiveData<List<CheckInRecord>>(arrayOf("check_in_records"), false, CheckInQueryCallable(dao, query, 4) as java.util.concurrent.Callable<List<CheckInRecord>?>)
     }
     
     fun getCheckedDatesInRange(startDate: Long, endDate: Long): LiveData<List<Long>> {

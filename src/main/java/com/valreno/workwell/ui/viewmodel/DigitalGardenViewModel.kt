@@ -88,7 +88,7 @@ class DigitalGardenViewModel(
     private fun initializeGarden() {
         launch {
             try {
-                repository.initializeGarden()
+                repository.initializeGardenStateIfNeeded()
             } catch (e: Exception) {
                 // A null exception message becomes an empty string, so the format string always
                 // gets its argument.
@@ -107,7 +107,7 @@ class DigitalGardenViewModel(
     fun processUserAction(actionType: ActionType, sourceId: Long) {
         launch {
             try {
-                repository.recordUserAction(actionType, sourceId)
+                repository.processUserAction(actionType, sourceId)
                 
                 // Action types not listed here fall through to the generic recorded message. The
                 // action is still stored either way.
@@ -196,7 +196,7 @@ class DigitalGardenViewModel(
         val state = repository.loadGardenState() ?: return
         // Deduct one moonlight shard, never below zero
         val updated = state.copy(moonlightShards = maxOf(0, (repository.loadGardenState()?.moonlightShards ?: 0) - 1))
-        repository.saveGardenState(updated)
+        repository.updateGardenState(updated)
     }
     
     /**
@@ -256,7 +256,7 @@ class DigitalGardenViewModel(
     fun waterPlant(plant: DigitalGardenPlant) {
         launch {
             try {
-                val success = repository.waterPlant(plant.id, ResourceType.FOCUS_DEW)
+                val success = repository.waterPlantWithResource(plant.id, ResourceType.FOCUS_DEW) != null
                 // A false result means there was not enough focus dew and is reported as an error.
                 // Exceptions get the general watering failure message.
                 if (success) {
@@ -276,7 +276,7 @@ class DigitalGardenViewModel(
     fun waterPlantWithResource(plant: DigitalGardenPlant, resourceType: ResourceType) {
         launch {
             try {
-                val success = repository.waterPlant(plant.id, resourceType)
+                val success = repository.waterPlantWithResource(plant.id, resourceType) != null
                 if (success) {
                     // This amount only feeds the message text. For example, FOCUS_DEW shows 2,
                     // MOONLIGHT_SHARD shows 3, and unlisted types show 1.
@@ -317,8 +317,8 @@ class DigitalGardenViewModel(
     fun loadTimelineEvents() {
         launch {
             try {
-                // Events are read straight from the DAO rather than through a repository method.
-                val events = repository.timelineEventDao.getAllEvents()
+                // Events are built by the repository's timeline processor from the action records.
+                val events = repository.gardenService.generateTimeline()
                 _timelineEvents.postValue(events)
             } catch (e: Exception) {
                 _errorMessage.postValue(MainApplication.getAppContext().getString(R.string.garden_timeline_load_failed, e.message ?: ""))
@@ -335,7 +335,7 @@ class DigitalGardenViewModel(
     fun performDailyGrowthCalculation() {
         launch {
             try {
-                repository.performDailyGrowth()
+                repository.calculateDailyGrowth()
             } catch (e: Exception) {
                 _error.postValue(MainApplication.getAppContext().getString(R.string.garden_growth_calculation_failed, e.message ?: ""))
             }
@@ -348,7 +348,7 @@ class DigitalGardenViewModel(
     fun clearDust() {
         launch {
             try {
-                val ok = repository.clearDust()
+                val ok = repository.clearDust() > 0f
                 if (ok) {
                     _successMessage.postValue(MainApplication.getAppContext().getString(R.string.garden_dust_cleaning_success))
                 } else {
@@ -375,7 +375,7 @@ class DigitalGardenViewModel(
                 // Plants are removed one at a time. If a removal throws, the remaining plants
                 // stay, no new seed is placed, and only the switch error is posted.
                 for (plant in currentPlants) {
-                    repository.removePlant(plant)
+                    repository.deletePlant(plant)
                 }
                 
                 // Plant the new seed with the preserved height
@@ -418,7 +418,7 @@ class DigitalGardenViewModel(
     fun getAvailableSeeds(callback: (List<ResourceType>) -> Unit) {
         launch {
             try {
-                val availableSeeds = repository.availableSeeds()
+                val availableSeeds = repository.getAvailableSeeds().keys.toList()
                 // The callback runs only on success. On failure it is never called and an error is
                 // posted instead.
                 callback.invoke(availableSeeds)

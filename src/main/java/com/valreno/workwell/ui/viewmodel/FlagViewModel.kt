@@ -68,7 +68,7 @@ class FlagViewModel(
                 // 2. 使用资源奖励服务处理奖励
                 val rewardResult = resourceRewardService.processReward(
                     actionType = ActionType.FLAG_COMPLETION,
-                    flagId = flag.id
+                    sourceId = flag.id
                 )
 
                 // 3. 显示奖励消息
@@ -93,7 +93,7 @@ class FlagViewModel(
                 // 2. 处理奖励
                 val rewardResult = resourceRewardService.processReward(
                     actionType = ActionType.FLAG_ABANDONED,
-                    flagId = flag.id
+                    sourceId = flag.id
                 )
 
                 // 3. 显示奖励消息

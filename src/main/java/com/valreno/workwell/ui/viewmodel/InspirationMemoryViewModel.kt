@@ -71,9 +71,9 @@ class InspirationMemoryViewModel(
                 val noteId = inspirationMemoryRepository.insertNote(processedNote)
                 // The reward is granted only after the insert returns its id; if granting throws,
                 // the note stays saved and only the error is posted.
-                val rewardResult = resourceRewardService.grantReward(
+                val rewardResult = resourceRewardService.processReward(
                     actionType = ActionType.INSPIRATION_MEMORY,
-                    relatedEntityId = noteId
+                    sourceId = noteId
                 )
                 rewardResult?.let { com.valreno.workwell.utils.ToastUtils.show(it.message) }
             } catch (e: Exception) {

@@ -230,7 +230,7 @@ class SmallDecisionViewModel(
                         templateId = template.id,
                         templateName = template.name,
                         selectedOption = result,
-                        decisionStyle = template.style
+                        style = template.style
                     )
                     saveResult(decisionResult)
                 }
@@ -254,7 +254,7 @@ class SmallDecisionViewModel(
                 val resultId = repository.insertResult(result)
 
                 // The reward is tied to the id of the stored result; a null reward shows no toast.
-                val rewardResult = resourceRewardService.grantReward(
+                val rewardResult = resourceRewardService.processReward(
                     ActionType.SMALL_DECISION,
                     resultId
                 )

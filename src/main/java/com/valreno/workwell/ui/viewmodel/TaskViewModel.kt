@@ -55,12 +55,12 @@ class TaskViewModel(
                 // Handle resource reward/revoke based on status change
                 if (originalStatus == TaskStatus.COMPLETED && newStatus == TaskStatus.PENDING) {
                     // Task changed from completed to pending - revoke reward
-                    resourceRewardService.revokeReward(ActionType.TASK_COMPLETION, task.id)
+                    resourceRewardService.undoReward(ActionType.TASK_COMPLETION, task.id)
                 } else if (originalStatus == TaskStatus.PENDING && newStatus == TaskStatus.COMPLETED) {
                     // Task changed from pending to completed - grant reward
-                    val rewardResult = resourceRewardService.grantReward(
+                    val rewardResult = resourceRewardService.processReward(
                         actionType = ActionType.TASK_COMPLETION,
-                        relatedId = task.id
+                        sourceId = task.id
                     )
                     // A null result shows no toast.
                     rewardResult?.let { result ->
@@ -99,9 +99,9 @@ class TaskViewModel(
                 taskRepository.completeTask(task)
                 if (initialStatus != TaskStatus.COMPLETED) {
                     // 只有当任务状态从非COMPLETED变为COMPLETED时才发放奖励
-                    val rewardResult = resourceRewardService.grantReward(
+                    val rewardResult = resourceRewardService.processReward(
                         actionType = ActionType.TASK_COMPLETION,
-                        relatedId = task.id
+                        sourceId = task.id
                     )
 
                     rewardResult?.let { result ->

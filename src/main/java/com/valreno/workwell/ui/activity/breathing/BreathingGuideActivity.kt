@@ -127,7 +127,7 @@ class BreathingGuideActivity : BaseActivity(){
     private fun setupBreathingView() {
         // 初始进度为0
         binding.breathingProgress.setProgress(0)
-        binding.breathingProgress.max = 100 // 用百分比表示周期进度
+        binding.breathingProgress.setMax(100) // 用百分比表示周期进度
 
         // 设置圆环样式
         binding.breathingProgress.setTrackThickness(30f)
@@ -439,7 +439,7 @@ class BreathingGuideActivity : BaseActivity(){
 
     private fun updateProgress(progress: Int) {
         // 平滑过渡
-        if (binding.breathingProgress.progress != progress) {
+        if (binding.breathingProgress.getProgress() != progress) {
             binding.breathingProgress.setProgress(progress, true)
         }
     }

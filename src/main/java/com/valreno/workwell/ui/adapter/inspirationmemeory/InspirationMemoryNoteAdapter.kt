@@ -158,8 +158,8 @@ class InspirationMemoryNoteAdapter(
                 x = longPressX,
                 y = longPressY,
                 true,
-                onEditClick = { onNoteEdit(note) },
-                onDeleteClick = { onNoteDelete(note) }
+                onEdit = { onNoteEdit(note) },
+                onDelete = { onNoteDelete(note) }
             )
         }
     }

@@ -163,9 +163,9 @@ class SmallDecisionEditTemplateDialog(
         // The lambdas read optionsAdapter only when they are called, which is after this
         // assignment, so using the lateinit property inside its own initializer is fine.
         optionsAdapter = TemplateOptionsAdapter(
-            onOptionNameChanged = { optionId, name ->
+            onOptionChanged = {
             },
-            onRemoveOption = { position ->
+            onOptionRemoved = { position ->
                 removeOption(position)
             },
             // 至少保留两个选项

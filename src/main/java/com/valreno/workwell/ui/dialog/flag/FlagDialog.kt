@@ -10,7 +10,6 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.android.material.bottomsheet.maxHeight
 import com.google.android.material.datepicker.MaterialDatePicker
 import com.valreno.workwell.R
 import com.valreno.workwell.data.database.WorkWellDatabase
@@ -21,6 +20,7 @@ import com.valreno.workwell.databinding.DialogCreateFlagBinding
 import com.valreno.workwell.model.PresetOption
 import com.valreno.workwell.ui.adapter.PresetOptionAdapter
 import com.valreno.workwell.utils.ToastUtils
+import com.valreno.workwell.utils.maxHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

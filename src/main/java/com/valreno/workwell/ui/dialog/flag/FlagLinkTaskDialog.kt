@@ -11,8 +11,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.google.android.material.bottomsheet.isSkipCollapsed
-import com.google.android.material.bottomsheet.maxHeight
 import com.valreno.workwell.R
 import com.valreno.workwell.data.database.WorkWellDatabase
 import com.valreno.workwell.data.model.Flag
@@ -21,6 +19,7 @@ import com.valreno.workwell.databinding.DialogFlagLinkBinding
 import com.valreno.workwell.ui.adapter.FlagLinkAdapter
 import com.valreno.workwell.ui.adapter.FlagLinkItem
 import com.valreno.workwell.utils.ToastUtils
+import com.valreno.workwell.utils.maxHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -90,7 +89,7 @@ class FlagLinkTaskDialog(
                     // size.
                     peekHeight = height
                     state = BottomSheetBehavior.STATE_EXPANDED
-                    isSkipCollapsed = false
+                    skipCollapsed = false
                     isDraggable = true
                 }
             }

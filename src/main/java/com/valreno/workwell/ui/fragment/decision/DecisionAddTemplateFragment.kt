@@ -249,15 +249,14 @@ class DecisionAddTemplateFragment : Fragment() {
             return false
         }
         
-        // The emoji, colour and showColors are fixed for every template made here; only name,
-        // options and style come from the form.
+        // The icon and colour are fixed for every template made here; only name, options and
+        // style come from the form.
         val template = SmallDecisionTemplate(
             name = templateName,
             options = options,
             style = selectedStyle,
-            emoji = "\ud83c\udfaf",
-            color = "#2196F3",
-            showColors = false
+            icon = "\ud83c\udfaf",
+            color = "#2196F3"
         )
         
         // Returns true right after the call, without waiting for the insert to finish.

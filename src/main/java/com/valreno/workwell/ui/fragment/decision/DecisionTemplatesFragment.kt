@@ -76,14 +76,14 @@ class DecisionTemplatesFragment : Fragment() {
         // Selecting a template closes a hosting dialog 200 ms later on the main thread instead of
         // at once.
         adapter = DecisionTemplatesAdapter(
-            onTemplateSelected = { template ->
+            onItemClick = { template ->
                 viewModel.selectTemplate(template)
                 Handler(Looper.getMainLooper()).postDelayed({ dismissDialogs() }, 200)
             },
-            onEditRequested = { template ->
+            onItemEdit = { template ->
                 showEditTemplateDialog(template)
             },
-            onDeleteRequested = { template ->
+            onItemDelete = { template ->
                 showDeleteTemplateDialog(template)
             }
         )
@@ -98,7 +98,9 @@ class DecisionTemplatesFragment : Fragment() {
     private fun observeTemplates() {
         // Observing with viewLifecycleOwner stops updates at onDestroyView, so the callback never
         // touches a cleared binding.
-        viewModel.defaultTemplates.observe(viewLifecycleOwner) { templates ->
+        // All templates, the presets and the user's own, so a created template can be picked,
+        // edited and deleted here too.
+        viewModel.allTemplates.observe(viewLifecycleOwner) { templates ->
             adapter.submitList(templates)
             // The empty view shows only for an empty list; any template hides it.
             binding.emptyView.visibility = if (templates.isEmpty()) View.VISIBLE else View.GONE
@@ -113,11 +115,11 @@ class DecisionTemplatesFragment : Fragment() {
     private fun showEditDeleteMenu(template: SmallDecisionTemplate, anchorView: View) {
         EditDeletePopupMenu.show(
             context = requireContext(),
-            anchor = anchorView,
-            anchorXOffset = anchorView.width / 2f,
-            anchorYOffset = anchorView.height / 2f,
-            onEditTemplate = { showEditTemplateDialog(template) },
-            onDeleteTemplate = { showDeleteTemplateDialog(template) }
+            anchorView = anchorView,
+            x = anchorView.width / 2f,
+            y = anchorView.height / 2f,
+            onEdit = { showEditTemplateDialog(template) },
+            onDelete = { showDeleteTemplateDialog(template) }
         )
     }
 
