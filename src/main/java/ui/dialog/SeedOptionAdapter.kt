@@ -4,13 +4,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.DispatchFunction
 import com.valreno.workwell.R
-import com.valreno.workwell.dialog.SeedSelectionDialog.SeedSelectionAdapter.SeedViewHolder
+import com.valreno.workwell.dialog.SeedViewHolder
 import com.valreno.workwell.model.SeedOption
 import com.valreno.workwell.ui.view.ClickHandler
 
-class SeedOptionAdapter(private val seedOptions: List<SeedOption>, val itemClickListener: DispatchFunction?
+class SeedOptionAdapter(private val seedOptions: List<SeedOption>, val onItemClick: ((SeedOption) -> Any?)?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
   override fun getItemCount(): Int = seedOptions.size
 

@@ -1,6 +1,5 @@
 package com.valreno.workwell.dialog
 
-import adapter.SeedSelectionAdapter
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -15,8 +14,10 @@ import com.valreno.workwell.R
 import com.valreno.workwell.data.model.ResourceType
 import com.valreno.workwell.data.repository.DigitalGardenRepository
 import com.valreno.workwell.model.SeedOption
-import com.valreno.workwell.ui.fragment.home.DigitalGardenCallback
+import com.valreno.workwell.utils.ToastUtils
+import com.valreno.workwell.utils.maxHeight
 import kotlinx.coroutines.launch
+import ui.dialog.SeedOptionAdapter
 
 /**
  * 种子选择弹窗，显示可用种子池中的所有种子
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
 class SeedSelectionDialog(
     private val availableSeeds: List<ResourceType>,
     private val repository: DigitalGardenRepository,
-    private val callback: DigitalGardenCallback
+    val onSeedSelected: (ResourceType) -> Unit
 ) : BottomSheetDialogFragment() {
 
     private lateinit var seedsRecyclerView: RecyclerView
@@ -79,10 +80,15 @@ class SeedSelectionDialog(
         // destroyed. The grid stays empty until it finishes.
         viewLifecycleOwner.lifecycleScope.launch {
             val seedOptions = createSeedOptions(availableSeeds)
-            // Picking a seed only forwards its type to the callback; nothing here dismisses the
-            // dialog.
-            val adapter = SeedSelectionAdapter(seedOptions) { seedType ->
-                callback.onSeedSelected(seedType)
+            // A locked seed only shows a hint and leaves the dialog open; picking an unlocked one
+            // dismisses the dialog and forwards its type to onSeedSelected.
+            val adapter = SeedOptionAdapter(seedOptions) { option ->
+                if (option.isLocked) {
+                    ToastUtils.show(getString(R.string.garden_plant_locked_hint, option.minHeight.toInt()))
+                } else {
+                    dismiss()
+                    onSeedSelected(option.resourceType)
+                }
             }
             seedsRecyclerView.adapter = adapter
         }

@@ -1,6 +1,6 @@
 package com.valreno.workwell.dialog
 
-import adapter.SeedSelectionAdapter
+import ui.dialog.SeedOptionAdapter
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
@@ -11,7 +11,7 @@ import com.valreno.workwell.R
  * 种子ViewHolder类
  */
 class SeedViewHolder(
-    private val adapter: SeedSelectionAdapter,
+    val adapter: SeedOptionAdapter,
     view: View
 ) : RecyclerView.ViewHolder(view) {
 

@@ -283,7 +283,7 @@ class MoodDiaryAdapter(
                     // Show popup menu with edit and delete options
                     EditDeletePopupMenu.show(
                         context = view.context,
-                        anchor = view,
+                        anchorView = view,
                         x = longPressX,
                         y = longPressY,
                         showEdit = onItemEdit != null,

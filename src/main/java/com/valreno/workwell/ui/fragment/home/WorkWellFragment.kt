@@ -32,6 +32,7 @@ import com.valreno.workwell.data.model.MoodType
 import com.valreno.workwell.data.model.Task
 import com.valreno.workwell.databinding.FragmentWorkwellBinding
 import com.valreno.workwell.ui.activity.DigitalGardenActivity
+import com.valreno.workwell.ui.activity.me.DigitalGardenSettingActivity
 import com.valreno.workwell.ui.activity.InspirationMemoryActivity
 import com.valreno.workwell.ui.activity.SmallDecisionActivity
 import com.valreno.workwell.ui.activity.WorkWellSettingActivity
@@ -859,6 +860,13 @@ class WorkWellFragment : Fragment() {
             binding.checkInLL.show()
         } else {
             binding.checkInLL.hide()
+        }
+
+        // 数字花园入口（数字花园设置）
+        if (DigitalGardenSettingActivity.isGardenShownOnHome()) {
+            binding.digitalGardenLL.show()
+        } else {
+            binding.digitalGardenLL.hide()
         }
     }
 

@@ -1,0 +1,89 @@
+package com.valreno.workwell.checkin
+
+import android.Manifest
+import android.provider.CalendarContract
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.valreno.workwell.R
+import com.valreno.workwell.data.model.CheckInFrequency
+import com.valreno.workwell.data.model.CheckInType
+import com.valreno.workwell.ui.dialog.checkin.CheckInDialog
+import com.valreno.workwell.ui.viewmodel.CheckInViewModel
+import com.valreno.workwell.ui.viewmodel.ViewModelFactory
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class CheckInCreateTest {
+
+    @After
+    fun tearDown() = closeCheckInDatabase()
+
+    @Test
+    fun templateItemAndCustomNumericItemWithCalendarReminderAreSaved() {
+        val home = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val viewModel = ViewModelProvider(home, ViewModelFactory())[CheckInViewModel::class.java]
+
+        // As the home screen's empty check-in card opens it.
+        fun openDialog(): View {
+            CheckInDialog(onCheckInCreated = { item -> viewModel.insertItem(item) })
+                .show(home.supportFragmentManager, "CheckInDialog")
+            waitUntil { home.supportFragmentManager.findFragmentByTag("CheckInDialog")?.view != null }
+            return home.supportFragmentManager.findFragmentByTag("CheckInDialog")!!.requireView()
+        }
+
+        var sheet = openDialog()
+        val templates = sheet.findViewById<RecyclerView>(R.id.templateRecyclerView)
+        waitUntil { templates.findViewHolderForAdapterPosition(0) != null }
+        templates.findViewHolderForAdapterPosition(0)!!.itemView.performClick() // drink water
+        sheet.findViewById<View>(R.id.confirmButton).performClick()
+        waitUntil { savedItems().size == 1 }
+
+        sheet = openDialog()
+        sheet.findViewById<ViewPager2>(R.id.contentViewPager).setCurrentItem(1, false)
+        waitUntil { sheet.findViewById<EditText>(R.id.nameEdit) != null }
+        sheet.findViewById<EditText>(R.id.nameEdit).setText("Push-ups")
+        sheet.findViewById<View>(R.id.numericRadio).performClick()
+        sheet.findViewById<EditText>(R.id.targetValueEdit).setText("20")
+        sheet.findViewById<EditText>(R.id.targetUnitEdit).setText("reps")
+        sheet.findViewById<View>(R.id.addReminderButton).performClick()
+        waitUntil { (home.supportFragmentManager.findFragmentByTag("TIME_PICKER") as? DialogFragment)?.dialog != null }
+        (home.supportFragmentManager.findFragmentByTag("TIME_PICKER") as DialogFragment).requireDialog()
+            .findViewById<View>(R.id.material_timepicker_ok_button).performClick()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        assertTrue(sheet.findViewById<TextView>(R.id.reminderTimeText).text.matches(Regex("\\d\\d:\\d\\d")))
+        sheet.findViewById<View>(R.id.confirmButton).performClick()
+        waitUntil { savedItems().size == 2 }
+
+        val water = savedItems().single { it.name == "Drink water" }
+        assertEquals(CheckInType.NUMERIC, water.type)
+        assertEquals(8, water.targetValue)
+        assertEquals(CheckInFrequency.DAILY, water.frequency)
+        val pushUps = savedItems().single { it.name == "Push-ups" }
+        assertEquals(CheckInType.NUMERIC, pushUps.type)
+        assertEquals(20, pushUps.targetValue)
+        assertEquals("reps", pushUps.targetUnit)
+        assertEquals(1, pushUps.reminderTimes.size)
+
+        // The daily reminder went to the system calendar, with an alert at its start.
+        val inserts = shadowOf(app.contentResolver).insertStatements
+        val event = inserts.single { it.uri == CalendarContract.Events.CONTENT_URI }.contentValues
+        assertEquals("Push-ups - check-in reminder", event.getAsString(CalendarContract.Events.TITLE))
+        assertEquals("FREQ=DAILY;INTERVAL=1", event.getAsString(CalendarContract.Events.RRULE))
+        assertEquals(1, inserts.count { it.uri == CalendarContract.Reminders.CONTENT_URI })
+    }
+}
