@@ -148,6 +148,9 @@ class TomatoViewModel(
 
     // 设置当前任务
     fun setCurrentTask(task: com.valreno.workwell.data.model.TomatoTask) {
+        // TomatoClockActivity's currentTask observers pass back the task they were given; posting
+        // an equal task again would notify them again, without end.
+        if (_currentTask.value == task) return
         _currentTask.postValue(task)
     }
 

@@ -192,6 +192,8 @@ class MoodStatisticsActivity : BaseActivity() {
                 setCircleColor(color)
                 lineWidth = 2f
                 circleRadius = 3.5f
+                // A month's 30 numbers would crowd each other.
+                setDrawValues(activity.periodDays == WEEK_DAYS)
             }
             return LineData(dataSet)
         }

@@ -1,0 +1,60 @@
+package com.valreno.workwell.checkin
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.valreno.workwell.R
+import com.valreno.workwell.data.model.CheckInItem
+import com.valreno.workwell.data.model.CheckInType
+import com.valreno.workwell.ui.activity.CheckInListActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class CheckInActionTest {
+
+    @After
+    fun tearDown() = closeCheckInDatabase()
+
+    @Test
+    fun numericCheckInsAddTowardTheTargetAndShowInTheList() {
+        val id = saveItem(CheckInItem(name = "Drink water", type = CheckInType.NUMERIC, targetValue = 8, targetUnit = "cups"))
+        // As the home screen's "view all" opens it.
+        val intent = Intent(RuntimeEnvironment.getApplication(), CheckInListActivity::class.java)
+        val list = Robolectric.buildActivity(CheckInListActivity::class.java, intent).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.checkInRecyclerView)
+
+        fun checkInOnce() {
+            waitUntil { rows.findViewHolderForAdapterPosition(0) != null }
+            rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            waitUntil { (list.supportFragmentManager.findFragmentByTag("CheckInActionDialog") as? DialogFragment)?.view != null }
+            val dialog = list.supportFragmentManager.findFragmentByTag("CheckInActionDialog") as DialogFragment
+            dialog.requireView().findViewById<View>(R.id.checkInButton).performClick()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        }
+
+        checkInOnce()
+        waitUntil { savedRecords().size == 1 }
+        waitUntil { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.checkInProgress)?.text == "1/8cups" }
+
+        checkInOnce()
+        waitUntil { savedRecords().size == 2 }
+        val latest = savedRecords().maxByOrNull { it.checkInTime }!!
+        assertEquals(id, latest.itemId)
+        assertEquals(1.0, latest.value!!, 0.0)
+        assertEquals(2.0, latest.totalValue!!, 0.0)
+        assertFalse(latest.isTargetAchieved)
+        waitUntil { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.checkInProgress)?.text == "2/8cups" }
+    }
+}
