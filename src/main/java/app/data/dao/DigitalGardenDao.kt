@@ -4,6 +4,7 @@ import android.os.CancellationSignal
 import androidx.room.CoroutinesRoom
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.createCancellationSignal
+import androidx.room.withTransaction
 import app.data.convert.Converters
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.DigitalGardenState
@@ -72,8 +73,12 @@ class DigitalGardenDao (
             ResourceType.GROWTH_CRYSTAL -> 3
             else -> return
         }
-        if (getGardenStateSync() == null) insertOrUpdateState(DigitalGardenState())
-        CoroutinesRoom.execute(__db, true, DeleteStatementCallable(this, amount, kind))
+        // One transaction, so rewards arriving together cannot each create the row and overwrite
+        // the others' increments.
+        __db.withTransaction {
+            if (getGardenStateSync() == null) insertOrUpdateState(DigitalGardenState())
+            CoroutinesRoom.execute(__db, true, DeleteStatementCallable(this, amount, kind))
+        }
     }
 
     /** Takes [amount] of a care resource from the state row; a counter never goes below zero. */

@@ -253,6 +253,7 @@ class TomatoTimerService : BaseTimerService() {
 
         // ✅ 初始化状态
         timerState = timerState.copy(
+            taskId = taskId,
             currentPhase = currentPhase,
             pausedPhase = null,
             remainingTime = remainingTime,

@@ -2,6 +2,8 @@ package com.valreno.workwell.ui.view
 
 import android.app.Dialog
 import android.view.View
+import android.widget.TextView
+import com.valreno.workwell.R
 import com.valreno.workwell.model.RollDanmuModel
 import com.valreno.workwell.model.SeedOption
 import com.valreno.workwell.ui.activity.mesaure.ScaleMeasureActivity
@@ -24,7 +26,8 @@ class ClickHandler(
                 // 点击卡片
                 first as (Any?) -> Unit
                 second as CardsDecisionView.CardAdapter.CardViewHolder
-                CardsDecisionView.CardAdapter.CardViewHolder.bindFlipClick(first, second, view)
+                // The card holder's own click (CardViewHolder.bind): flip the card's text view.
+                first.invoke(second.itemView.findViewById<TextView>(R.id.cardText))
             }
 
             1 -> {

@@ -1108,14 +1108,17 @@ class TomatoClockActivity : TomatoBaseActivity() {
     }
 
     /**
-     * The manager's completed count follows the service. A running, non-paused state event starts
-     * the task's track unless it is already playing; the service sends one every second.
+     * The manager's state and completed count follow the service, so a query answered here is what
+     * onResume reads 200 ms later, and the progress is taken against the running phase's total. A
+     * running, non-paused state event starts the task's track unless it is already playing; the
+     * service sends one every second.
      */
     private fun onStateChangedFromService(state: TomatoClockState) {
         currentPhase = state.currentPhase
         pausedPhase = state.pausedPhase
         tomatoViewModel.setCurrentPhase(state.currentPhase)
 
+        clockManager.state = state
         clockManager.completedTomatoes = state.completedCount
         clockManager.notifyStateChanged()
 

@@ -78,4 +78,12 @@ class RollDanmuListAdapter(
         // No diffing is done; every visible row is rebound.
         notifyDataSetChanged()
     }
+
+    companion object {
+        /** A row's click, as ClickHandler dispatches it: hands the row's model to onItemClick. */
+        @JvmStatic
+        fun dispatchItemClick(adapter: RollDanmuListAdapter, item: RollDanmuModel, view: View) {
+            adapter.onItemClick.invoke(item)
+        }
+    }
 }

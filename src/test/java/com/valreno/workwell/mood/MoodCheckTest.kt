@@ -1,0 +1,60 @@
+package com.valreno.workwell.mood
+
+import android.view.View
+import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
+import com.valreno.workwell.R
+import com.valreno.workwell.data.model.MoodType
+import com.valreno.workwell.ui.dialog.mood.MoodCheckDialog
+import com.valreno.workwell.ui.viewmodel.MoodViewModel
+import com.valreno.workwell.ui.viewmodel.ViewModelFactory
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class MoodCheckTest {
+
+    @After
+    fun tearDown() = closeDatabase()
+
+    @Test
+    fun negativeMoodIsSavedSuggestedBreathingAndExtendsTheStreak() {
+        saveDiary(MoodType.CALM, daysAgo = 1)
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val moodViewModel = ViewModelProvider(home, ViewModelFactory())[MoodViewModel::class.java]
+        var negativeMood: MoodType? = null
+
+        // As the home screen's "mood check" entry shows it.
+        MoodCheckDialog({ diary -> moodViewModel.insertDiary(diary) }, { mood -> negativeMood = mood })
+            .show(home.supportFragmentManager, "MoodCheckDialog")
+        waitFor { home.supportFragmentManager.findFragmentByTag("MoodCheckDialog")?.view != null }
+        val sheet = home.supportFragmentManager.findFragmentByTag("MoodCheckDialog")!!.requireView()
+
+        val grid = sheet.findViewById<RecyclerView>(R.id.moodRecyclerView)
+        waitFor { grid.findViewHolderForAdapterPosition(2) != null }
+        grid.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.moodCard).performClick() // anxious
+        sheet.findViewById<EditText>(R.id.noteEditText).setText("Deadline tomorrow")
+        sheet.findViewById<View>(R.id.submitButton).performClick()
+
+        waitFor { runBlocking { moodDao().getAllDiariesSync() }.size == 2 }
+        val newest = runBlocking { moodDao().getAllDiariesSync() }.first()
+        assertEquals(MoodType.ANXIOUS, newest.mood)
+        assertEquals("Deadline tomorrow", newest.content)
+        assertEquals(MoodType.ANXIOUS, negativeMood)
+
+        // As the home screen reads the streak right after saving.
+        var days = -1
+        home.lifecycleScope.launch { days = moodViewModel.getConsecutiveCheckInDays() }
+        waitFor { days >= 0 }
+        assertEquals(2, days)
+    }
+}
