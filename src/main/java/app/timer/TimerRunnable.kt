@@ -21,7 +21,7 @@ import app.export.SubjectPipeline
 import app.timer2.TomatoForwardManager
 
 /**
- * A single Runnable whose behaviour is chosen by type. self must match it: 1
+ * A single Runnable whose behaviour is chosen by type. self must match it: 0 ComponentBase, 1
  * TomatoForwardManager, 2 SimpleTimerService, 3 TomatoForwardService, any other value
  * TomatoTimerService. A mismatch throws ClassCastException at the cast.
  */
@@ -30,6 +30,27 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
     override fun run() {
 
         when (type) {
+            0 -> {
+                // Swap the two task lists under the lock, then run and clear the swapped-in batch
+                val self = self as ComponentBase
+                // The lists swap under the lock, and the batch runs after the lock is released.
+                // What was in pendingTasks becomes activeTasks, and the former active list becomes
+                // pendingTasks.
+                synchronized(self.lock) {
+                    val mListener = self.activeTasks
+                    self.activeTasks = self.pendingTasks
+                    self.pendingTasks = mListener
+                    self.activeTasks
+                }.let {
+                    // Tasks run in list order, then the active list is cleared so it is empty when
+                    // it next serves as pendingTasks.
+                    for (index in 0 until it.size) {
+                        (self.activeTasks)[index].execute()
+                    }
+                }
+                (self.activeTasks).clear()
+            }
+
             1 -> {
                 val manager = self as TomatoForwardManager
                 // The loop stops by itself. Once isRunning is false, no new tick is posted.

@@ -1,6 +1,9 @@
 package app.network.call
 
-import async.CancellableContinuation
+import kotlinx.coroutines.CancellableContinuation
+import retrofit2.Call
+import retrofit2.Invocation
+import retrofit2.Response
 import kotlin.KotlinNullPointerException
 import retrofit2.HttpException
 
@@ -10,7 +13,7 @@ import retrofit2.HttpException
 class CallbackAdapter(
     val continuation: CancellableContinuation<Any?>,
     val kind: Int  // 0=非空响应体, 1=可空响应体, 2=Response
-) : CallCallback {
+) : retrofit2.Callback<Any?> {
     
     /**
      * Every branch resumes the continuation exactly once: with a body, a Response, an

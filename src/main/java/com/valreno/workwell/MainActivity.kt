@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.graphics.Rect
 import android.os.Build
 import android.os.Bundle
+import android.os.Looper
 import android.text.Html
 import android.text.method.LinkMovementMethod
 import android.view.LayoutInflater
@@ -13,8 +14,10 @@ import androidx.activity.viewModels
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.fragment.app.Fragment
 import app.export.PreferencesHelper
+import app.upgrade.UpgradeIdleHandler
 import com.valreno.workwell.base.BaseActivity
 import com.valreno.workwell.databinding.MainLayoutBinding
+import com.valreno.workwell.ui.activity.me.NavSettingActivity
 import com.valreno.workwell.ui.fragment.home.ProfileFragment
 import com.valreno.workwell.ui.fragment.home.ScheduleFragment
 import com.valreno.workwell.ui.fragment.home.StudyPlanFragment
@@ -32,20 +35,20 @@ class MainActivity : BaseActivity() {
         const val DEFAULT_TAB_INDEX = 0
     }
 
-    private lateinit var binding: MainLayoutBinding
-    private val upgradeViewModel by viewModels<UpgradeViewModel>()
+    lateinit var binding: MainLayoutBinding
+    val upgradeViewModel = viewModels<UpgradeViewModel>()
 
-    private lateinit var workWellFragment: WorkWellFragment
+    lateinit var workWellFragment: WorkWellFragment
 
-    private lateinit var taskTodoFragment: TaskTodoFragment
-    private lateinit var scheduleFragment: ScheduleFragment
-    private lateinit var studyPlanFragment: StudyPlanFragment
-    private lateinit var profileFragment: ProfileFragment
+    lateinit var taskTodoFragment: TaskTodoFragment
+    lateinit var scheduleFragment: ScheduleFragment
+    lateinit var studyPlanFragment: StudyPlanFragment
+    lateinit var profileFragment: ProfileFragment
 
     /**
      * 切换 Fragment
      */
-    private fun showFragment(fragment: Fragment) {
+    fun showFragment(fragment: Fragment) {
         // All five fragments must be initialised before this runs, or hide throws on the lateinit
         // properties.
         val transition = supportFragmentManager.beginTransaction()
@@ -95,6 +98,12 @@ class MainActivity : BaseActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // 底部标签样式跟随导航设置（从设置页返回时也生效）
+        binding.bottomNavigation.showTabType(NavSettingActivity.getShowTabType())
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -102,8 +111,39 @@ class MainActivity : BaseActivity() {
         binding = MainLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
+        // 创建五个标签页并加入容器；重建时取回系统已恢复的实例，避免重复添加
+        workWellFragment = supportFragmentManager.findFragmentByTag("workwell") as? WorkWellFragment ?: WorkWellFragment()
+        taskTodoFragment = supportFragmentManager.findFragmentByTag("tasks") as? TaskTodoFragment ?: TaskTodoFragment()
+        scheduleFragment = supportFragmentManager.findFragmentByTag("schedule") as? ScheduleFragment ?: ScheduleFragment()
+        studyPlanFragment = supportFragmentManager.findFragmentByTag("study_plan") as? StudyPlanFragment ?: StudyPlanFragment()
+        profileFragment = supportFragmentManager.findFragmentByTag("profile") as? ProfileFragment ?: ProfileFragment()
+        val transaction = supportFragmentManager.beginTransaction()
+        listOf(
+            workWellFragment to "workwell", taskTodoFragment to "tasks", scheduleFragment to "schedule",
+            studyPlanFragment to "study_plan", profileFragment to "profile"
+        ).forEach { (fragment, tag) ->
+            if (!fragment.isAdded) transaction.add(R.id.fragmentContainer, fragment, tag)
+        }
+        transaction.commitNow()
+        // 底部导航切换标签页：按菜单 id 选择 Fragment（与 DispatchFunction 25 相同）
+        binding.bottomNavigation.setOnItemSelectedListener { itemId ->
+            showFragment(
+                when (itemId) {
+                    R.id.nav_tasks -> taskTodoFragment
+                    R.id.nav_schedule -> scheduleFragment
+                    R.id.study_plan -> studyPlanFragment
+                    R.id.nav_profile -> profileFragment
+                    else -> workWellFragment
+                }
+            )
+            true
+        }
+        binding.bottomNavigation.setSelectedItemId(R.id.nav_workwell)
+
         val checkUpgrade: (checkPrivacy: Boolean) -> Unit = {
             /* 检查更新*/
+            // 主线程空闲时检查一次更新
+            Looper.myQueue().addIdleHandler(UpgradeIdleHandler(this))
         }
 
         // 首次启动检查是否弹出隐私协议窗口

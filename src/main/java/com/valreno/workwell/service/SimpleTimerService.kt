@@ -4,6 +4,7 @@ import android.app.Notification
 import android.content.Intent
 import android.media.MediaPlayer
 import android.os.Build
+import android.os.SystemClock
 import android.os.IBinder
 import android.os.Vibrator
 import android.os.VibratorManager
@@ -15,13 +16,15 @@ import com.valreno.workwell.R
 import com.valreno.workwell.data.model.SimpleTimerStateChangeEvent
 import com.valreno.workwell.data.model.TimerState
 import com.valreno.workwell.data.model.getLocalizedStatusDescription
+import com.valreno.workwell.ui.activity.SimpleTimerCompletionListener
 
 /**
  * 简单倒计时服务
  *
  * Holds the countdown that app.timer.TimerRunnable (type 2) ticks: the state, the
  * SystemClock.elapsedRealtime() the countdown started at, and the completion sound and vibration.
- * The commands that start, pause and reset it belong to the simple timer screen.
+ * SimpleTimerActivity drives it with the START / PAUSE / RESUME / RESET / QUERY actions below; every
+ * change goes out as a SimpleTimerStateChangeEvent.
  */
 class SimpleTimerService : BaseTimerService() {
 
@@ -77,7 +80,8 @@ class SimpleTimerService : BaseTimerService() {
         try {
             val player = MediaPlayer.create(this, R.raw.tomato_clock1)
             player?.start()
-            player?.setOnCompletionListener { player.release() }
+            // SimpleTimerActivity.onPlaybackCompletion releases the player once the sound has played.
+            player?.setOnCompletionListener(SimpleTimerCompletionListener())
         } catch (e: Exception) {
             Log.e(getServiceName(), "Error playing completion sound", e)
         }
@@ -93,5 +97,85 @@ class SimpleTimerService : BaseTimerService() {
         }
     }
 
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        when (intent?.action) {
+            ACTION_START -> {
+                val totalTime = intent.getLongExtra(EXTRA_TOTAL_TIME, 0L)
+                handler.removeCallbacks(tickRunnable)
+                // A fresh countdown of totalTime; the tick measures from now.
+                startElapsedTime = SystemClock.elapsedRealtime()
+                lastUpdateTime = startElapsedTime
+                timerState = TimerState(
+                    totalTimeMillis = totalTime,
+                    remainingTimeMillis = totalTime,
+                    isRunning = totalTime > 0,
+                    isPaused = false,
+                    reminderMode = intent.getIntExtra(EXTRA_REMINDER_MODE, 0),
+                    selectedMinutes = intent.getIntExtra(EXTRA_SELECTED_MINUTES, 0),
+                    selectedSeconds = intent.getIntExtra(EXTRA_SELECTED_SECONDS, 0)
+                )
+                startForegroundService()
+                SubjectPipeline.pipeline.emit(SimpleTimerStateChangeEvent(timerState))
+                handler.post(tickRunnable)
+            }
+
+            ACTION_PAUSE -> {
+                if (timerState.isRunning) {
+                    handler.removeCallbacks(tickRunnable)
+                    val elapsed = SystemClock.elapsedRealtime() - startElapsedTime
+                    timerState = timerState.copy(
+                        remainingTimeMillis = (timerState.totalTimeMillis - elapsed).coerceAtLeast(0L),
+                        isRunning = false,
+                        isPaused = true
+                    )
+                    updateNotification()
+                    SubjectPipeline.pipeline.emit(SimpleTimerStateChangeEvent(timerState))
+                }
+            }
+
+            ACTION_RESUME -> {
+                if (timerState.isPaused) {
+                    // The tick counts from startElapsedTime, so the start is moved back by the time
+                    // already run: what remains is the same as at the pause.
+                    startElapsedTime = SystemClock.elapsedRealtime() -
+                            (timerState.totalTimeMillis - timerState.remainingTimeMillis)
+                    timerState = timerState.copy(isRunning = true, isPaused = false)
+                    updateNotification()
+                    SubjectPipeline.pipeline.emit(SimpleTimerStateChangeEvent(timerState))
+                    handler.post(tickRunnable)
+                }
+            }
+
+            ACTION_RESET -> {
+                handler.removeCallbacks(tickRunnable)
+                startElapsedTime = 0L
+                timerState = TimerState.createDefault()
+                SubjectPipeline.pipeline.emit(SimpleTimerStateChangeEvent(timerState))
+                stopForegroundService()
+            }
+
+            ACTION_QUERY -> {
+                SubjectPipeline.pipeline.emit(SimpleTimerStateChangeEvent(timerState))
+                // Nothing running or paused: the query leaves no notification behind.
+                if (!timerState.isActive()) {
+                    stopForegroundService()
+                }
+            }
+        }
+        return START_NOT_STICKY
+    }
+
     override fun onBind(intent: Intent?): IBinder? = null
+
+    companion object {
+        const val ACTION_START = "com.valreno.workwell.START_SIMPLE_TIMER"
+        const val ACTION_PAUSE = "com.valreno.workwell.PAUSE_SIMPLE_TIMER"
+        const val ACTION_RESUME = "com.valreno.workwell.RESUME_SIMPLE_TIMER"
+        const val ACTION_RESET = "com.valreno.workwell.RESET_SIMPLE_TIMER"
+        const val ACTION_QUERY = "com.valreno.workwell.QUERY_SIMPLE_TIMER_STATE"
+        const val EXTRA_TOTAL_TIME = "total_time"
+        const val EXTRA_REMINDER_MODE = "reminder_mode"
+        const val EXTRA_SELECTED_MINUTES = "selected_minutes"
+        const val EXTRA_SELECTED_SECONDS = "selected_seconds"
+    }
 }

@@ -42,17 +42,22 @@ class StudyPlanRepository(
     fun getPlans(): LiveData<List<StudyPlan>> = planDao.getPlans()
 
     suspend fun insertPlan(plan: StudyPlan): Long = withContext(Dispatchers.IO) {
-        planDao.insertPlan(plan)
+        // The plan's days go into the schedule under the new id (InsertPlanBlock).
+        planDao.insertPlan(plan).also { syncPlanToSchedule(plan.copy(id = it)) }
     }
 
     suspend fun updatePlan(plan: StudyPlan) {
         withContext(Dispatchers.IO) {
             planDao.updatePlan(plan)
+            // The schedule entries are rebuilt from the edited plan (UpdatePlanBlock).
+            deletePlanScheduleTasks(plan.id)
+            syncPlanToSchedule(plan)
         }
     }
 
     suspend fun deletePlan(plan: StudyPlan) {
         withContext(Dispatchers.IO) {
+            deletePlanScheduleTasks(plan.id)
             planDao.deletePlan(plan)
         }
     }
@@ -125,7 +130,8 @@ class StudyPlanRepository(
         }
 
     suspend fun insertTask(task: StudyPlanTask) = withContext(Dispatchers.IO) {
-        taskDao.insertStudyPlanTask(task)
+        // A dated task also gets a schedule entry on its day (InsertTaskBlock).
+        taskDao.insertStudyPlanTask(task).also { if (task.assignedDate != null) syncTaskToSchedule(task.copy(id = it)) }
     }
 
     suspend fun insertTasks(tasks: List<StudyPlanTask>) = withContext(Dispatchers.IO) {
@@ -135,6 +141,8 @@ class StudyPlanRepository(
     suspend fun updateTask(task: StudyPlanTask) {
         withContext(Dispatchers.IO) {
             taskDao.updateStudyPlanTask(task)
+            // Removing the date removes the schedule entry; otherwise it follows the task (UpdateTaskBlock).
+            if (task.assignedDate != null) syncTaskToSchedule(task) else deleteTaskFromSchedule(task.id)
         }
     }
 

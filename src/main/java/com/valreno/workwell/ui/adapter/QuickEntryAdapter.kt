@@ -36,7 +36,7 @@ class QuickEntryAdapter(
         fun bind(item: QuickEntryItem) {
             // The icon is shown as text, not as an image resource.
             binding.iconText.text = item.icon
-            binding.titleText.text = item.title
+            binding.titleText.text = item.label
 
             // A new drawable is built on every bind, so rows never share fill state. The 12dp
             // corner is 36px at density 3.0.

@@ -17,7 +17,7 @@ import com.valreno.workwell.data.model.TaskType
 import com.valreno.workwell.databinding.ItemTaskBinding
 import com.valreno.workwell.model.TaskListItem
 import com.valreno.workwell.ui.widget.EditDeletePopupMenu
-import labels.PriorityLabels
+import com.valreno.workwell.utils.getDisplayName
 import java.text.SimpleDateFormat
 import java.util.Collections
 import java.util.Date
@@ -295,7 +295,7 @@ class TaskListAdapter(
                 Priority.HIGH -> R.color.priority_high
                 Priority.URGENT -> R.color.priority_urgent
             }
-            binding.priorityTag.text = PriorityLabels.getLabel(task.priority, binding.root.context)
+            binding.priorityTag.text = task.priority.getDisplayName(binding.root.context)
             binding.priorityTag.setTextColor(
                 androidx.core.content.ContextCompat.getColor(
                     binding.root.context,
@@ -372,7 +372,7 @@ class TaskListAdapter(
                 Priority.HIGH -> R.color.priority_high
                 Priority.URGENT -> R.color.priority_urgent
             }
-            binding.priorityTag.text = PriorityLabels.getLabel(task.priority, binding.root.context)
+            binding.priorityTag.text = task.priority.getDisplayName(binding.root.context)
             binding.priorityTag.setTextColor(
                 androidx.core.content.ContextCompat.getColor(
                     binding.root.context,

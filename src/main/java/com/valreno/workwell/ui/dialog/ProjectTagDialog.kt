@@ -105,7 +105,7 @@ class ProjectTagDialog(private val onProjectAdded: (Project) -> Unit) : BottomSh
             val name = binding.projectNameEdit.text?.toString() ?: ""
             // Only an empty string is rejected; a name of spaces is saved as typed.
             if (name.isNotEmpty()) {
-                saveProject(Project(name = name, icon = selectedIcon, color = selectedColor))
+                saveProject(Project(name = name, iconName = selectedIcon, color = selectedColor))
             } else {
                 Toast.makeText(
                     context,

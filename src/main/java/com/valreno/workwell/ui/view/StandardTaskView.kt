@@ -14,7 +14,7 @@ import com.valreno.workwell.databinding.ViewStandardTaskBinding
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import util.getDisplayName
+import com.valreno.workwell.utils.getDisplayName
 
 class StandardTaskView @JvmOverloads constructor(
     context: Context,

@@ -146,6 +146,14 @@ class DanmuListActivity : BaseActivity() {
         fun newInstance(context: Context) {
             context.startActivity(Intent(context, DanmuListActivity::class.java))
         }
+
+        /**
+         * A tapped row: its banner full screen, as the adapter's click in initData (DispatchFunction
+         * case 7).
+         */
+        fun onDanmuModelSelected(activity: DanmuListActivity, danmuModel: RollDanmuModel) {
+            DanmuPreviewActivity.newInstance(activity, danmuModel)
+        }
     }
 
     /**
@@ -177,3 +185,8 @@ class DanmuListActivity : BaseActivity() {
         }
     }
 }
+
+/**
+ * The space above and below each row of rollDanmuListRV: 5 dp, so rows stand 10 dp apart.
+ */
+fun DanmuListActivity.rollDanmuListRVFor(parent: RecyclerView, view: View): Int = dip2px(5f)

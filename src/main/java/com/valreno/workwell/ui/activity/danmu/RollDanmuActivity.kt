@@ -105,6 +105,23 @@ class RollDanmuActivity : BaseActivity(), View.OnClickListener {
         fun newInstance(context: Context) {
             context.startActivity(Intent(context, RollDanmuActivity::class.java))
         }
+
+        /**
+         * Hands the custom colour to the caller of selectColorFromPool (DanmuIntFunction 0).
+         */
+        @JvmStatic
+        fun invokeColorCallback(color: Int, selectedColor: (Int) -> Unit): Any {
+            selectedColor(color)
+            return Unit
+        }
+
+        /**
+         * The orientation choice, as initScreenDirection's listener (DanmuModeCheckListener 0).
+         */
+        @JvmStatic
+        fun onScreenDirectionChanged(activity: RollDanmuActivity, group: RadioGroup, checkedId: Int) {
+            activity.isHorizontal = checkedId == R.id.horizontalRB
+        }
     }
 
     private fun initView() {

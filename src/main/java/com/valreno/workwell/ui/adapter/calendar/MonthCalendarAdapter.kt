@@ -468,7 +468,7 @@ class MonthCalendarAdapter(
                     // sets where it lands in the time sort.
                     val syntheticTask = Task(
                         id = -item.id,
-                        name = "${item.icon} ${item.name}",
+                        title = "${item.icon} ${item.name}",
                         description = "CHECK_IN:${item.id}:${item.icon}",
                         status = if (isCompleted) TaskStatus.COMPLETED else TaskStatus.PENDING,
                         reminderTime = calendar.timeInMillis,
@@ -499,8 +499,8 @@ class MonthCalendarAdapter(
                 isCurrentMonth = isCurrentMonth,
                 isToday = isToday,
                 isSelected = false,
-                hasTask = hasTask,
-                date = dateTimestamp,
+                hasTasks = hasTask,
+                dateInMillis = dateTimestamp,
                 tasks = sortedTasks,
                 lunarText = lunarText
             )
@@ -515,8 +515,8 @@ class MonthCalendarAdapter(
                 isCurrentMonth = false,
                 isToday = false,
                 isSelected = false,
-                hasTask = false,
-                date = 0L,
+                hasTasks = false,
+                dateInMillis = 0L,
                 tasks = emptyList(),
                 lunarText = ""
             )

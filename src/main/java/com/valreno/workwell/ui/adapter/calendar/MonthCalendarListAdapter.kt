@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lunar.LunarCalendarManager
+import lunar.LunarCalendar
 import java.util.Calendar
 
 /**
@@ -278,22 +278,22 @@ class MonthCalendarListAdapter(
                 }
             }
 
-            val lunarTextIndex = LunarCalendarManager.solarToLunar(date).day
+            val lunarTextIndex = LunarCalendar.fromSolar(date).day
             // Lunar day numbers 1..30 map to lunarDays[0..29]. Anything else shows an empty
             // string.
             val lunarText = if (lunarTextIndex in 1..30) {
-                LunarCalendarManager.lunarDays[lunarTextIndex - 1]
+                LunarCalendar.dayNames[lunarTextIndex - 1]
             } else {
                 ""
             }
 
             return CalendarListDay(
-                dayOfMonth = date.get(Calendar.DAY_OF_MONTH),
+                day = date.get(Calendar.DAY_OF_MONTH),
                 isCurrentMonth = isCurrentMonth,
                 isToday = isToday,
                 isSelected = isSelected,
-                hasRouteOrTask = hasRouteOrTask,
-                date = dayMillis,
+                hasTasks = hasRouteOrTask,
+                dateInMillis = dayMillis,
                 lunarText = lunarText
             )
         }

@@ -109,7 +109,7 @@ class StudyPlanListAdapter(
                     v,
                     lastX.element,
                     lastY.element,
-                    edit = true,
+                    showEdit = true,
                     onEdit = {
                         onPlanEdit(plan)
                     },

@@ -20,6 +20,7 @@ import com.valreno.workwell.data.model.TaskType
 import com.valreno.workwell.databinding.DialogCreateStudyPlanBinding
 import com.valreno.workwell.ui.adapter.ColorSelectionAdapter
 import com.valreno.workwell.utils.ToastUtils
+import com.valreno.workwell.utils.maxHeight
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -121,7 +122,7 @@ class StudyPlanDialog(
         // Peek equals max height, so the collapsed and expanded states look the same.
         behavior.peekHeight = fixedHeight
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
-        behavior.isSkipCollapsed = false
+        behavior.skipCollapsed = false
         behavior.isDraggable = true
 
         // Keep the bottom sheet at the fixed height while it slides or changes state
@@ -318,7 +319,7 @@ class StudyPlanDialog(
             description = binding.planDescriptionEdit.text?.toString()?.trim() ?: "",
             startDate = start,
             endDate = end,
-            includedDays = listOf(1, 2, 3, 4, 5, 6, 7),
+            availableDaysOfWeek = listOf(1, 2, 3, 4, 5, 6, 7),
             dailyStudyDuration = binding.durationSlider.value.toInt(),
             color = selectedColor,
             taskType = TaskType.STUDY_PLAN

@@ -28,6 +28,7 @@ import com.valreno.workwell.ui.adapter.DurationChipAdapter
 import com.valreno.workwell.ui.adapter.DurationItem
 import com.valreno.workwell.ui.dialog.tomato.TomatoLinkTaskDialog
 import com.valreno.workwell.utils.ToastUtils
+import com.valreno.workwell.utils.maxHeight
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -236,12 +237,12 @@ class StudyPlanTaskDialog(
 
     private fun setupDurationRecyclerView() {
         durationAdapter = DurationChipAdapter(
-            onDurationSelected = { minutes ->
+            onDurationClick = { minutes ->
                 // 用户选择了某个时长
                 customDuration = minutes
                 updateDurationList(minutes)
             },
-            onCustomButtonClicked = {
+            onCustomButtonClick = {
                 // 显示自定义输入对话框
                 showCustomDurationDialog()
             }
@@ -514,9 +515,9 @@ class StudyPlanTaskDialog(
 
     private fun showTomatoLinkDialog() {
         val dialog = TomatoLinkTaskDialog(
-            currentTaskId = null,
-            selectedTomatoTaskIds = linkedTomatoTaskIds.toList(),
-            onTomatoTasksSelected = { selectedIds ->
+            currentTask = null,
+            selectedIds = linkedTomatoTaskIds.toSet(),
+            onSelectionChanged = { selectedIds ->
                 linkedTomatoTaskIds.clear()
                 linkedTomatoTaskIds.addAll(selectedIds)
                 updateTomatoLinkUI()

@@ -23,6 +23,7 @@ import com.valreno.workwell.databinding.DialogStudyPlanTaskPreviewBinding
 import com.valreno.workwell.ui.activity.tomato.TomatoClockActivity
 import com.valreno.workwell.ui.activity.tomato.TomatoForwardActivity
 import com.valreno.workwell.ui.adapter.TomatoLinkedTaskAdapter
+import com.valreno.workwell.utils.maxHeight
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -103,7 +104,7 @@ class StudyPlanTaskPreviewDialog(
     private fun refreshTaskData() {
         lifecycleScope.launch {
             try {
-                val app = WorkWellDatabase
+                val app = WorkWellDatabase.holder
                 val dao = app.getDatabase(requireContext()).studyPlanTaskDao
                 val latestTask = withContext(Dispatchers.IO) {
                     dao.getStudyPlanTaskById(task.id)
@@ -291,7 +292,7 @@ class StudyPlanTaskPreviewDialog(
     private fun loadLinkedTomatoTasks(tomatoTaskIds: List<Long>) {
         lifecycleScope.launch {
             try {
-                val app = WorkWellDatabase
+                val app = WorkWellDatabase.holder
                 // 直接使用TomatoTaskDao获取关联的任务
                 val dao = app.getDatabase(requireContext()).tomatoTaskDao
                 

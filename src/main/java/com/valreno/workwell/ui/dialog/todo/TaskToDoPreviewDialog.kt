@@ -30,6 +30,7 @@ import com.valreno.workwell.databinding.DialogTaskPreviewBinding
 import com.valreno.workwell.ui.activity.tomato.TomatoClockActivity
 import com.valreno.workwell.ui.activity.tomato.TomatoForwardActivity
 import com.valreno.workwell.ui.adapter.TomatoLinkedTaskAdapter
+import com.valreno.workwell.utils.maxHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -289,8 +290,8 @@ class TaskToDoPreviewDialog(
 
         // 项目信息
         val projectId = task.projectId
-        // A null or non-positive id is treated as no project.
-        if (projectId != null && projectId > 0) {
+        // A null id means no project. The default projects have negative ids (-100 to -105).
+        if (projectId != null) {
             loadProjectName(projectId)
         } else {
             binding.projectContainer.visibility = View.GONE

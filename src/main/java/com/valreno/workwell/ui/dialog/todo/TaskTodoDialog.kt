@@ -38,6 +38,7 @@ import com.valreno.workwell.ui.adapter.ProjectTaskListCategoryAdapter
 import com.valreno.workwell.ui.dialog.ProjectTagDialog
 import com.valreno.workwell.ui.dialog.tomato.TomatoLinkTaskDialog
 import com.valreno.workwell.utils.ToastUtils
+import com.valreno.workwell.utils.maxHeight
 import com.valreno.workwell.dialog.PermissionDescDialog
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -507,14 +508,14 @@ class TaskTodoDialog(
 
     private fun setupProjectRecyclerView() {
         projectTaskListCategoryAdapter = ProjectTaskListCategoryAdapter(
-            onProjectClick = { project ->
+            onProjectSelected = { project ->
                 if (project?.id == PROJECT_ADD_ID) {
                     showAddProjectDialog()
                 } else {
                     selectedProject = project
                 }
             },
-            onProjectLongClick = { project ->
+            onProjectDelete = { project ->
                 deleteProject(project)
             }
         )
@@ -539,7 +540,7 @@ class TaskTodoDialog(
 
     private fun showAddProjectDialog() {
         ProjectTagDialog(
-            onProjectSelected = { _ ->
+            onProjectAdded = { _ ->
                 loadProjects()
             }
         ).show(parentFragmentManager, "AddProjectDialog")
@@ -650,14 +651,14 @@ class TaskTodoDialog(
 
     private fun showTomatoLinkDialog() {
         val dialog = TomatoLinkTaskDialog(
-            existingTask = existingTask,
-            selectedIds = linkedTomatoTaskIds.toList(),
-            onTasksSelected = { selectedIds ->
+            currentTask = existingTask,
+            selectedIds = linkedTomatoTaskIds.toSet(),
+            onSelectionChanged = { selectedIds ->
                 linkedTomatoTaskIds.clear()
                 linkedTomatoTaskIds.addAll(selectedIds)
                 updateTomatoLinkUI()
             },
-            onDismiss = {
+            onCreateNew = {
 
             }
         )

@@ -17,6 +17,7 @@ import com.valreno.workwell.databinding.DialogTomatoLinkBinding
 import com.valreno.workwell.ui.adapter.TomatoLinkAdapter
 import com.valreno.workwell.ui.adapter.TomatoLinkItem
 import com.valreno.workwell.utils.ToastUtils
+import com.valreno.workwell.utils.maxHeight
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -90,7 +91,7 @@ class TomatoLinkTaskDialog(
     private fun setupRecyclerView() {
         // The adapter works on a copy, so toggles never alter the constructor's selectedIds.
         adapter = TomatoLinkAdapter(
-            selectedIds = selectedIds.toMutableSet()
+            selectedIdSet = selectedIds.toMutableSet()
         ) { item ->
             onItemClick(item)
         }

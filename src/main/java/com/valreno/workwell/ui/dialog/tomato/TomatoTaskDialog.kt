@@ -1,5 +1,6 @@
 package com.valreno.workwell.ui.dialog.tomato
 
+import com.valreno.workwell.utils.maxHeight
 import android.media.MediaPlayer
 import android.os.Bundle
 import android.os.Handler
@@ -112,8 +113,7 @@ class TomatoTaskDialog(
             }
 
             // 设置maxHeight和peekHeight
-            // material 1.4.0's BottomSheetBehavior has no maxHeight; the fixed height set above
-            // already caps the sheet.
+            this.maxHeight = maxHeight
             // peekHeight equals maxHeight, so the collapsed and expanded states show the same
             // height.
             peekHeight = maxHeight

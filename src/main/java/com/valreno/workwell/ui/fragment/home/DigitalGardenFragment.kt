@@ -40,7 +40,7 @@ class DigitalGardenFragment : Fragment() {
      */
     private val binding get() = _binding!!
 
-    private lateinit var viewModel: DigitalGardenViewModel
+    internal lateinit var viewModel: DigitalGardenViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -408,7 +408,7 @@ private fun showWateringTypeDialog(gardenState: DigitalGardenState) {
     /**
      * 使用指定资源浇水（带动画）
      */
-    private suspend fun waterPlantsWithResource(resourceType: ResourceType) {
+    internal suspend fun waterPlantsWithResource(resourceType: ResourceType) {
         // A null plant list is treated as empty. Only the first plant is watered.
         val plants = viewModel.allPlants.value ?: emptyList()
 

@@ -247,18 +247,18 @@ class ScheduleFragment : Fragment(), ScheduleFragmentCallback {
         selectedDate.set(Calendar.MILLISECOND, 0)
 
         val dialog = TaskTodoDialog(
-            onTaskSaved = { newTask ->
+            onTaskAdded = { newTask ->
                 taskViewModel.insertTask(newTask)
             },
-            default = null,
-            selectedDate = selectedDate.timeInMillis
+            existingTask = null,
+            presetReminderTime = selectedDate.timeInMillis
         )
         dialog.show(parentFragmentManager, "AddTaskDialog")
     }
 
     override fun showAddTaskDialog(task: Task?) {
         val dialog = TaskTodoDialog(
-            onTaskSaved = { newTask ->
+            onTaskAdded = { newTask ->
                 if (task == null) {
                     taskViewModel.insertTask(newTask)
                 } else {
@@ -267,7 +267,7 @@ class ScheduleFragment : Fragment(), ScheduleFragmentCallback {
                     taskViewModel.updateTask(newTask.copy(id = task.id))
                 }
             },
-            default = task
+            existingTask = task
         )
         dialog.show(parentFragmentManager, "AddTaskDialog")
     }

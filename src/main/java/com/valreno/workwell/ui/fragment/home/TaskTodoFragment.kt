@@ -108,26 +108,26 @@ class TaskTodoFragment : Fragment() {
 
     private fun setupRecyclerView() {
         taskListAdapter = TaskListAdapter(
-            onTaskClicked = { task -> showTaskPreviewDialog(task) },
-            onTaskCompleted = { task ->
+            onTaskClick = { task -> showTaskPreviewDialog(task) },
+            onTaskComplete = { task ->
                 val newStatus = if (task.status == TaskStatus.COMPLETED) TaskStatus.PENDING else TaskStatus.COMPLETED
                 taskViewModel.updateTask(task.copy(status = newStatus))
             },
-            onTasksLoaded = { tasks ->
+            onTasksReordered = { tasks ->
                 if (isManualSort) {
                     val sortedTasks = tasks.filterNot { it.isPinned && it.taskType == TaskType.TODO_LIST }
                     manualSortOrder = sortedTasks.map { it.id }
                 }
             },
             onStartDrag = { viewHolder -> itemTouchHelper.startDrag(viewHolder) },
-            onTaskDeleted = { task ->
+            onTaskDelete = { task ->
                 taskViewModel.deleteTask(task)
                 showUndoSnackbar(getString(R.string.task_swiped_delete), task) { taskViewModel.insertTask(task) }
             },
             onTaskEdit = { task ->
                 showAddTaskDialog(task)
             },
-            onTogglePin = { task ->
+            onTaskPin = { task ->
                 val updatedTask = task.copy(isPinned = !task.isPinned)
                 taskViewModel.updateTask(updatedTask)
             }
@@ -353,7 +353,7 @@ class TaskTodoFragment : Fragment() {
                     taskViewModel.updateTask(task.copy(id = taskToEdit.id))
                 }
             },
-            taskToEdit = taskToEdit
+            existingTask = taskToEdit
         )
         addTaskDialog.show(parentFragmentManager, "AddTaskDialog")
     }
@@ -379,7 +379,7 @@ class TaskTodoFragment : Fragment() {
         sortAutoOption.setOnClickListener {
             if (isManualSort) {
                 isManualSort = false
-                taskListAdapter.setManualSortMode(false)
+                taskListAdapter.isManualSortMode = false
                 saveSortPreference(false)
                 // Registering the observer again makes LiveData deliver its current value, so the
                 // list re-sorts at once in the new mode.
@@ -391,7 +391,7 @@ class TaskTodoFragment : Fragment() {
         sortManualOption.setOnClickListener {
             if (!isManualSort) {
                 isManualSort = true
-                taskListAdapter.setManualSortMode(true)
+                taskListAdapter.isManualSortMode = true
                 saveSortPreference(true)
                 taskViewModel.tasks.value?.let { observeData() }
             }
@@ -430,12 +430,12 @@ class TaskTodoFragment : Fragment() {
 
     private fun setupProjectFilterRecyclerView(recyclerView: RecyclerView) {
         val projectCategoryAdapter = ProjectTaskListCategoryAdapter(
-            onProjectClicked = { project ->
+            onProjectSelected = { project ->
                 selectedProjectFilter = if (project?.id == -2L) null else project?.id
             },
-            onEmptyProjectSelected = { },
-            isTaskViewMode = false,
-            isEditMode = false
+            onProjectDelete = { },
+            showAddButton = false,
+            allowDeselect = false
         )
 
         recyclerView.apply {
@@ -446,9 +446,9 @@ class TaskTodoFragment : Fragment() {
         // Build project list with "All" option
         val allOption = Project(
             id = -2,
-            catName = getString(R.string.filter_all),
-            catDesc = "",
-            catColor = "#E0E0E0"
+            name = getString(R.string.filter_all),
+            iconName = "",
+            color = "#E0E0E0"
         )
 
         val categoriesWithVirtualOptions = mutableListOf<Project>()
@@ -485,7 +485,7 @@ class TaskTodoFragment : Fragment() {
     private fun showTaskPreviewDialog(task: Task) {
         val previewDialog = TaskToDoPreviewDialog(
             task = task,
-            onEditClicked = { taskToEdit -> showAddTaskDialog(taskToEdit) }
+            onEditClick = { taskToEdit -> showAddTaskDialog(taskToEdit) }
         )
         previewDialog.show(parentFragmentManager, "TaskPreviewDialog")
     }
@@ -525,7 +525,7 @@ class TaskTodoFragment : Fragment() {
         val prefs = requireContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
         isManualSort = prefs.getBoolean(KEY_IS_MANUAL_SORT, false)
 
-        taskListAdapter.setManualSortMode(isManualSort)
+        taskListAdapter.isManualSortMode = isManualSort
     }
 
     /**

@@ -333,7 +333,7 @@ class WorkWellFragment : Fragment() {
         }
 
         // 使用copy更新完成率
-        val updatedDiary = diary.copy(completionRate = completionRate)
+        val updatedDiary = diary.copy(taskCompletionRate = completionRate)
         moodViewModel.insertDiary(updatedDiary)
 
         // 检查连续签到
@@ -825,7 +825,7 @@ class WorkWellFragment : Fragment() {
         if (mainActivity is MainActivity) {
             // Setting selectedItemId fires the bottom navigation's selection listener, just as a
             // tap on the tab would.
-            mainActivity.binding.bottomNavigation.selectedItemId = R.id.nav_tasks
+            mainActivity.binding.bottomNavigation.setSelectedItemId(R.id.nav_tasks)
         }
     }
 

@@ -72,11 +72,11 @@ class CharacterStrengthFragment : Fragment(), OnTestActionListener {
     private fun setupViews() {
         // 创建各个测试步骤的视图
         introView = CharacterStrengthIntroView(requireContext()).apply {
-            setOnTestActionListener(this@CharacterStrengthFragment)
+            onTestActionListener = this@CharacterStrengthFragment
         }
 
         selectionView = CharacterStrengthSelectionView(requireContext()).apply {
-            setOnTestActionListener(this@CharacterStrengthFragment)
+            onTestActionListener = this@CharacterStrengthFragment
         }
 
         // The ranking and result views get no listener; they only move forward through the bottom

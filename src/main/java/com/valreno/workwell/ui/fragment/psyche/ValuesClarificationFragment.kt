@@ -68,11 +68,11 @@ class ValuesClarificationFragment : Fragment(), OnTestActionListener {
     private fun setupViews() {
         // 创建所有子View（但不立即显示）
         introView = ValuesClarificationIntroView(requireContext()).apply {
-            setOnTestActionListener(this@ValuesClarificationFragment)
+            onTestActionListener = this@ValuesClarificationFragment
         }
 
         selectionView = ValuesClarificationSelectionView(requireContext()).apply {
-            setOnTestActionListener(this@ValuesClarificationFragment)
+            onTestActionListener = this@ValuesClarificationFragment
         }
 
         // Ranking and result views get no listener. Completing the ranking and restarting both go

@@ -170,7 +170,7 @@ class ScheduleCalendarModeFragment : Fragment() {
                 callback?.updateSelectedDateCalendarMode(clickedDate)
                 updateSelectedDateTasks()
             },
-            initialSelectedDate = selectedDateCalendarMode
+            selectedDate = selectedDateCalendarMode
         )
         
         // 初始化任务适配器
@@ -364,7 +364,7 @@ class ScheduleCalendarModeFragment : Fragment() {
                 // existing record instead of adding a new one.
                 val dialog = StudyPlanTaskDialog(
                     planId = planId,
-                    onTaskSaved = { updatedTask ->
+                    onTaskAdded = { updatedTask ->
                         studyPlanViewModel.updateTask(updatedTask.copy(id = taskId))
                     },
                     existingTask = studyPlanTask

@@ -346,7 +346,7 @@ class ScheduleViewModeFragment : Fragment() {
                 callback?.showAddTaskDialogForDate(calendar)
             }, onTaskClick = { task ->
                 handleTaskClick(task)
-            }, onMoreButtonClick = { dateTime ->
+            }, onMoreTasksClick = { dateTime ->
                 val calendar = Calendar.getInstance().apply { timeInMillis = dateTime }
                 callback?.switchToCalendarTabAndSelectDate(calendar)
             })
@@ -404,10 +404,10 @@ class ScheduleViewModeFragment : Fragment() {
             val task = studyPlanViewModel.getTaskById(taskId)
             task?.let {
                 val dialog = StudyPlanTaskDialog(
-                    planId = planId, onConfirm = { updatedTask ->
+                    planId = planId, onTaskAdded = { updatedTask ->
                         // 更新任务
                         updateStudyPlanTask(taskId, updatedTask)
-                    }, initialTask = it
+                    }, existingTask = it
                 )
                 dialog.show(parentFragmentManager, "EditStudyPlanTaskDialog")
             }

@@ -1,0 +1,72 @@
+package com.valreno.workwell.schedule
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.valreno.workwell.R
+import com.valreno.workwell.data.model.StudyPlan
+import com.valreno.workwell.data.model.StudyPlanTaskStatus
+import com.valreno.workwell.ui.activity.StudyPlanDetailActivity
+import com.valreno.workwell.ui.activity.StudyPlanDetailCallback
+import com.valreno.workwell.ui.adapter.studyplan.StudyPlanTaskListAdapter
+import com.valreno.workwell.model.StudyPlanTaskListItem
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class StudyPlanDetailTest {
+
+    @After
+    fun tearDown() = closeDatabase()
+
+    private fun count(planId: Long, status: StudyPlanTaskStatus? = null) = runBlocking {
+        val dao = database().studyPlanTaskDao
+        if (status == null) dao.getTaskCountByPlanId(planId) else dao.getTaskCountByPlanIdAndStatus(planId, status)
+    }
+
+    @Test
+    fun tasksAreAddedOnADayCompletedSkippedAndPreviewed() {
+        val now = System.currentTimeMillis()
+        val planId = runBlocking {
+            database().studyPlanDao.insertPlan(StudyPlan(name = "Exam prep", startDate = now, endDate = now + 10 * 86_400_000L))
+        }
+        // As the plan list and the schedule open it.
+        val intent = Intent(app(), StudyPlanDetailActivity::class.java).putExtra("plan_id", planId)
+        val activity = Robolectric.buildActivity(StudyPlanDetailActivity::class.java, intent).setup().get()
+        waitFor { activity.findViewById<Toolbar>(R.id.toolbar).title == "Exam prep" }
+
+        listOf("Read chapter 1", "Exercises", "Mock exam").forEachIndexed { index, name ->
+            activity.findViewById<View>(R.id.addTaskFab).performClick()
+            val dialog = activity.dialogView("StudyPlanTaskDialog")
+            dialog.findViewById<EditText>(R.id.taskNameEdit).setText(name)
+            dialog.findViewById<View>(R.id.linkDateButton).performClick()
+            activity.confirmDatePicker("DATE_PICKER")
+            dialog.findViewById<View>(R.id.saveButton).performClick()
+            waitFor { count(planId) == index + 1 && activity.supportFragmentManager.findFragmentByTag("StudyPlanTaskDialog") == null }
+        }
+        val list = activity.findViewById<RecyclerView>(R.id.tasksRecyclerView)
+        waitFor { list.adapter!!.itemCount == 4 }
+        assertEquals("Today", (list.row(0) as TextView).text.toString())
+        assertEquals("Read chapter 1", list.row(1).findViewById<TextView>(R.id.taskName).text.toString())
+
+        // Complete the first with its check box; skip the second through the list's skip handler.
+        list.row(1).findViewById<View>(R.id.completeCheckBox).performClick()
+        val second = (list.adapter as StudyPlanTaskListAdapter).getItem(2) as StudyPlanTaskListItem.TaskItem
+        StudyPlanDetailCallback(activity, 3).invoke(second.task)
+        waitFor { count(planId, StudyPlanTaskStatus.COMPLETED) == 1 && count(planId, StudyPlanTaskStatus.SKIPPED) == 1 }
+        waitFor { activity.findViewById<TextView>(R.id.planInfoText).text.endsWith("1 of 3 tasks completed") }
+
+        list.row(2).performClick()
+        val preview = activity.dialogView("StudyPlanTaskPreviewDialog")
+        waitFor { preview.findViewById<TextView>(R.id.taskStatus).text.toString() == "Skipped" }
+        assertEquals("Exercises", preview.findViewById<TextView>(R.id.taskTitle).text.toString())
+    }
+}

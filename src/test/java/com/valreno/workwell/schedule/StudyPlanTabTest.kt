@@ -1,0 +1,62 @@
+package com.valreno.workwell.schedule
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.valreno.workwell.R
+import com.valreno.workwell.data.model.StudyPlanTask
+import com.valreno.workwell.data.model.StudyPlanTaskStatus
+import com.valreno.workwell.ui.activity.StudyPlanDetailActivity
+import com.valreno.workwell.ui.fragment.home.StudyPlanFragment
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class StudyPlanTabTest {
+
+    @After
+    fun tearDown() = closeDatabase()
+
+    @Test
+    fun planIsCreatedShownWithItsTaskProgressAndOpensItsDetail() {
+        val fragment = StudyPlanFragment()
+        val activity = hostTab(fragment)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.plansRecyclerView)
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.emptyView).visibility)
+
+        // A plan needs a name: the dialog stays until one is typed. Default dates: today + 30 days.
+        fragment.requireView().findViewById<View>(R.id.fabCreatePlan).performClick()
+        val dialog = activity.dialogView("StudyPlanDialog")
+        dialog.findViewById<View>(R.id.saveButton).performClick()
+        assertEquals(0, runBlocking { database().studyPlanDao.getAllStudyPlans() }.size)
+        dialog.findViewById<EditText>(R.id.planNameEdit).setText("Exam prep")
+        dialog.findViewById<View>(R.id.saveButton).performClick()
+
+        waitFor { list.adapter!!.itemCount == 1 }
+        val plan = runBlocking { database().studyPlanDao.getAllStudyPlans() }.single()
+        assertEquals("Exam prep", list.row(0).findViewById<TextView>(R.id.planName).text.toString())
+        assertEquals("30 days left", list.row(0).findViewById<TextView>(R.id.planProgressInfo).text.toString())
+
+        // Three tasks, one completed and one skipped: progress counts the completed one.
+        runBlocking {
+            listOf(StudyPlanTaskStatus.COMPLETED, StudyPlanTaskStatus.SKIPPED, StudyPlanTaskStatus.PENDING).forEach {
+                database().studyPlanTaskDao.insertStudyPlanTask(
+                    StudyPlanTask(planId = plan.id, name = "Task $it", estimatedDuration = 30, status = it)
+                )
+            }
+        }
+        fragment.onResume()
+        waitFor { list.row(0).findViewById<TextView>(R.id.progressText).text.toString() == "33%" }
+
+        list.row(0).performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(StudyPlanDetailActivity::class.java.name, started.component!!.className)
+        assertEquals(plan.id, started.getLongExtra("plan_id", -1))
+    }
+}

@@ -1,0 +1,284 @@
+package com.valreno.workwell.tasks
+
+import android.Manifest
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
+import android.content.Context
+import android.database.MatrixCursor
+import android.net.Uri
+import android.os.Looper
+import android.os.SystemClock
+import android.provider.CalendarContract
+import android.view.MotionEvent
+import android.view.View
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.valreno.workwell.R
+import com.valreno.workwell.data.database.WorkWellDatabase
+import com.valreno.workwell.data.model.Priority
+import com.valreno.workwell.data.model.Task
+import com.valreno.workwell.data.model.TaskStatus
+import com.valreno.workwell.data.model.TomatoTask
+import com.valreno.workwell.dialog.PermissionDescDialog
+import com.valreno.workwell.ui.activity.tomato.TomatoClockActivity
+import com.valreno.workwell.ui.adapter.TaskListAdapter
+import com.valreno.workwell.ui.dialog.todo.TaskTodoDialog
+import com.valreno.workwell.ui.fragment.home.TaskTodoFragment
+import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+
+/** The tasks tab (issue 18): the to-do list, adding and editing a task, the preview. */
+@RunWith(RobolectricTestRunner::class)
+class TasksTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private val database = WorkWellDatabase.getDatabase(app)
+    private val emails = app.getString(R.string.todo_example_1)
+    private val meeting = app.getString(R.string.todo_example_2)
+    private val walk = app.getString(R.string.todo_example_3)
+
+    @After
+    fun closeDatabase() {
+        WorkWellDatabase.INSTANCE?.close()
+        WorkWellDatabase.INSTANCE = null
+    }
+
+    /**
+     * Hosts the tasks tab. MainActivity (issue 20) is not in the build yet: switch this to opening
+     * its tasks tab once it is.
+     */
+    private fun openTasksTab(): FragmentActivity {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.Theme_WorkWell)
+        val activity = controller.setup().get()
+        activity.supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, TaskTodoFragment(), "tasks").commitNow()
+        return activity
+    }
+
+    /** Runs the main looper (and its clock) until check holds; Room and Dispatchers.IO run meanwhile. */
+    private fun waitFor(check: () -> Boolean) {
+        repeat(400) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            if (runCatching(check).getOrDefault(false)) return
+            Thread.sleep(5)
+        }
+        fail("timed out")
+    }
+
+    private fun FragmentActivity.dialog(tag: String): DialogFragment {
+        waitFor { (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view != null }
+        return supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+    }
+
+    private fun RecyclerView.row(position: Int): View {
+        waitFor { findViewHolderForAdapterPosition(position) != null }
+        return findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun FragmentActivity.list() = findViewById<RecyclerView>(R.id.taskRecyclerView)
+
+    private fun FragmentActivity.titles(): List<String> = (0 until list().adapter!!.itemCount).map {
+        list().row(it).findViewById<TextView>(R.id.taskTitle).text.toString()
+    }
+
+    private fun FragmentActivity.rowOf(title: String) = list().row(titles().indexOf(title))
+
+    private fun tasks() = runBlocking { database.taskDao.getTasksByType(com.valreno.workwell.data.model.TaskType.TODO_LIST) }
+
+    private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    /** Picks rows of the filter popup the fragment shows, then applies them. */
+    private fun FragmentActivity.filter(projectRow: Int, priorityRow: Int) {
+        findViewById<View>(R.id.filterButton).performClick()
+        val popup = shadowOf(app).latestPopupWindow.contentView
+        popup.findViewById<RecyclerView>(R.id.projectFilterRecyclerView).row(projectRow).performClick()
+        popup.findViewById<RecyclerView>(R.id.priorityFilterRecyclerView).row(priorityRow).performClick()
+        popup.findViewById<View>(R.id.applyFilterButton).performClick()
+    }
+
+    private fun FragmentActivity.sort(option: Int) {
+        findViewById<View>(R.id.sortButton).performClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(option).performClick()
+    }
+
+    /** A finger dragged from the row's right edge to its left edge, as ItemTouchHelper reads it. */
+    private fun RecyclerView.swipeLeft(row: View) {
+        val y = row.top + row.height / 2f
+        val start = SystemClock.uptimeMillis()
+        fun touch(action: Int, step: Int, x: Float) =
+            dispatchTouchEvent(MotionEvent.obtain(start, start + step * 16L, action, x, y, 0))
+        touch(MotionEvent.ACTION_DOWN, 0, width - 10f)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step, width - 10f - step * width * 0.09f)
+        touch(MotionEvent.ACTION_UP, 11, 5f)
+    }
+
+    @Test
+    fun listSortsFiltersCompletesPinsAndDeletesWithUndo() {
+        runBlocking {
+            database.taskDao.insertTask(Task(title = "Quarterly report", priority = Priority.URGENT, projectId = -100))
+            database.taskDao.insertTask(Task(title = "Plan step", description = "STUDY_PLAN_TASK:1:2"))
+        }
+        val activity = openTasksTab()
+        // First run: the three examples join the list; study-plan rows stay out. Auto sort: priority.
+        waitFor { activity.titles() == listOf("Quarterly report", walk, meeting, emails) }
+
+        activity.rowOf(walk).findViewById<CheckBox>(R.id.completeCheckBox).performClick()
+        waitFor { activity.titles() == listOf("Quarterly report", meeting, emails, walk) }
+        assertEquals(TaskStatus.COMPLETED, tasks().single { it.title == walk }.status)
+
+        activity.rowOf(emails).performLongClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuPin).performClick()
+        waitFor { activity.titles() == listOf(emails, "Quarterly report", meeting, walk) }
+
+        activity.filter(projectRow = 0, priorityRow = 3) // all projects, High
+        waitFor { activity.titles() == listOf(walk) }
+        activity.filter(projectRow = 1, priorityRow = 0) // Work, all priorities
+        waitFor { activity.titles() == listOf("Quarterly report") }
+        activity.filter(projectRow = 0, priorityRow = 0)
+        waitFor { activity.titles().size == 4 }
+
+        // Manual order: the dragged order holds while the tasks change.
+        activity.sort(R.id.sortManualOption)
+        assertTrue(app.getSharedPreferences("task_todo_prefs", Context.MODE_PRIVATE).getBoolean("is_manual_sort", false))
+        (activity.list().adapter as TaskListAdapter).onItemMove(3, 1)
+        activity.rowOf(meeting).findViewById<CheckBox>(R.id.completeCheckBox).performClick()
+        waitFor { tasks().single { it.title == meeting }.status == TaskStatus.COMPLETED }
+        waitFor { activity.titles() == listOf(emails, walk, "Quarterly report", meeting) }
+        activity.sort(R.id.sortAutoOption)
+        waitFor { activity.titles() == listOf(emails, "Quarterly report", walk, meeting) }
+
+        activity.list().swipeLeft(activity.rowOf("Quarterly report"))
+        waitFor { tasks().none { it.title == "Quarterly report" } && activity.titles().size == 3 }
+        activity.findViewById<View>(com.google.android.material.R.id.snackbar_action).performClick()
+        waitFor { activity.titles() == listOf(emails, "Quarterly report", walk, meeting) }
+    }
+
+    @Test
+    fun addTaskWithNewProjectReminderAndLinkedTimer() {
+        val timerId = runBlocking { database.tomatoTaskDao.insertTomatoTask(TomatoTask(name = "Deep work")) }
+        val calendar = Robolectric.setupContentProvider(PhoneCalendar::class.java, CalendarContract.AUTHORITY)
+        val activity = openTasksTab()
+        activity.findViewById<View>(R.id.fabAddTask).performClick()
+        val dialog = activity.dialog("AddTaskDialog").requireView()
+        dialog.findViewById<EditText>(R.id.taskTitleEdit).setText("Plant tomatoes")
+        dialog.findViewById<View>(R.id.priorityHigh).performClick()
+
+        // Six default projects and the add tile; a new project comes from ProjectTagDialog.
+        val projects = dialog.findViewById<RecyclerView>(R.id.projectRecyclerView)
+        waitFor { projects.adapter!!.itemCount == 7 }
+        projects.row(6).performClick()
+        val tag = activity.dialog("AddProjectDialog").requireView()
+        tag.findViewById<EditText>(R.id.projectNameEdit).setText("Garden")
+        tag.findViewById<View>(R.id.saveButton).performClick()
+        waitFor { projects.adapter!!.itemCount == 8 && projects.row(6).text(R.id.projectName) == "Garden" }
+        projects.row(6).performClick()
+        // A long press marks a project; its delete icon removes it.
+        projects.row(3).performLongClick()
+        waitFor { projects.row(3).findViewById<View>(R.id.deleteIcon).visibility == View.VISIBLE }
+        projects.row(3).findViewById<View>(R.id.deleteIcon).performClick()
+        waitFor { runBlocking { database.projectDao.getAllProjects() }.none { it.name == app.getString(R.string.project_travel) } }
+        val garden = runBlocking { database.projectDao.getAllProjects() }.single { it.name == "Garden" }
+
+        dialog.findViewById<View>(R.id.addReminderButton).performClick()
+        activity.dialog("DATE_PICKER").requireView().findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+        activity.dialog("TIME_PICKER").requireView().findViewById<View>(com.google.android.material.R.id.material_timepicker_ok_button).performClick()
+        waitFor { dialog.findViewById<View>(R.id.clearReminderButton).visibility == View.VISIBLE }
+
+        dialog.findViewById<View>(R.id.tomatoCard).performClick()
+        val link = activity.dialog("TomatoLinkDialog")
+        link.requireView().findViewById<RecyclerView>(R.id.recyclerView).row(0).performClick()
+        link.dismiss()
+        waitFor { dialog.text(R.id.tomatoStatusText).contains("1") }
+
+        // Without calendar access the explanation shows and the permission is asked first.
+        dialog.findViewById<View>(R.id.saveButton).performClick()
+        waitFor { ShadowDialog.getLatestDialog() is PermissionDescDialog }
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR), request.requestedPermissions.toList())
+        shadowOf(app).grantPermissions(*request.requestedPermissions)
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2))
+
+        waitFor { tasks().any { it.title == "Plant tomatoes" } }
+        val task = tasks().single { it.title == "Plant tomatoes" }
+        assertEquals(garden.id, task.projectId)
+        assertEquals(Priority.HIGH, task.priority)
+        assertEquals(listOf(timerId), task.linkedTomatoTaskIds)
+        val event = calendar.events.single()
+        assertEquals("Plant tomatoes", event.getAsString(CalendarContract.Events.TITLE))
+        assertEquals(task.reminderTime, event.getAsLong(CalendarContract.Events.DTSTART))
+        assertEquals(task.reminderTime!! + 3_600_000, event.getAsLong(CalendarContract.Events.DTEND))
+        assertEquals(3L, event.getAsLong(CalendarContract.Events.CALENDAR_ID))
+        assertEquals(7L, calendar.reminders.single().getAsLong(CalendarContract.Reminders.EVENT_ID))
+        assertEquals(15, calendar.reminders.single().getAsInteger(CalendarContract.Reminders.MINUTES))
+        waitFor { activity.titles().first() == "Plant tomatoes" }
+    }
+
+    @Test
+    fun previewShowsTheTaskOpensItsTimerAndEdits() {
+        val timerId = runBlocking { database.tomatoTaskDao.insertTomatoTask(TomatoTask(name = "Deep work")) }
+        val id = runBlocking {
+            database.projectDao.insertDefaults(TaskTodoDialog.getDefaultCategoryProjects(app))
+            database.taskDao.insertTask(Task(title = "Write chapter", description = "Draft two", priority = Priority.URGENT,
+                projectId = -100, linkedTomatoTaskIds = listOf(timerId)))
+        }
+        val activity = openTasksTab()
+        waitFor { activity.titles().size == 4 }
+        activity.rowOf("Write chapter").performClick()
+        val preview = activity.dialog("TaskPreviewDialog").requireView()
+        assertEquals("Write chapter", preview.text(R.id.taskTitle))
+        assertEquals(app.getString(R.string.priority_urgent_display), preview.text(R.id.taskPriority))
+        assertEquals(app.getString(R.string.task_status_pending), preview.text(R.id.taskStatus))
+        assertEquals("Draft two", preview.text(R.id.taskDescription))
+        waitFor { preview.text(R.id.projectName) == app.getString(R.string.project_work) }
+
+        preview.findViewById<RecyclerView>(R.id.tomatoTasksRecyclerView).row(0).performClick()
+        val timer = shadowOf(activity).nextStartedActivity
+        assertEquals(TomatoClockActivity::class.java.name, timer.component!!.className)
+        assertEquals(timerId, timer.getLongExtra("taskId", -1))
+
+        preview.findViewById<View>(R.id.editButton).performClick()
+        val edit = activity.dialog("AddTaskDialog").requireView()
+        waitFor { edit.findViewById<EditText>(R.id.taskTitleEdit).text.toString() == "Write chapter" }
+        edit.findViewById<EditText>(R.id.taskTitleEdit).setText("Write two chapters")
+        edit.findViewById<View>(R.id.saveButton).performClick()
+        waitFor { runBlocking { database.taskDao.getTaskById(id) }?.title == "Write two chapters" }
+        waitFor { activity.titles().first() == "Write two chapters" }
+        assertEquals(4, tasks().size)
+    }
+}
+
+/** The phone's calendar: one visible calendar (id 3); records the events and reminders written to it. */
+class PhoneCalendar : ContentProvider() {
+    val events = mutableListOf<ContentValues>()
+    val reminders = mutableListOf<ContentValues>()
+
+    override fun onCreate() = true
+
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?) =
+        MatrixCursor(arrayOf(CalendarContract.Calendars._ID)).apply { addRow(arrayOf(3L)) }
+
+    override fun insert(uri: Uri, values: ContentValues?): Uri {
+        (if (uri.path!!.contains("reminders")) reminders else events).add(values!!)
+        return ContentUris.withAppendedId(uri, 7)
+    }
+
+    override fun getType(uri: Uri): String? = null
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+}
