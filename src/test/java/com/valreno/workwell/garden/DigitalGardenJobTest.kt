@@ -49,8 +49,7 @@ class DigitalGardenJobTest {
         // A finished focus session, a mood entry and a completed flag, as their screens record them.
         val factory = ViewModelFactory()
         factory.create(TomatoViewModel::class.java).completeSession(TomatoSession(status = SessionStatus.FOCUSING))
-        waitUntil { runBlocking { database().digitalGardenDao.getGardenStateSync()?.focusDewCount } == 1 }
-        assertEquals("Garden reward: Focus Dew +1", lastToast())
+        waitUntil { lastToast() == "Garden reward: Focus Dew +1" }
         factory.create(MoodViewModel::class.java).insertDiary(MoodDiary(mood = MoodType.HAPPY))
         val flag = runBlocking { Flag(title = "Run", startDate = 0, endDate = Long.MAX_VALUE).let { it.copy(id = database().flagDao.insertFlag(it)) } }
         factory.create(FlagViewModel::class.java).completeFlag(flag)

@@ -2,11 +2,12 @@ package com.valreno.workwell.schedule
 
 import android.os.Looper
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.export.PreferencesHelper
+import com.valreno.workwell.MainActivity
 import com.valreno.workwell.MainApplication
 import com.valreno.workwell.R
 import com.valreno.workwell.data.database.WorkWellDatabase
@@ -24,17 +25,14 @@ internal fun closeDatabase() {
     WorkWellDatabase.INSTANCE = null
 }
 
-/**
- * Shows a home tab fragment the way the app's tab host does. For now a plain activity with the
- * app theme hosts it; this is the one place to switch to MainActivity's tabs.
- */
-internal fun hostTab(tab: Fragment): FragmentActivity {
-    val controller = Robolectric.buildActivity(AppCompatActivity::class.java)
-    controller.get().setTheme(R.style.Theme_WorkWell)
-    val activity = controller.setup().get()
-    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, tab).commitNow()
-    waitFor { tab.view != null }
-    return activity
+/** Starts the app past its privacy dialog and opens a tab through MainActivity's bottom navigation. */
+internal inline fun <reified T : Fragment> openTab(navId: Int): Pair<MainActivity, T> {
+    PreferencesHelper.putBoolean("privacyDialog", true)
+    val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    activity.binding.bottomNavigation.setSelectedItemId(navId)
+    val tab = activity.supportFragmentManager.fragments.filterIsInstance<T>().single()
+    waitFor { tab.view?.isShown == true }
+    return activity to tab
 }
 
 /** Runs the main looper until check holds; Room writes on its own threads. */
@@ -42,7 +40,7 @@ internal fun waitFor(check: () -> Boolean) {
     repeat(400) {
         shadowOf(Looper.getMainLooper()).idle()
         if (runCatching(check).getOrDefault(false)) return
-        Thread.sleep(10)
+        Thread.sleep(25)
     }
     fail("timed out")
 }

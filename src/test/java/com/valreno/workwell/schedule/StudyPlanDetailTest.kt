@@ -1,6 +1,7 @@
 package com.valreno.workwell.schedule
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -20,6 +21,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class StudyPlanDetailTest {
@@ -46,6 +49,7 @@ class StudyPlanDetailTest {
         listOf("Read chapter 1", "Exercises", "Mock exam").forEachIndexed { index, name ->
             activity.findViewById<View>(R.id.addTaskFab).performClick()
             val dialog = activity.dialogView("StudyPlanTaskDialog")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // its keyboard call
             dialog.findViewById<EditText>(R.id.taskNameEdit).setText(name)
             dialog.findViewById<View>(R.id.linkDateButton).performClick()
             activity.confirmDatePicker("DATE_PICKER")

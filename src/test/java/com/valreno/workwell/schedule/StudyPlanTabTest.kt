@@ -25,10 +25,9 @@ class StudyPlanTabTest {
 
     @Test
     fun planIsCreatedShownWithItsTaskProgressAndOpensItsDetail() {
-        val fragment = StudyPlanFragment()
-        val activity = hostTab(fragment)
+        val (activity, fragment) = openTab<StudyPlanFragment>(R.id.study_plan)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.plansRecyclerView)
-        assertEquals(View.VISIBLE, fragment.requireView().findViewById<View>(R.id.emptyView).visibility)
+        waitFor { fragment.requireView().findViewById<View>(R.id.emptyView).visibility == View.VISIBLE }
 
         // A plan needs a name: the dialog stays until one is typed. Default dates: today + 30 days.
         fragment.requireView().findViewById<View>(R.id.fabCreatePlan).performClick()

@@ -54,6 +54,12 @@ class DisplaySettingsTest {
 
     @Test
     fun choicesReachTheirReaders() {
+        // Another test may leave a stored and applied night mode behind: start from following the system.
+        // Activities of earlier tests stay registered with AppCompat, and a night-mode change would recreate them.
+        AppCompatDelegate::class.java.getDeclaredField("sActivityDelegates").apply { isAccessible = true }
+            .let { (it.get(null) as MutableCollection<*>).clear() }
+        PreferencesHelper.putInt("theme_mode", AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         // Calendar: the schedule tab reads the add button and the view mode's strikethrough.
         val calendar = open(CalendarSettingActivity::class.java).get()
         tap(calendar, R.id.addButtonSwitch)

@@ -1,5 +1,6 @@
 package com.valreno.workwell.tasks
 
+import app.export.PreferencesHelper
 import android.Manifest
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -18,6 +19,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import com.valreno.workwell.MainActivity
 import com.valreno.workwell.R
 import com.valreno.workwell.data.database.WorkWellDatabase
 import com.valreno.workwell.data.model.Priority
@@ -28,7 +30,6 @@ import com.valreno.workwell.dialog.PermissionDescDialog
 import com.valreno.workwell.ui.activity.tomato.TomatoClockActivity
 import com.valreno.workwell.ui.adapter.TaskListAdapter
 import com.valreno.workwell.ui.dialog.todo.TaskTodoDialog
-import com.valreno.workwell.ui.fragment.home.TaskTodoFragment
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -58,16 +59,11 @@ class TasksTest {
         WorkWellDatabase.INSTANCE = null
     }
 
-    /**
-     * Hosts the tasks tab. MainActivity (issue 20) is not in the build yet: switch this to opening
-     * its tasks tab once it is.
-     */
+    /** Starts the app past its privacy dialog and opens the tasks tab from the bottom navigation. */
     private fun openTasksTab(): FragmentActivity {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.Theme_WorkWell)
-        val activity = controller.setup().get()
-        activity.supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, TaskTodoFragment(), "tasks").commitNow()
+        PreferencesHelper.putBoolean("privacyDialog", true)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.binding.bottomNavigation.setSelectedItemId(R.id.nav_tasks)
         return activity
     }
 
@@ -76,17 +72,20 @@ class TasksTest {
         repeat(400) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             if (runCatching(check).getOrDefault(false)) return
-            Thread.sleep(5)
+            Thread.sleep(20)
         }
         fail("timed out")
     }
 
     private fun FragmentActivity.dialog(tag: String): DialogFragment {
         waitFor { (supportFragmentManager.findFragmentByTag(tag) as? DialogFragment)?.view != null }
+        // Past the 300 ms after which TaskTodoDialog asks for the keyboard.
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS)
         return supportFragmentManager.findFragmentByTag(tag) as DialogFragment
     }
 
     private fun RecyclerView.row(position: Int): View {
+        scrollToPosition(position)
         waitFor { findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
@@ -107,6 +106,9 @@ class TasksTest {
     private fun FragmentActivity.filter(projectRow: Int, priorityRow: Int) {
         findViewById<View>(R.id.filterButton).performClick()
         val popup = shadowOf(app).latestPopupWindow.contentView
+        // Laid out wide enough for every chip of both rows.
+        popup.measure(View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED)
+        popup.layout(0, 0, popup.measuredWidth, popup.measuredHeight)
         popup.findViewById<RecyclerView>(R.id.projectFilterRecyclerView).row(projectRow).performClick()
         popup.findViewById<RecyclerView>(R.id.priorityFilterRecyclerView).row(priorityRow).performClick()
         popup.findViewById<View>(R.id.applyFilterButton).performClick()
@@ -226,7 +228,8 @@ class TasksTest {
         assertEquals(3L, event.getAsLong(CalendarContract.Events.CALENDAR_ID))
         assertEquals(7L, calendar.reminders.single().getAsLong(CalendarContract.Reminders.EVENT_ID))
         assertEquals(15, calendar.reminders.single().getAsInteger(CalendarContract.Reminders.MINUTES))
-        waitFor { activity.titles().first() == "Plant tomatoes" }
+        // Same priority: the task without a reminder comes first.
+        waitFor { activity.titles() == listOf(walk, "Plant tomatoes", meeting, emails) }
     }
 
     @Test

@@ -126,7 +126,7 @@ class WellnessFragment : Fragment() {
         }
 
         // 更新心情日记，包含完成率
-        val updatedDiary = diary.copy(completionRate = completionRateRef.element)
+        val updatedDiary = diary.copy(taskCompletionRate = completionRateRef.element)
         moodViewModel.insertDiary(updatedDiary)
     }
 

@@ -26,7 +26,7 @@ class ListSelectionPopupWindow(
      * Assigned near the end of init; the click listeners read it only when clicked, after
      * construction has finished.
      */
-    private val popupWindow: PopupWindow
+    private lateinit var popupWindow: PopupWindow
     private val itemViews = mutableListOf<TextView>()
     
     init {
