@@ -6,6 +6,8 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.export.PreferencesHelper
+import com.valreno.workwell.MainActivity
 import com.valreno.workwell.R
 import com.valreno.workwell.data.model.CheckInItem
 import com.valreno.workwell.data.model.CheckInType
@@ -19,6 +21,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -56,5 +59,28 @@ class CheckInActionTest {
         assertEquals(2.0, latest.totalValue!!, 0.0)
         assertFalse(latest.isTargetAchieved)
         waitUntil { rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<TextView>(R.id.checkInProgress)?.text == "2/8cups" }
+    }
+
+    @Test
+    fun aCheckInFromHomeShowsTheNewTotalAtOnce() {
+        PreferencesHelper.preferences.edit().clear().commit() // the vertical list, the default cabins
+        PreferencesHelper.putBoolean("privacyDialog", true)
+        saveItem(CheckInItem(name = "Push-ups", type = CheckInType.NUMERIC, targetValue = 20, targetUnit = "reps"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val home = main.workWellFragment.binding
+        fun progress() = home.todayCheckInRecyclerView.findViewHolderForAdapterPosition(0)
+            ?.itemView?.findViewById<TextView>(R.id.checkInProgress)?.text?.toString()
+        waitUntil { progress() == "0/20reps" }
+
+        home.todayCheckInRecyclerView.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { (main.supportFragmentManager.findFragmentByTag("CheckInActionDialog") as? DialogFragment)?.view != null }
+        (main.supportFragmentManager.findFragmentByTag("CheckInActionDialog") as DialogFragment)
+            .requireView().findViewById<View>(R.id.checkInButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        waitUntil { savedRecords().size == 1 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)) // the pause before home reloads
+
+        waitUntil { progress() == "1/20reps" && ShadowToast.showedToast("Checked in!") }
+        assertEquals("0/1", home.checkInProgressText.text.toString())
     }
 }

@@ -31,5 +31,5 @@ internal suspend fun WorkWellFragment.updateTodayOverview(items: List<CheckInIte
     }
 
     // An empty item list shows 0/0.
-    binding.tvTodayProgress.text = "$completed/${items.size}"
+    binding.checkInProgressText.text = "$completed/${items.size}"
 }

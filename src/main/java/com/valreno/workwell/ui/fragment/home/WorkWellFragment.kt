@@ -662,17 +662,17 @@ class WorkWellFragment : Fragment() {
         lifecycleScope.launch {
             // The new item reaches the list through the todayItems observer, not through a direct
             // adapter update.
-            checkInViewModel.insertItem(item)
+            createCheckInItem(item)
         }
     }
 
     /**
      * 记录签到值（签到弹窗确认时使用）
-     * UI 刷新由今日签到数据的观察回调统一处理
+     * 签到后刷新今日签到数据与记录
      */
     private fun recordCheckInValue(item: CheckInItem, value: Double?) {
         lifecycleScope.launch {
-            checkInViewModel.checkIn(item, value)
+            checkInAndRefresh(item, value)
         }
     }
 
@@ -743,6 +743,7 @@ class WorkWellFragment : Fragment() {
         checkInViewModel.todayItems.observe(viewLifecycleOwner) { items ->
             lifecycleScope.launch {
                 syncOverviewWithDiaries(moodViewModel.diaries.value ?: emptyList())
+                updateTodayOverview(items)
             }
         }
     }
