@@ -31,7 +31,8 @@ class StartApp {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(R.id.dialogOkTV).performClick()
         // Lets the home tab's data (Room, on background threads) arrive and be drawn.
-        repeat(20) {
+        val end = System.currentTimeMillis() + 2_000
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
             Thread.sleep(20)
         }

@@ -27,7 +27,8 @@ internal fun closeCheckInDatabase() {
 
 /** Runs the main looper until check holds (Room and the calendar work run on other threads). */
 internal fun waitUntil(check: () -> Boolean) {
-    repeat(300) {
+    val end = System.currentTimeMillis() + 20_000 // real time, however busy the machine
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         if (check()) return
         Thread.sleep(10)

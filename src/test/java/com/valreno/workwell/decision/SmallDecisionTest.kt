@@ -54,7 +54,8 @@ class SmallDecisionTest {
 
     /** Runs the main looper (and its clock, for the animations) until check holds. */
     private fun waitFor(check: () -> Boolean) {
-        repeat(400) {
+        val end = System.currentTimeMillis() + 20_000 // real time, however busy the machine
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             if (runCatching(check).getOrDefault(false)) return
             Thread.sleep(5)
@@ -101,6 +102,8 @@ class SmallDecisionTest {
         dialog.findViewById<EditText>(R.id.etTemplateName).setText("Lunch spot")
         dialog.findViewById<View>(R.id.btnAddOption).performClick()
         val optionList = dialog.findViewById<RecyclerView>(R.id.optionsRecyclerView)
+        // The added row lands after a diff on another thread; an edit before that would resubmit the old list.
+        waitFor { optionList.adapter!!.itemCount == 3 }
         val names = listOf("Noodle bar", "Salad place", "Taco truck")
         names.forEachIndexed { i, name ->
             optionList.row(i).findViewById<EditText>(R.id.etOptionName).setText(name)

@@ -39,7 +39,8 @@ internal fun closeDatabase() {
 
 /** Runs the main looper until check holds; Room writes on its own threads. */
 internal fun waitFor(check: () -> Boolean) {
-    repeat(300) {
+    val end = System.currentTimeMillis() + 20_000 // real time, however busy the machine
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         if (runCatching(check).getOrDefault(false)) return
         Thread.sleep(10)

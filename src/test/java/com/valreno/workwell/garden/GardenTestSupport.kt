@@ -31,7 +31,8 @@ internal fun idleFor(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Du
 
 /** Runs the main looper until check holds (Room works on its own threads). */
 internal fun waitUntil(check: () -> Boolean) {
-    repeat(300) {
+    val end = System.currentTimeMillis() + 20_000 // real time, however busy the machine
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         if (check()) return
         Thread.sleep(10)

@@ -27,7 +27,8 @@ fun openPsycheTest(diaryId: Long = 7L): PsycheTestActivity {
 
 /** Runs the main looper (and its clock, for the 100 ms poll and the pager scroll) until check holds. */
 fun waitFor(check: () -> Boolean) {
-    repeat(200) {
+    val end = System.currentTimeMillis() + 20_000 // real time, however busy the machine
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
         if (runCatching(check).getOrDefault(false)) return
     }

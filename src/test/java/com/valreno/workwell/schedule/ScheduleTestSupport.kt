@@ -37,7 +37,8 @@ internal inline fun <reified T : Fragment> openTab(navId: Int): Pair<MainActivit
 
 /** Runs the main looper until check holds; Room writes on its own threads. */
 internal fun waitFor(check: () -> Boolean) {
-    repeat(400) {
+    val end = System.currentTimeMillis() + 20_000 // real time, however busy the machine
+    while (System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         if (runCatching(check).getOrDefault(false)) return
         Thread.sleep(25)

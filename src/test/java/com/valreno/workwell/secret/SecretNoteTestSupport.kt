@@ -73,7 +73,8 @@ internal fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 /** Runs the main looper until check holds (Room works on its own threads). */
 internal fun waitFor(check: () -> Boolean) {
-    repeat(300) {
+    val end = System.currentTimeMillis() + 20_000 // real time, however busy the machine
+    while (System.currentTimeMillis() < end) {
         idle()
         if (check()) return
         Thread.sleep(10)

@@ -69,7 +69,8 @@ class TasksTest {
 
     /** Runs the main looper (and its clock) until check holds; Room and Dispatchers.IO run meanwhile. */
     private fun waitFor(check: () -> Boolean) {
-        repeat(400) {
+        val end = System.currentTimeMillis() + 20_000 // real time, however busy the machine
+        while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             if (runCatching(check).getOrDefault(false)) return
             Thread.sleep(20)

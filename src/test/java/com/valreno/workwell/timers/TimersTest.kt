@@ -73,7 +73,8 @@ class TimersTest {
 
     /** Room and the view models write on background threads: let them finish. */
     private fun waitFor(what: String, condition: () -> Boolean) {
-        repeat(300) {
+        val end = System.currentTimeMillis() + 20_000 // real time, however busy the machine
+        while (System.currentTimeMillis() < end) {
             idle()
             if (condition()) return
             Thread.sleep(10)
