@@ -23,9 +23,6 @@ public final class ActivityTomatoClockSettingBinding implements ViewBinding {
   public final SwitchMaterial allowBackgroundTimerSwitch;
 
   @NonNull
-  public final SwitchMaterial autoNextStageSwitch;
-
-  @NonNull
   public final MaterialButton resetButton;
 
   @NonNull
@@ -35,12 +32,10 @@ public final class ActivityTomatoClockSettingBinding implements ViewBinding {
   public final CustomTitleBar titleBar;
 
   private ActivityTomatoClockSettingBinding(@NonNull LinearLayout rootView,
-      @NonNull SwitchMaterial allowBackgroundTimerSwitch,
-      @NonNull SwitchMaterial autoNextStageSwitch, @NonNull MaterialButton resetButton,
+      @NonNull SwitchMaterial allowBackgroundTimerSwitch, @NonNull MaterialButton resetButton,
       @NonNull MaterialButton saveButton, @NonNull CustomTitleBar titleBar) {
     this.rootView = rootView;
     this.allowBackgroundTimerSwitch = allowBackgroundTimerSwitch;
-    this.autoNextStageSwitch = autoNextStageSwitch;
     this.resetButton = resetButton;
     this.saveButton = saveButton;
     this.titleBar = titleBar;
@@ -77,12 +72,6 @@ public final class ActivityTomatoClockSettingBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.autoNextStageSwitch;
-      SwitchMaterial autoNextStageSwitch = ViewBindings.findChildViewById(rootView, id);
-      if (autoNextStageSwitch == null) {
-        break missingId;
-      }
-
       id = R.id.resetButton;
       MaterialButton resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
@@ -102,7 +91,7 @@ public final class ActivityTomatoClockSettingBinding implements ViewBinding {
       }
 
       return new ActivityTomatoClockSettingBinding((LinearLayout) rootView,
-          allowBackgroundTimerSwitch, autoNextStageSwitch, resetButton, saveButton, titleBar);
+          allowBackgroundTimerSwitch, resetButton, saveButton, titleBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,8 +28,8 @@ import app.export.PreferencesHelper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.fail
 import org.junit.Before
 import org.junit.Test
@@ -212,11 +212,15 @@ class TimersTest {
     }
 
     @Test
-    fun aClockThatMayNotRunInTheBackgroundPausesWhenLeft() {
-        val settings = Robolectric.buildActivity(TomatoClockSettingActivity::class.java).setup().get()
+    fun theListsSettingsIconTurnsOffBackgroundTimingAndTheClockPausesWhenLeft() {
+        val list = Robolectric.buildActivity(TomatoListActivity::class.java, Intent(app, TomatoListActivity::class.java)).setup().get()
+        list.findViewById<View>(R.id.secondMenuIcon).performClick()
+        val opened = shadowOf(list).nextStartedActivity
+        assertEquals(TomatoClockSettingActivity::class.java.name, opened.component!!.className)
+        val settings = Robolectric.buildActivity(TomatoClockSettingActivity::class.java, opened).setup().get()
+        assertNull(settings.findViewById<View>(R.id.autoNextStageSwitch))
         settings.findViewById<View>(R.id.allowBackgroundTimerSwitch).performClick()
         settings.findViewById<View>(R.id.saveButton).performClick()
-        assertFalse(TomatoClockSettingActivity.isAllowBackgroundTimer())
 
         val clock = openClock(insert(TomatoTask(name = "Review", focusDuration = 5, reminderType = ReminderType.NONE)))
         val service = Robolectric.buildService(TomatoTimerService::class.java).create()

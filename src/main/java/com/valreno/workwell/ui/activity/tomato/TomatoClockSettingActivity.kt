@@ -8,9 +8,9 @@ import com.valreno.workwell.databinding.ActivityTomatoClockSettingBinding
 import com.valreno.workwell.utils.ToastUtils
 
 /**
- * 计时设置：允许后台计时、自动进入下一阶段
+ * 计时设置：允许后台计时
  *
- * The switches are stored only on save; restoring the defaults just sets them back on screen.
+ * The switch is stored only on save; restoring the default just sets it back on screen.
  * TomatoClockActivity and TomatoForwardActivity read isAllowBackgroundTimer() when the screen
  * goes to the background and when it is closed.
  */
@@ -25,18 +25,15 @@ class TomatoClockSettingActivity : TomatoBaseActivity() {
 
         binding.titleBar.setNavigationOnClickListener { finish() }
         binding.allowBackgroundTimerSwitch.isChecked = isAllowBackgroundTimer()
-        binding.autoNextStageSwitch.isChecked = isAutoNextStage()
         binding.resetButton.setOnClickListener(TomatoClockSettingClickListener(this, 0))
         binding.saveButton.setOnClickListener(TomatoClockSettingClickListener(this, 1))
     }
 
     companion object {
         private const val PREF_ALLOW_BACKGROUND_TIMER = "pref_tomato_allow_background_timer"
-        private const val PREF_AUTO_NEXT_STAGE = "pref_tomato_auto_next_stage"
 
-        // Both are on until the user turns them off, as for a new TomatoTask.
+        // On until the user turns it off, as for a new TomatoTask.
         private const val DEFAULT_ALLOW_BACKGROUND_TIMER = true
-        private const val DEFAULT_AUTO_NEXT_STAGE = true
 
         /**
          * Whether a running timer keeps counting while its screen is in the background.
@@ -46,13 +43,8 @@ class TomatoClockSettingActivity : TomatoBaseActivity() {
             PreferencesHelper.getBoolean(PREF_ALLOW_BACKGROUND_TIMER, DEFAULT_ALLOW_BACKGROUND_TIMER)
 
         @JvmStatic
-        fun isAutoNextStage(): Boolean =
-            PreferencesHelper.getBoolean(PREF_AUTO_NEXT_STAGE, DEFAULT_AUTO_NEXT_STAGE)
-
-        @JvmStatic
         fun onResetClick(activity: TomatoClockSettingActivity, view: View) {
             activity.binding.allowBackgroundTimerSwitch.isChecked = DEFAULT_ALLOW_BACKGROUND_TIMER
-            activity.binding.autoNextStageSwitch.isChecked = DEFAULT_AUTO_NEXT_STAGE
         }
 
         @JvmStatic
@@ -61,7 +53,6 @@ class TomatoClockSettingActivity : TomatoBaseActivity() {
                 PREF_ALLOW_BACKGROUND_TIMER,
                 activity.binding.allowBackgroundTimerSwitch.isChecked
             )
-            PreferencesHelper.putBoolean(PREF_AUTO_NEXT_STAGE, activity.binding.autoNextStageSwitch.isChecked)
             ToastUtils.showToast(activity.getString(R.string.tomato_setting_saved))
             activity.finish()
         }
