@@ -234,4 +234,26 @@ class TimersTest {
         clock.stop().destroy()
         service.destroy()
     }
+
+    @Test
+    fun aFinishedFocusPhaseIsStoredOnTheTaskAndShownInItsListRow() {
+        val taskId = insert(TomatoTask(name = "Write report", focusDuration = 5, totalCount = 4, reminderType = ReminderType.NONE))
+        val clock = openClock(taskId)
+        val service = Robolectric.buildService(TomatoTimerService::class.java).create()
+        clock.get().startPomodoro(service, "05:00")
+        ShadowLooper.idleMainLooper(5, TimeUnit.MINUTES)
+        waitFor("the count stored") { runBlocking { tasks.getTomatoTaskById(taskId) }!!.completedCount == 1 }
+
+        val activity = Robolectric.buildActivity(TomatoListActivity::class.java, Intent(app, TomatoListActivity::class.java)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.taskRecyclerView)
+        val adapter = list.adapter as TomatoTaskAdapter
+        waitFor("the task and the seeded count-up task") { adapter.itemCount == 2 }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), 0)
+        list.layout(0, 0, 1080, 3000)
+        val row = (0 until adapter.itemCount).single { (adapter.getItem(it) as TomatoListItem.TaskItem).task.id == taskId }
+        val progress = list.findViewHolderForAdapterPosition(row)!!.itemView.findViewById<TextView>(R.id.progressText)
+        assertEquals(app.getString(R.string.tomato_progress_format, 1, 4), progress.text)
+        clock.pause().stop().destroy()
+        service.destroy()
+    }
 }

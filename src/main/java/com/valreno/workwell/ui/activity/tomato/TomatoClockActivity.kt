@@ -1109,9 +1109,9 @@ class TomatoClockActivity : TomatoBaseActivity() {
 
     /**
      * The manager's state and completed count follow the service, so a query answered here is what
-     * onResume reads 200 ms later, and the progress is taken against the running phase's total. A
-     * running, non-paused state event starts the task's track unless it is already playing; the
-     * service sends one every second.
+     * onResume reads 200 ms later, and the progress is taken against the running phase's total; a
+     * count that changed is stored on the task. A running, non-paused state event starts the
+     * task's track unless it is already playing; the service sends one every second.
      */
     private fun onStateChangedFromService(state: TomatoClockState) {
         currentPhase = state.currentPhase
@@ -1119,6 +1119,8 @@ class TomatoClockActivity : TomatoBaseActivity() {
         tomatoViewModel.setCurrentPhase(state.currentPhase)
 
         clockManager.state = state
+        currentTask?.takeIf { state.completedCount != clockManager.completedTomatoes }
+            ?.let { updateTaskData(it.copy(completedCount = state.completedCount)) }
         clockManager.completedTomatoes = state.completedCount
         clockManager.notifyStateChanged()
 
