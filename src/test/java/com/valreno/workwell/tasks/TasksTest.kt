@@ -233,6 +233,35 @@ class TasksTest {
         waitFor { activity.titles() == listOf(walk, "Plant tomatoes", meeting, emails) }
     }
 
+    /** Long-presses a task's row and picks Edit in its menu. */
+    private fun FragmentActivity.edit(title: String): View {
+        rowOf(title).performLongClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuEdit).performClick()
+        return dialog("AddTaskDialog").requireView()
+    }
+
+    @Test
+    fun editOfTitlePriorityAndReminderRedrawsTheRow() {
+        runBlocking {
+            database.taskDao.insertTask(Task(title = "Plant tomatoes", priority = Priority.HIGH,
+                reminderTime = System.currentTimeMillis() - 86_400_000))
+        }
+        val activity = openTasksTab()
+        waitFor { activity.titles().size == 4 }
+        assertEquals(View.VISIBLE, activity.rowOf("Plant tomatoes").findViewById<View>(R.id.reminderTimeText).visibility)
+        val edit = activity.edit("Plant tomatoes")
+        edit.findViewById<EditText>(R.id.taskTitleEdit).setText("Plant tomatoes and basil")
+        edit.findViewById<View>(R.id.priorityUrgent).performClick()
+        edit.findViewById<View>(R.id.clearReminderButton).performClick()
+        edit.findViewById<View>(R.id.saveButton).performClick()
+
+        waitFor { tasks().any { it.title == "Plant tomatoes and basil" } }
+        waitFor { activity.titles().first() == "Plant tomatoes and basil" }
+        val row = activity.rowOf("Plant tomatoes and basil")
+        assertEquals(app.getString(R.string.priority_urgent_display), row.text(R.id.priorityTag))
+        assertEquals(View.GONE, row.findViewById<View>(R.id.reminderTimeText).visibility)
+    }
+
     @Test
     fun previewShowsTheTaskOpensItsTimerAndEdits() {
         val timerId = runBlocking { database.tomatoTaskDao.insertTomatoTask(TomatoTask(name = "Deep work")) }

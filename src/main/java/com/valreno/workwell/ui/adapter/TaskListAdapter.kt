@@ -160,17 +160,17 @@ class TaskListAdapter(
         }
 
         /**
-         * The checks run in order, so only the first differing field is reported. Null means any
+         * A field's payload is reported only when that field is the only change. Null means any
          * other change, which gets a full bind.
          */
         override fun getChangePayload(oldItemPosition: Int, newItemPosition: Int): Any? {
             val oldItem = oldList[oldItemPosition]
             val newItem = newList[newItemPosition]
             if (oldItem is TaskListItem.TaskItem && newItem is TaskListItem.TaskItem) {
-                if (oldItem.task.status != newItem.task.status) {
+                if (oldItem.task.copy(status = newItem.task.status) == newItem.task) {
                     return PAYLOAD_STATUS_CHANGED
                 }
-                if (oldItem.task.priority != newItem.task.priority) {
+                if (oldItem.task.copy(priority = newItem.task.priority) == newItem.task) {
                     return PAYLOAD_PRIORITY_CHANGED
                 }
             }
