@@ -23,6 +23,7 @@ import com.valreno.workwell.MainActivity
 import com.valreno.workwell.R
 import com.valreno.workwell.data.database.WorkWellDatabase
 import com.valreno.workwell.data.model.Priority
+import com.valreno.workwell.data.model.Project
 import com.valreno.workwell.data.model.Task
 import com.valreno.workwell.data.model.TaskStatus
 import com.valreno.workwell.data.model.TomatoTask
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The tasks tab (issue 18): the to-do list, adding and editing a task, the preview. */
 @RunWith(RobolectricTestRunner::class)
@@ -102,6 +104,8 @@ class TasksTest {
     private fun tasks() = runBlocking { database.taskDao.getTasksByType(com.valreno.workwell.data.model.TaskType.TODO_LIST) }
 
     private fun View.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun toast() = ShadowToast.getLatestToast()?.view?.text(R.id.toast_text)
 
     /** Picks rows of the filter popup the fragment shows, then applies them. */
     private fun FragmentActivity.filter(projectRow: Int, priorityRow: Int) {
@@ -179,22 +183,24 @@ class TasksTest {
         val activity = openTasksTab()
         activity.findViewById<View>(R.id.fabAddTask).performClick()
         val dialog = activity.dialog("AddTaskDialog").requireView()
+        dialog.findViewById<View>(R.id.saveButton).performClick()
+        waitFor { toast() == "Please enter a title" }
         dialog.findViewById<EditText>(R.id.taskTitleEdit).setText("Plant tomatoes")
         dialog.findViewById<View>(R.id.priorityHigh).performClick()
 
-        // Six default projects and the add tile; a new project comes from ProjectTagDialog.
+        // "No list", six default projects and the add tile; a new project comes from ProjectTagDialog.
         val projects = dialog.findViewById<RecyclerView>(R.id.projectRecyclerView)
-        waitFor { projects.adapter!!.itemCount == 7 }
-        projects.row(6).performClick()
+        waitFor { projects.adapter!!.itemCount == 8 }
+        projects.row(7).performClick()
         val tag = activity.dialog("AddProjectDialog").requireView()
         tag.findViewById<EditText>(R.id.projectNameEdit).setText("Garden")
         tag.findViewById<View>(R.id.saveButton).performClick()
-        waitFor { projects.adapter!!.itemCount == 8 && projects.row(6).text(R.id.projectName) == "Garden" }
-        projects.row(6).performClick()
+        waitFor { projects.adapter!!.itemCount == 9 && projects.row(1).text(R.id.projectName) == "Garden" }
+        projects.row(1).performClick()
         // A long press marks a project; its delete icon removes it.
-        projects.row(3).performLongClick()
-        waitFor { projects.row(3).findViewById<View>(R.id.deleteIcon).visibility == View.VISIBLE }
-        projects.row(3).findViewById<View>(R.id.deleteIcon).performClick()
+        projects.row(5).performLongClick()
+        waitFor { projects.row(5).findViewById<View>(R.id.deleteIcon).visibility == View.VISIBLE }
+        projects.row(5).findViewById<View>(R.id.deleteIcon).performClick()
         waitFor { runBlocking { database.projectDao.getAllProjects() }.none { it.name == app.getString(R.string.project_travel) } }
         val garden = runBlocking { database.projectDao.getAllProjects() }.single { it.name == "Garden" }
 
@@ -218,6 +224,7 @@ class TasksTest {
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, IntArray(2))
 
         waitFor { tasks().any { it.title == "Plant tomatoes" } }
+        assertEquals("Task saved and added to your calendar", toast())
         val task = tasks().single { it.title == "Plant tomatoes" }
         assertEquals(garden.id, task.projectId)
         assertEquals(Priority.HIGH, task.priority)
@@ -238,6 +245,28 @@ class TasksTest {
         rowOf(title).performLongClick()
         shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuEdit).performClick()
         return dialog("AddTaskDialog").requireView()
+    }
+
+    @Test
+    fun editingATaskKeepsItsList() {
+        val garden = runBlocking {
+            database.projectDao.insertProject(Project(name = "Garden"))
+            database.projectDao.getAllProjects().single()
+        }
+        runBlocking { database.taskDao.insertTask(Task(title = "Water the beds", projectId = garden.id)) }
+        val activity = openTasksTab()
+        waitFor { activity.titles().size == 4 }
+        val edit = activity.edit("Water the beds")
+        // "No list", Garden, the six defaults and the add tile; Garden is the one highlighted.
+        val projects = edit.findViewById<RecyclerView>(R.id.projectRecyclerView)
+        waitFor { projects.adapter!!.itemCount == 9 }
+        assertEquals(listOf(1), (0 until 8).filter { projects.row(it).findViewById<View>(R.id.selectionIndicator).visibility == View.VISIBLE })
+        assertEquals("Garden", projects.row(1).text(R.id.projectName))
+
+        edit.findViewById<EditText>(R.id.taskTitleEdit).setText("Water the beds at dusk")
+        edit.findViewById<View>(R.id.saveButton).performClick()
+        waitFor { tasks().any { it.title == "Water the beds at dusk" } }
+        assertEquals(garden.id, tasks().single { it.title == "Water the beds at dusk" }.projectId)
     }
 
     @Test

@@ -27,7 +27,7 @@ internal fun bindProjectList(
         val noneProject = Project(
             id = -2,
             name = dialog.getString(R.string.project_none),
-            description = "",
+            iconName = "",
             color = "#E0E0E0"
         )
         val userProjects = projects.filter { !it.isSystem }

@@ -50,8 +50,8 @@ import java.util.Date
 import java.util.Locale
 
 class TaskTodoDialog(
-    private val onTaskAdded: (Task) -> Unit,
-    private val existingTask: Task? = null,
+    internal val onTaskAdded: (Task) -> Unit,
+    internal val existingTask: Task? = null,
     private val presetReminderTime: Long? = null
 ) : BottomSheetDialogFragment() {
 
@@ -66,7 +66,7 @@ class TaskTodoDialog(
      * Matches the first entry of colors, which the grid marks by default.
      */
     private var selectedColor: String = "#FF4CAF50"
-    private var selectedProject: Project? = null
+    internal var selectedProject: Project? = null
     private var linkedTomatoTaskIds = mutableListOf<Long>()
     private var permissionDialog: PermissionDescDialog? = null
     /**
@@ -75,7 +75,7 @@ class TaskTodoDialog(
      */
     private var pendingTaskToSave: Task? = null
 
-    private lateinit var projectTaskListCategoryAdapter: ProjectTaskListCategoryAdapter
+    internal lateinit var projectTaskListCategoryAdapter: ProjectTaskListCategoryAdapter
 
     companion object {
         /**
@@ -360,8 +360,7 @@ class TaskTodoDialog(
                 val calendarEventId = addEventToCalendar(task)
                 withContext(Dispatchers.Main) {
                     val finalTask = task.copy(calendarEventId = calendarEventId)
-                    onTaskAdded(finalTask)
-                    dismiss()
+                    onCalendarSaveSucceeded(this@TaskTodoDialog, calendarEventId, finalTask)
                 }
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
@@ -483,27 +482,7 @@ class TaskTodoDialog(
     }
 
     private fun loadProjects() {
-        CoroutineScope(Dispatchers.IO).launch {
-            val context = context ?: return@launch
-            val database = WorkWellDatabase.getDatabase(context)
-            val projectDao = database.projectDao
-
-            val sharedPreferences = context.getSharedPreferences(PREF_PROJECTS, Context.MODE_PRIVATE)
-            val projectCount = projectDao.getProjectCount()
-            val defaultsInserted = sharedPreferences.getBoolean(KEY_DEFAULTS_INSERTED, false)
-
-            // Defaults go in when the table is empty or the flag was never set. The flag alone
-            // does not block reinsertion, so deleting every project brings the six defaults back.
-            if (projectCount == 0 || !defaultsInserted) {
-                projectDao.insertDefaults(getDefaultCategoryProjects(context))
-                sharedPreferences.edit().putBoolean(KEY_DEFAULTS_INSERTED, true).apply()
-            }
-
-            withContext(Dispatchers.Main) {
-                val projects = projectDao.getAllProjects()
-                projectTaskListCategoryAdapter.submitList(projects)
-            }
-        }
+        bindProjectList(this, WorkWellDatabase.getDatabase(requireContext()).projectDao, context)
     }
 
     private fun setupProjectRecyclerView() {
@@ -527,8 +506,8 @@ class TaskTodoDialog(
     }
 
     /**
-     * A long press deletes immediately on IO. The shown list and selectedProject are left as they
-     * are.
+     * A long press deletes immediately on IO. The shown list follows the database; selectedProject
+     * is left as it is.
      */
     private fun deleteProject(project: Project) {
         val context = context ?: return
