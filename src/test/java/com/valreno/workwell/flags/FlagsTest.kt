@@ -104,7 +104,7 @@ class FlagsTest {
         assertEquals("Finish the book", row.findViewById<TextView>(R.id.flagTitle).text.toString())
         assertEquals(View.VISIBLE, row.findViewById<View>(R.id.linkedTaskListIcon).visibility)
 
-        // Its detail shows the linked to-do; completing it stores the status.
+        // Its detail shows the linked to-do; completing it stores the status and when.
         row.performClick()
         val detailIntent = shadowOf(activity).nextStartedActivity
         assertEquals(FlagDetailActivity::class.java.name, detailIntent.component!!.className)
@@ -119,6 +119,7 @@ class FlagsTest {
         detail.findViewById<View>(R.id.completeButton).performClick()
         waitFor { runBlocking { database().flagDao.getFlagById(id) }!!.status == FlagStatus.COMPLETED }
         waitFor { detail.findViewById<TextView>(R.id.flagStatus).text.toString() == "Completed" }
+        assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.completedAtLayout).visibility)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.actionButtons).visibility)
     }
 }

@@ -117,8 +117,9 @@ class FlagRepository(private val flagDao: FlagDao) {
     suspend fun completeFlag(flag: Flag) {
         withContext(Dispatchers.IO) {
             // The status is set directly without refreshFlagStatus, so a past end date does not
-            // turn it into EXPIRED.
-            val updatedFlag = flag.copy(status = FlagStatus.COMPLETED)
+            // turn it into EXPIRED. One clock read keeps completedAt and updatedAt equal.
+            val now = System.currentTimeMillis()
+            val updatedFlag = flag.copy(status = FlagStatus.COMPLETED, completedAt = now, updatedAt = now)
             flagDao.updateFlag(updatedFlag)
         }
     }
@@ -128,7 +129,8 @@ class FlagRepository(private val flagDao: FlagDao) {
      */
     suspend fun abandonFlag(flag: Flag) {
         withContext(Dispatchers.IO) {
-            val updatedFlag = flag.copy(status = FlagStatus.ABANDONED)
+            val now = System.currentTimeMillis()
+            val updatedFlag = flag.copy(status = FlagStatus.ABANDONED, abandonedAt = now, updatedAt = now)
             flagDao.updateFlag(updatedFlag)
         }
     }
