@@ -20,4 +20,6 @@ interface StudyPlanTaskDao {
     suspend fun updateStudyPlanTask(task: StudyPlanTask)
 
     suspend fun deleteStudyPlanTask(task: StudyPlanTask)
+
+    suspend fun deleteByPlanId(planId: Long)
 }

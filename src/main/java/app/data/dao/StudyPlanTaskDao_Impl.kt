@@ -61,4 +61,8 @@ class StudyPlanTaskDao_Impl(database: WorkWellDatabase_Impl) : StudyPlanTaskDao 
     override suspend fun deleteStudyPlanTask(task: StudyPlanTask) {
         CoroutinesRoom.execute(b, true, StudyPlanTaskWriter(this, task, 1))
     }
+
+    override suspend fun deleteByPlanId(planId: Long) {
+        CoroutinesRoom.execute(b, true, StatementExecCallable(4, planId, this))
+    }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.valreno.workwell.R
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -36,7 +38,7 @@ class StudyPlanDetailTest {
     }
 
     @Test
-    fun tasksAreAddedOnADayCompletedSkippedAndPreviewed() {
+    fun tasksAreAddedOnADayCompletedSkippedPreviewedAndDeletedWithThePlan() {
         val now = System.currentTimeMillis()
         val planId = runBlocking {
             database().studyPlanDao.insertPlan(StudyPlan(name = "Exam prep", startDate = now, endDate = now + 10 * 86_400_000L))
@@ -72,5 +74,10 @@ class StudyPlanDetailTest {
         val preview = activity.dialogView("StudyPlanTaskPreviewDialog")
         waitFor { preview.findViewById<TextView>(R.id.taskStatus).text.toString() == "Skipped" }
         assertEquals("Exercises", preview.findViewById<TextView>(R.id.taskTitle).text.toString())
+
+        // Deleting the plan from its menu takes its tasks with it.
+        activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_delete, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { count(planId) == 0 }
     }
 }

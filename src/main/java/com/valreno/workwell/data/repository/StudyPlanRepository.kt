@@ -57,6 +57,7 @@ class StudyPlanRepository(
 
     suspend fun deletePlan(plan: StudyPlan) {
         withContext(Dispatchers.IO) {
+            taskDao.deleteByPlanId(plan.id)
             deletePlanScheduleTasks(plan.id)
             planDao.deletePlan(plan)
         }
