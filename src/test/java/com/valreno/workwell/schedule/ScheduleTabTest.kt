@@ -1,6 +1,8 @@
 package com.valreno.workwell.schedule
 
 import android.Manifest
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -70,6 +72,8 @@ class ScheduleTabTest {
         val shown = { listOf(R.id.task1, R.id.task2, R.id.task3).map { todayCell().findViewById<TextView>(it) }
             .filter { it.visibility == View.VISIBLE }.map { it.text.toString() }.toSet() }
         waitFor { shown() == setOf("Read chapter 1", "Dentist", "💧 Water") }
+        // Today's teal number sits in a ring, not on a filled teal circle.
+        assertEquals(Color.TRANSPARENT, (todayCell().findViewById<TextView>(R.id.dayText).background as GradientDrawable).color!!.defaultColor)
 
         activity.opens(todayCell(), "💧 Water", "CheckInActionDialog", R.id.itemName, "Water")
         activity.opens(todayCell(), "Read chapter 1", "EditStudyPlanTaskDialog", R.id.taskNameEdit, "Read chapter 1")
