@@ -90,6 +90,7 @@ class ScheduleTabTest {
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
         days.row(firstCell + otherDay - 1).performClick()
         val dialog = activity.dialogView("AddTaskDialog")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // the task dialogs' keyboard call
         dialog.findViewById<EditText>(R.id.taskTitleEdit).setText("Team meeting")
         dialog.findViewById<View>(R.id.saveButton).performClick()
         waitFor { runBlocking { database().taskDao.getTasksByType(TaskType.TODO_LIST) }.any { it.title == "Team meeting" } }
