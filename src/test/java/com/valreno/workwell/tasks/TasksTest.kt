@@ -88,8 +88,8 @@ class TasksTest {
     }
 
     private fun RecyclerView.row(position: Int): View {
-        scrollToPosition(position)
-        waitFor { findViewHolderForAdapterPosition(position) != null }
+        // Scrolled on each try: a row that the list's update moves to the top lands above the shown ones.
+        waitFor { scrollToPosition(position); findViewHolderForAdapterPosition(position) != null }
         return findViewHolderForAdapterPosition(position)!!.itemView
     }
 
