@@ -14,6 +14,7 @@ class DatabaseHolder {
     fun getDatabase(context: Context): WorkWellDatabase {
         // A non-null cached instance is returned without locking.
         return WorkWellDatabase.INSTANCE ?: synchronized(this) {
+            WorkWellDatabase.INSTANCE ?: run {
             // applicationContext keeps an Activity from being held by the database. Destructive
             // fallback drops all data on an unmigrated schema change.
             val database = Room.databaseBuilder(
@@ -25,6 +26,7 @@ class DatabaseHolder {
             .build()
             WorkWellDatabase.INSTANCE = database
             database
+            }
         }
     }
 }
