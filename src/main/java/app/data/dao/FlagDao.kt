@@ -112,6 +112,7 @@ public class FlagDao(
                 __db.setTransactionSuccessful()
             } finally {
                 __db.endTransaction()
+                _stmt.close()
             }
         })
     }
