@@ -57,6 +57,7 @@ class SecretNoteDao {
                 db.setTransactionSuccessful()
             } finally {
                 db.endTransaction()
+                statement.close()
             }
         })
     }
