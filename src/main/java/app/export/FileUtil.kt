@@ -264,7 +264,7 @@ object FileUtil {
             // 写入数据记录
             Log.i("FileUtil", "开始写入 ${records.size} 条记录数据")
             records.forEachIndexed { index, record ->
-                val itemName = itemNameMap[record.itemId] ?: MainApplication.instance.getString(R.string.export_csv_unknown_item)
+                val itemName = "\"" + (itemNameMap[record.itemId] ?: MainApplication.instance.getString(R.string.export_csv_unknown_item)).replace("\"", "\"\"") + "\""
                 val checkInDate = dateTimeFormat.format(Date(record.date)) // 使用 date 字段作为打卡日期
                 val checkInTime = dateTimeFormat.format(Date(record.checkInTime)) // 使用 checkInTime 字段作为打卡时间
                 val value = record.value?.toString() ?: ""
@@ -313,7 +313,7 @@ object FileUtil {
             // 写入数据记录
             Log.i("FileUtil", "开始写入 ${records.size} 条记录数据到MediaStore")
             records.forEachIndexed { index, record ->
-                val itemName = itemNameMap[record.itemId] ?: MainApplication.instance.getString(R.string.export_csv_unknown_item)
+                val itemName = "\"" + (itemNameMap[record.itemId] ?: MainApplication.instance.getString(R.string.export_csv_unknown_item)).replace("\"", "\"\"") + "\""
                 val checkInDate = dateTimeFormat.format(Date(record.date))
                 val checkInTime = dateTimeFormat.format(Date(record.checkInTime))
                 val value = record.value?.toString() ?: ""
@@ -353,7 +353,7 @@ object FileUtil {
                 val content = record.content.replace("\"", "\"\"") // 转义双引号
                 // The rate is taken as a fraction and shown as a percentage with one decimal. For
                 // example, 0.456 becomes "45.6%", and %% produces the literal percent sign.
-                val taskCompletionRate = String.format("%.1f%%", record.taskCompletionRate * 100)
+                val taskCompletionRate = "\"" + String.format("%.1f%%", record.taskCompletionRate * 100) + "\""
                 
                 val line = "$date,$mood,$secondaryMood,\"$content\",$taskCompletionRate,$createdAt,$updatedAt\n"
                 writer.write(line)
@@ -386,7 +386,7 @@ object FileUtil {
                 val mood = getMoodDisplayName(record.mood, context)
                 val secondaryMood = record.secondaryMood?.let { getMoodDisplayName(it, context) } ?: ""
                 val content = record.content.replace("\"", "\"\"") // 转义双引号
-                val taskCompletionRate = String.format("%.1f%%", record.taskCompletionRate * 100)
+                val taskCompletionRate = "\"" + String.format("%.1f%%", record.taskCompletionRate * 100) + "\""
                 
                 val line = "$date,$mood,$secondaryMood,\"$content\",$taskCompletionRate,$createdAt,$updatedAt\n"
                 writer.write(line)
