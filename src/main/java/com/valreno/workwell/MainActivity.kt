@@ -45,6 +45,8 @@ class MainActivity : BaseActivity() {
     lateinit var studyPlanFragment: StudyPlanFragment
     lateinit var profileFragment: ProfileFragment
 
+    private var lastNightMode = Configuration.UI_MODE_NIGHT_UNDEFINED
+
     /**
      * 切换 Fragment
      */
@@ -89,7 +91,8 @@ class MainActivity : BaseActivity() {
         super.onConfigurationChanged(newConfig)
         // 检查系统主题变化并通知底部导航栏更新
         val currentNightMode = newConfig.uiMode and Configuration.UI_MODE_NIGHT_MASK
-        val previousNightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
+        val previousNightMode = lastNightMode
+        lastNightMode = currentNightMode
         // Only the night-mode bits are compared, so other configuration changes leave the bottom
         // bar colours alone.
         if (currentNightMode != previousNightMode) {
@@ -110,6 +113,7 @@ class MainActivity : BaseActivity() {
         // 使用 ViewBinding 加载布局
         binding = MainLayoutBinding.inflate(layoutInflater)
         setContentView(binding.root)
+        lastNightMode = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
 
         // 创建五个标签页并加入容器；重建时取回系统已恢复的实例，避免重复添加
         workWellFragment = supportFragmentManager.findFragmentByTag("workwell") as? WorkWellFragment ?: WorkWellFragment()
@@ -164,8 +168,9 @@ class MainActivity : BaseActivity() {
                     this, R.drawable.dialog_privacy
                 )
             )
-            // Outside taps do not dismiss the dialog.
+            // Outside taps do not dismiss the dialog; the back key declines like the cancel button.
             dialog.setCanceledOnTouchOutside(false)
+            dialog.setOnCancelListener { finish() }
             //设置文字内容
             val dialogTitleTV = view.findViewById<TextView>(R.id.dialogTitleTV)
             val dialogContentTV = view.findViewById<TextView>(R.id.dialogContentTV)
