@@ -57,6 +57,9 @@ class StudyPlanRepository(
 
     suspend fun deletePlan(plan: StudyPlan) {
         withContext(Dispatchers.IO) {
+            scheduleTaskDao.getTasksByType(TaskType.STUDY_PLAN_TASK)
+                .filter { it.description.startsWith("STUDY_PLAN_TASK:${plan.id}:") }
+                .forEach { scheduleTaskDao.deleteTask(it) }
             taskDao.deleteByPlanId(plan.id)
             deletePlanScheduleTasks(plan.id)
             planDao.deletePlan(plan)
@@ -158,7 +161,7 @@ class StudyPlanRepository(
 
     suspend fun completeTask(task: StudyPlanTask) {
         withContext(Dispatchers.IO) {
-            taskDao.updateStudyPlanTask(
+            updateTask(
                 task.copy(
                     status = StudyPlanTaskStatus.COMPLETED,
                     completedAt = System.currentTimeMillis(),
@@ -171,7 +174,7 @@ class StudyPlanRepository(
     suspend fun uncompleteTask(task: StudyPlanTask) {
         withContext(Dispatchers.IO) {
             // Clearing completedAt keeps a pending task from carrying an old completion time.
-            taskDao.updateStudyPlanTask(
+            updateTask(
                 task.copy(
                     status = StudyPlanTaskStatus.PENDING,
                     completedAt = null,
@@ -184,7 +187,7 @@ class StudyPlanRepository(
     suspend fun skipTask(task: StudyPlanTask) {
         withContext(Dispatchers.IO) {
             // completedAt is left as it was.
-            taskDao.updateStudyPlanTask(
+            updateTask(
                 task.copy(
                     status = StudyPlanTaskStatus.SKIPPED,
                     updatedAt = System.currentTimeMillis()
