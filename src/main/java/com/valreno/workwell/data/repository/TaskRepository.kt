@@ -46,11 +46,12 @@ class TaskRepository(val taskDao: TaskDao) {
 
     suspend fun completeTask(task: Task) {
         withContext(Dispatchers.IO) {
-            // Unlike updateTask, this leaves updatedAt as passed in.
+            // Like updateTask, this stamps updatedAt.
             taskDao.updateTask(
                 task.copy(
                     status = TaskStatus.COMPLETED,
-                    completedAt = System.currentTimeMillis()
+                    completedAt = System.currentTimeMillis(),
+                    updatedAt = System.currentTimeMillis()
                 )
             )
         }
