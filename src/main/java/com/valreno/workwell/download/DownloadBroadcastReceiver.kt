@@ -26,6 +26,8 @@ class DownloadBroadcastReceiver(private val downloadManager: DownloadManager) : 
                 localPath = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))
             }
         }
+        cursor.close()
+        if (localPath.isEmpty()) return
         when (intent?.action) {
             DownloadManager.ACTION_DOWNLOAD_COMPLETE -> {
                 val filePath = if (localPath.startsWith("file://")) localPath.removePrefix("file://") else localPath
