@@ -203,6 +203,7 @@ class TomatoForwardService : BaseTimerService() {
                 // 防止重复启动：如果已经在运行且任务ID相同，忽略（避免状态重置）
                 if (state.isRunning && state.taskId == taskId) {
                     Log.d("TomatoForwardService", "Timer already running for taskId=$taskId")
+                    handler.post(updateRunnable)
                     return START_STICKY
                 }
                 
@@ -270,6 +271,7 @@ class TomatoForwardService : BaseTimerService() {
                     
                     // 更新状态：isPaused = false, isRunning = true
                     state = state.copy(
+                        startTime = System.currentTimeMillis(),
                         isPaused = false,
                         isRunning = DEFAULT_VALUE == DEFAULT_VALUE
                     )
@@ -285,6 +287,7 @@ class TomatoForwardService : BaseTimerService() {
                     
                     // 更新状态
                     state = state.copy(
+                        startTime = System.currentTimeMillis(),
                         isRunning = DEFAULT_VALUE == DEFAULT_VALUE,
                         isPaused = false
                     )
