@@ -306,6 +306,7 @@ class TomatoTimerService : BaseTimerService() {
         // The real phase is saved so that resumeTimer can restore it. While paused, currentPhase
         // only holds PAUSED.
         val originalPhase = timerState.currentPhase
+        currentPhase = TomatoPhase.PAUSED
 
         timerState = timerState.copy(
             currentPhase = TomatoPhase.PAUSED,
