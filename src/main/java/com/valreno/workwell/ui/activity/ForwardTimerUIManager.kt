@@ -60,15 +60,18 @@ class ForwardTimerUIManager(
             updateTimerDisplay(currentTimeMs)
             if (isLandscape) {
                
-                // Dropping the flag makes the next portrait pass take a fresh snapshot rather than
-                // reuse one taken before the rotation.
-                constraintsSaved = false
+                // Outside focus mode, dropping the flag makes the next portrait pass take a fresh
+                // snapshot rather than reuse one taken before the rotation.
+                if (!focusMode) {
+                    constraintsSaved = false
+                }
             } else {
                 if (focusMode) {
-                    // Rotating back to portrait while focused re-centers at once. Because the flag
-                    // was cleared in landscape, this also re-snapshots the current params.
+                    // Rotating back to portrait while focused re-centers at once. If no snapshot
+                    // is held yet, this also takes one of the current params.
                     centerTimerViews()
                 } else {
+                    restoreTimerViewsPosition()
                     constraintsSaved = false
                     saveOriginalConstraints()
                 }
