@@ -190,6 +190,7 @@ class BreathingGuideActivity : BaseActivity(){
         }
 
         colorAnimator?.pause()
+        totalTimer?.cancel()
 
         // 更新按钮文本
         binding.pauseButton.text = getString(R.string.resume)
@@ -200,6 +201,7 @@ class BreathingGuideActivity : BaseActivity(){
 
         isPaused = false
         colorAnimator?.resume()
+        startTotalTimer()
 
         // 恢复呼吸周期计时器
         if (pausedCycleRemaining > 0) {
@@ -263,6 +265,7 @@ class BreathingGuideActivity : BaseActivity(){
         // 重置时间
         remainingTime = totalDuration
         pausedCycleRemaining = 0L
+        currentState = null
 
         cycleStartTime = 0L
 
