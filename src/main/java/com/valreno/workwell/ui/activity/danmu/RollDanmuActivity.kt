@@ -65,7 +65,7 @@ class RollDanmuActivity : BaseActivity(), View.OnClickListener {
     private var textColor = Color.parseColor(TEXT_COLOR_LIST[0])
     private var selectedBgColorPosition = 0
     private var selectedTextColorPosition = 0
-    private var animationSpeed = 5000L
+    private var animationSpeed = 7000L
 
     companion object {
         private const val TAG = "RollDanmuActivity"
@@ -252,7 +252,7 @@ class RollDanmuActivity : BaseActivity(), View.OnClickListener {
                     setColor(bgColor)
                     cornerRadius = resources.getDimension(R.dimen.dimen_10)
                     setStroke(
-                        resources.getDimensionPixelSize(R.dimen.dimen_10),
+                        resources.getDimensionPixelSize(R.dimen.dimen_2),
                         ContextCompat.getColor(this@RollDanmuActivity, R.color.roll_danmu_section_background)
                     )
                 }
@@ -359,6 +359,7 @@ class RollDanmuActivity : BaseActivity(), View.OnClickListener {
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
+        rollShowSectionTV?.setScrollSpeed(animationSpeed)
     }
 
     private fun checkTextValid(): Boolean {
