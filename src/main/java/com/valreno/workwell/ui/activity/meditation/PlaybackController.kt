@@ -1,6 +1,7 @@
 package com.valreno.workwell.ui.activity.meditation
 
 import android.os.CountDownTimer
+import android.os.SystemClock
 import com.valreno.workwell.data.model.Meditation
 
 /**
@@ -29,6 +30,8 @@ class PlaybackController(
     // 计时器
     private var countDownTimer: CountDownTimer? = null
     private var timerCountDownTimer: CountDownTimer? = null
+    private var stopTimerEndAt = 0L
+    private var stopTimerLeftMs = 0L
     
     /**
      * 计时器管理
@@ -83,7 +86,20 @@ class PlaybackController(
             // no auto-stop timer running.
             timerCountDownTimer = StopOnFinishTimer(timerMinutes!! * 60 * 1000L, this)
             timerCountDownTimer?.start()
+            stopTimerEndAt = SystemClock.elapsedRealtime() + timerMinutes!! * 60 * 1000L
         }
+    }
+    
+    private fun resumeTimerCountDown() {
+        if (timerMinutes == null || !isPlaying) {
+            startTimerCountDown()
+            return
+        }
+        val left = if (isPaused) stopTimerLeftMs else stopTimerEndAt - SystemClock.elapsedRealtime()
+        timerCountDownTimer?.cancel()
+        stopTimerEndAt = SystemClock.elapsedRealtime() + left.coerceAtLeast(0)
+        timerCountDownTimer = StopOnFinishTimer(left.coerceAtLeast(0), this)
+        timerCountDownTimer?.start()
     }
     
     /**
@@ -99,6 +115,8 @@ class PlaybackController(
             // starts it again.
             timerCountDownTimer?.cancel()
             startTimerCountDown()
+        } else if (isPaused) {
+            stopTimerLeftMs = (timerMinutes ?: 0) * 60 * 1000L
         }
         
         // 更新音频服务管理器的循环设置
@@ -119,6 +137,7 @@ class PlaybackController(
     }
     
     fun pausePlayback() {
+        if (!isPaused) stopTimerLeftMs = stopTimerEndAt - SystemClock.elapsedRealtime()
         countDownTimer?.cancel()
         timerCountDownTimer?.cancel()
         uiManager.pauseBreathingAnimation()
@@ -130,9 +149,8 @@ class PlaybackController(
     
     fun resumePlayback() {
         startTimer()
-        // The auto-stop timer restarts with the full timerMinutes, not with the time that was left
-        // before pausing.
-        startTimerCountDown()
+        // The auto-stop timer continues with the time that was left before pausing.
+        resumeTimerCountDown()
         uiManager.resumeBreathingAnimation()
         audioServiceManager.resumeMeditation()
         isPaused = false
@@ -188,7 +206,7 @@ class PlaybackController(
         
         // 重置倒计时以适配新的剩余时间
         countDownTimer?.cancel()
-        startTimer()
+        if (isPlaying) startTimer()
         
         // 若当前处于播放中则继续
         if (isPlaying) {
