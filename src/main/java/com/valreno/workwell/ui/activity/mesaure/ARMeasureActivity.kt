@@ -657,12 +657,15 @@ class ARMeasureActivity : BaseActivity() {
                         val scaleFactor = expectedLength / measureCalculator.computeFontSize(currentPixelLength)
                         measureCalculator.scale = scaleFactor
                         measureCalculator.visible = true
+                        // 保存校准状态
+                        getSharedPreferences("measure_prefs", Context.MODE_PRIVATE)
+                            .edit().putBoolean("is_calibrated", true).apply()
+                        // 显示校准完成提示
+                        showManualCalibrationCompleteDialog(expectedLength)
+                    } else {
+                        resetCalibration()
+                        showToast(getString(R.string.ar_measure_calibration_need_measurement))
                     }
-                    // 保存校准状态
-                    getSharedPreferences("measure_prefs", Context.MODE_PRIVATE)
-                        .edit().putBoolean("is_calibrated", true).apply()
-                    // 显示校准完成提示
-                    showManualCalibrationCompleteDialog(expectedLength)
                 } else {
                     showToast(getString(R.string.ar_measure_calibration_invalid_input))
                     // 重新显示输入框
