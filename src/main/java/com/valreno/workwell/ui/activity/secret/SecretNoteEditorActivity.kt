@@ -186,8 +186,8 @@ class SecretNoteEditorActivity : AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        // 退出时同步保存（不显示提示）
-        saveNoteSync()
+        // 退出时同步保存（不显示提示）；新建模式下因配置变更重建时，内容由重建后的页面保存
+        if (!(isChangingConfigurations && noteId == null)) saveNoteSync()
         
         // Saving first keeps binding and viewModel usable while the content is read.
         super.onDestroy()
