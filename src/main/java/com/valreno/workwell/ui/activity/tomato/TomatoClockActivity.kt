@@ -171,7 +171,7 @@ class TomatoClockActivity : TomatoBaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // SENSOR lets the device rotate freely. toggleOrientation forces one orientation and then
-        // returns to this value.
+        // follows the sensor only within that orientation.
         requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
 
         binding = ActivityTomatoClockBinding.inflate(layoutInflater)
@@ -643,13 +643,17 @@ class TomatoClockActivity : TomatoBaseActivity() {
             ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
 
-        // The orientation is forced only briefly. After 100 ms it returns to SENSOR, so later
-        // device rotation is followed again.
+        // The orientation is forced first. After 100 ms the sensor is followed again, but only
+        // within the chosen orientation, so the toggle keeps its effect.
         requestedOrientation = targetOrientation
 
         // 切换完成后恢复为跟随传感器方向
         Handler(Looper.getMainLooper()).postDelayed({
-            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+            requestedOrientation = if (targetOrientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+            } else {
+                ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+            }
         }, 100)
 
         val toggleButton = binding.root.findViewById<ImageView>(R.id.orientationToggleButton)
