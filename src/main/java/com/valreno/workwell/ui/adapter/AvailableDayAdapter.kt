@@ -55,6 +55,7 @@ class AvailableDayAdapter(
             binding.root.text = binding.root.context.getString(day.second)
 
             // Set checked state
+            binding.root.setOnCheckedChangeListener(null)
             binding.root.isChecked = checkedDays.contains(day.first)
 
             // Set checked-change listener
