@@ -52,6 +52,7 @@ class DecisionTemplatesAdapter(
         fun bind(template: SmallDecisionTemplate) {
             // 设置模板名称
             binding.titleText.text = template.name
+            if (binding.actionButtons === currentActionButtonsVisible) hideActionButtons()
 
             // 设置选项预览（带颜色）
             val optionsPreview = template.options.joinToString("\n") { "• ${it.name}" }
