@@ -40,9 +40,11 @@ class PresetOptionAdapter(
 
             // 绑定点击事件
             binding.optionText.setOnClickListener {
+                val currentPosition = bindingAdapterPosition
+                if (currentPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 val previousPosition = selectedPosition
-                // This is the position passed at bind time.
-                selectedPosition = position
+                // This is the holder's current position at click time.
+                selectedPosition = currentPosition
 
                 // 更新 UI
                 if (previousPosition != -1) {
