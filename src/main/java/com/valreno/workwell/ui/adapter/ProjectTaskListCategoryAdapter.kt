@@ -211,6 +211,11 @@ class ProjectTaskListCategoryAdapter(
                 )
             )
 
+            binding.selectionIndicator.visibility = View.INVISIBLE
+            binding.deleteIcon.visibility = View.GONE
+            binding.deleteIcon.setOnClickListener(null)
+            binding.root.setOnLongClickListener(null)
+
             binding.root.setOnClickListener {
                 // The add button reports through onProjectSelected with id -1 and name "ADD", so
                 // callers must check for this value. It must stay distinct from PROJECT_NONE_ID.
