@@ -14,7 +14,10 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -44,6 +47,7 @@ class SecretNoteAdapter(
     }
 
     inner class ViewHolder(val binding: ItemSecretNoteBinding) : RecyclerView.ViewHolder(binding.root) {
+        private var previewJob: Job? = null
         fun bind(note: SecretNote) {
             val density = binding.root.context.resources.displayMetrics.density
             val layoutParams = binding.root.layoutParams as ViewGroup.MarginLayoutParams
@@ -72,10 +76,14 @@ class SecretNoteAdapter(
             var touchEventX = 0f
             var touchEventY = 0f
 
-            CoroutineScope(Dispatchers.Main).launch {
+            previewJob?.cancel()
+            previewJob = CoroutineScope(Dispatchers.Main).launch {
                 try {
                     val preview = getPreview(note)
+                    ensureActive()
                     binding.contentText.text = preview
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (_: Exception) {
                     binding.contentText.text = binding.root.context.getString(R.string.secret_note_private_content)
                 }
