@@ -179,7 +179,10 @@ class TaskListAdapter(
     }
 
     inner class TaskViewHolder(private val binding: ItemTaskBinding) : RecyclerView.ViewHolder(binding.root) {
+        private lateinit var currentTask: Task
+
         fun bind(task: Task) {
+            currentTask = task
             // 设置任务标题
             binding.taskTitle.text = task.title
 
@@ -283,8 +286,8 @@ class TaskListAdapter(
             // Reports only a change that differs from the bound task's state.
             binding.completeCheckBox.setOnCheckedChangeListener { _, isChecked ->
                 // 检查是否真的需要处理完成状态变化
-                if (isChecked != (task.status == TaskStatus.COMPLETED)) {
-                    onTaskComplete(task)
+                if (isChecked != (currentTask.status == TaskStatus.COMPLETED)) {
+                    onTaskComplete(currentTask)
                 }
             }
 
@@ -327,7 +330,7 @@ class TaskListAdapter(
             }
 
             // 设置点击事件
-            binding.root.setOnClickListener { onTaskClick(task) }
+            binding.root.setOnClickListener { onTaskClick(currentTask) }
 
             // 处理长按菜单，记录触摸位置
             var longPressX = 0f
@@ -348,7 +351,7 @@ class TaskListAdapter(
             binding.root.setOnLongClickListener {
                 // 显示自定义弹出菜单，传入长按位置坐标
                 showMenu(
-                    task, binding.root, longPressX, longPressY
+                    currentTask, binding.root, longPressX, longPressY
                 ) // 参数为：任务对象、视图本身、长按位置坐标
                 true
             }
@@ -366,6 +369,7 @@ class TaskListAdapter(
          * This is a partial update for priority payloads. The label and color mapping match bind.
          */
         fun updatePriority(task: Task) {
+            currentTask = task
             val priorityColor = when (task.priority) {
                 Priority.LOW -> R.color.priority_low
                 Priority.NORMAL -> R.color.priority_normal
@@ -386,12 +390,13 @@ class TaskListAdapter(
          * strike-through parts of bind, with the same listener detach-and-guard order.
          */
         fun updateStatus(task: Task) {
+            currentTask = task
             // Update checkbox
             binding.completeCheckBox.setOnCheckedChangeListener(null)
             binding.completeCheckBox.isChecked = task.status == TaskStatus.COMPLETED
             binding.completeCheckBox.setOnCheckedChangeListener { _, isChecked ->
-                if (isChecked != (task.status == TaskStatus.COMPLETED)) {
-                    onTaskComplete(task)
+                if (isChecked != (currentTask.status == TaskStatus.COMPLETED)) {
+                    onTaskComplete(currentTask)
                 }
             }
 
