@@ -35,6 +35,7 @@ class TemplateOptionsAdapter(
     // checked, and anything else falls through to a full bind.
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int, payloads: MutableList<Any>) {
         if (payloads.isNotEmpty() && payloads[0] == "name_changed") {
+            holder.currentOption = getItem(position)
             holder.updateNameOnly(getItem(position).name)
         } else {
             super.onBindViewHolder(holder, position, payloads)
