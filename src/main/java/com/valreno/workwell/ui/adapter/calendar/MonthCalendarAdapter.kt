@@ -15,6 +15,7 @@ import com.valreno.workwell.databinding.ItemMonthCalendarBinding
 import com.valreno.workwell.model.CalendarDay
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lunar.LunarCalendar
@@ -41,6 +42,9 @@ class MonthCalendarAdapter(
 
     // 已生成的月份数据缓存（key: "年-月"，月份从0开始）
     private val monthDataCache = mutableMapOf<String, List<CalendarDay>>()
+
+    // Bumped whenever task data changes, so results generated from older data are not cached
+    private var dataVersion = 0
 
     // 按日期索引（"年-月-日" → tasks，月份从0开始），O(1) 查找
     private var tasksByDate: Map<String, List<Task>> = emptyMap()
@@ -154,6 +158,7 @@ class MonthCalendarAdapter(
         buildTasksIndex()
         // 清空缓存，因为任务数据改变需要重新生成
         monthDataCache.clear()
+        dataVersion++
         // 刷新所有可见项
         if (itemCount > 0) {
             // The "tasks" payload makes the partial bind regenerate each visible month instead of
@@ -186,28 +191,28 @@ class MonthCalendarAdapter(
         } else {
             // The generated days go into the cache under this month's key only when the background
             // work finishes.
+            val version = dataVersion
             holder.bindAsync(
                 month, allTasks, allCheckInItems, allCheckInRecords, tasksByDate, cellHeight, showLunar, showSchedule,
                 showCompletedSchedule, showStrikethrough, onDateClick, onTaskClick,
-                { days -> monthDataCache[cacheKey] = days }, onMoreTasksClick
+                { days -> if (version == dataVersion) monthDataCache[cacheKey] = days }, onMoreTasksClick
             )
         }
     }
 
     override fun onBindViewHolder(holder: MonthViewHolder, position: Int, payloads: List<Any>) {
-        // Only the first payload is looked at. A String payload other than the two handled returns
+        // Every payload is looked at in turn. A String payload other than the two handled returns
         // without rebinding, while an empty or non-String payload falls through to a full bind.
         if (payloads.isNotEmpty() && payloads[0] is String) {
-            val payload = payloads[0] as String
             val month = months[position]
             val cacheKey = getCacheKey(month)
             val cachedDays = monthDataCache[cacheKey]
 
-            when (payload) {
+            for (payload in payloads) when (payload) {
                 "cellHeight" -> {
-                    // The new height is pushed only when this month's days are cached; otherwise
-                    // this call changes nothing.
-                    if (cachedDays != null) {
+                    // The new height is pushed whenever the holder has its inner adapter, even
+                    // while this month's days are still being generated.
+                    if (cachedDays != null || holder.calendarAdapter != null) {
                         holder.updateCellHeight(cellHeight)
                     }
                 }
@@ -215,10 +220,11 @@ class MonthCalendarAdapter(
                     // The month is dropped from the cache before regenerating, so a full bind
                     // arriving meanwhile also goes the async way.
                     monthDataCache.remove(cacheKey)
+                    val version = dataVersion
                     holder.bindAsync(
                         month, allTasks, allCheckInItems, allCheckInRecords, tasksByDate, cellHeight, showLunar, showSchedule,
                         showCompletedSchedule, showStrikethrough, onDateClick, onTaskClick,
-                        { days -> monthDataCache[cacheKey] = days }, onMoreTasksClick
+                        { days -> if (version == dataVersion) monthDataCache[cacheKey] = days }, onMoreTasksClick
                     )
                 }
             }
@@ -243,6 +249,7 @@ class MonthCalendarAdapter(
         private var onDateClickCallback: ((Long) -> Unit)? = null
         private var onTaskClickCallback: ((Task) -> Unit)? = null
         private var onMoreTasksClickCallback: ((Long) -> Unit)? = null
+        private var generationJob: Job? = null
 
         init {
             // 为ViewHolder的RecyclerView设置布局管理器
@@ -280,7 +287,8 @@ class MonthCalendarAdapter(
                 adapter.setViewSettings(showLunar, showSchedule, showCompletedSchedule, showStrikethrough)
             }
             // 后台生成日期数据，主线程提交
-            CoroutineScope(Dispatchers.Default).launch {
+            generationJob?.cancel()
+            generationJob = CoroutineScope(Dispatchers.Default).launch {
                 val days = generateCalendarDays(month, allTasks, allCheckInItems, allCheckInRecords, tasksByDate)
                 withContext(Dispatchers.Main) {
                     calendarAdapter?.submitDays(days)
@@ -309,6 +317,7 @@ class MonthCalendarAdapter(
             onTaskClickCallback = onTaskClick
             onMoreTasksClickCallback = onMoreTasksClick
 
+            generationJob?.cancel()
             ensureAdapter()
             calendarAdapter?.let { adapter ->
                 if (cellHeight > 0) {
