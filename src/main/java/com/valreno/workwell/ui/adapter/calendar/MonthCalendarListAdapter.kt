@@ -11,6 +11,7 @@ import com.valreno.workwell.data.model.Task
 import com.valreno.workwell.databinding.ItemMonthCalendarListBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lunar.LunarCalendar
@@ -42,6 +43,9 @@ class MonthCalendarListAdapter(
     // 缓存每个月份的天数据（key: "year-month-selectedYear-selectedMonth-selectedDay"）
     private val monthDataCache = mutableMapOf<String, List<CalendarListDay>>()
 
+    // Incremented whenever the task data changes, so results built from older data are not cached.
+    private var dataVersion = 0
+
     init {
         buildTasksIndex()
     }
@@ -59,6 +63,7 @@ class MonthCalendarListAdapter(
         private var calendarListAdapter: CalendarListAdapter? = null
         private var layoutManager: GridLayoutManager
         private var onDateClickCallback: ((Long) -> Unit)? = null
+        private var bindJob: Job? = null
 
         init {
             // Seven columns, one per weekday, matching the day list that is always padded to a
@@ -94,7 +99,8 @@ class MonthCalendarListAdapter(
             }
 
             // 在后台线程生成数据
-            CoroutineScope(Dispatchers.Default).launch {
+            bindJob?.cancel()
+            bindJob = CoroutineScope(Dispatchers.Default).launch {
                 val days = generateCalendarListDays(
                     month,
                     allTasks,
@@ -131,6 +137,7 @@ class MonthCalendarListAdapter(
                     adapter.setCellHeight(cellHeight)
                 }
                 adapter.setCalendarSettings(showLunar, showAddButton)
+                bindJob?.cancel()
                 adapter.submitDays(cachedDays)
             }
         }
@@ -375,6 +382,7 @@ class MonthCalendarListAdapter(
         allCheckInRecords = checkInRecords
         buildTasksIndex()
         // 清空月份数据缓存，因为任务数据已更新
+        dataVersion++
         monthDataCache.clear()
         // 使用 payload 刷新 tasks
         if (itemCount > 0) {
@@ -394,6 +402,7 @@ class MonthCalendarListAdapter(
     override fun onBindViewHolder(holder: MonthViewHolder, position: Int) {
         val month = months[position]
         val cacheKey = getCacheKey(month)
+        val version = dataVersion
         val cachedData = monthDataCache[cacheKey]
 
         if (cachedData != null) {
@@ -414,24 +423,24 @@ class MonthCalendarListAdapter(
                 onDateClick
             ) { days ->
                 // 缓存生成的数据
-                monthDataCache[cacheKey] = days
+                if (version == dataVersion) monthDataCache[cacheKey] = days
             }
         }
     }
 
     // 重写局部刷新方法，只更新需要变化的部分
     override fun onBindViewHolder(holder: MonthViewHolder, position: Int, payloads: MutableList<Any>) {
-        // Only the first payload is examined. Non-string or empty payloads fall through to a full
+        // Every payload is examined in turn. Non-string or empty payloads fall through to a full
         // bind.
         if (payloads.isNotEmpty() && payloads[0] is String) {
-            val payload = payloads[0] as String
             val month = months[position]
             val cacheKey = getCacheKey(month)
 
-            when (payload) {
+            for (payload in payloads) when (payload) {
                 PAYLOAD_TASKS, PAYLOAD_SELECTED_DATE -> {
                     // tasks 或 selectedDate 变化时，需要重新绑定数据
                     monthDataCache.remove(cacheKey)
+                    val version = dataVersion
                     holder.bindAsync(
                         month,
                         allTasks,
@@ -444,14 +453,14 @@ class MonthCalendarListAdapter(
                         showAddButton,
                         onDateClick
                     ) { days ->
-                        monthDataCache[cacheKey] = days
+                        if (version == dataVersion) monthDataCache[cacheKey] = days
                     }
                 }
                 PAYLOAD_CELL_HEIGHT -> {
-                    // cellHeight 变化只需要更新高度，如果缓存存在就直接更新
+                    // cellHeight 变化只需要更新高度
                     val cachedData = monthDataCache[cacheKey]
-                    // Without cached days for this month, the height update is skipped here.
-                    if (cachedData != null) {
+                    // The height update applies whether or not this month's days are cached.
+                    if (cachedData != null || cellHeight > 0) {
                         holder.updateCellHeight(cellHeight)
                     }
                 }
