@@ -138,8 +138,8 @@ class StudyPlanListAdapter(
      */
     private fun calculateProgress(plan: StudyPlan): ProgressData {
         /**
-         * All three calendars are cut to local midnight so each difference is a whole number of
-         * days before the integer division by 86,400,000.
+         * All three calendars are cut to local midnight, and each difference is rounded to the
+         * nearest whole day, since a local day can be 23 or 25 hours long.
          */
         val today = Calendar.getInstance().apply {
             set(Calendar.HOUR_OF_DAY, 0)
@@ -166,7 +166,7 @@ class StudyPlanListAdapter(
 
         // 计算剩余天数
         val remainingDays = if (endDate.timeInMillis >= today.timeInMillis) {
-            ((endDate.timeInMillis - today.timeInMillis) / (24 * 60 * 60 * 1000)).toInt()
+            Math.round((endDate.timeInMillis - today.timeInMillis) / (24 * 60 * 60 * 1000.0)).toInt()
         } else {
             -1
         }
@@ -183,7 +183,7 @@ class StudyPlanListAdapter(
             ((taskProgress.completedTasks.toFloat() / taskProgress.totalTasks) * 100).toInt().coerceIn(0, 100)
         } else {
             // 回退到时间进度
-            val totalDays = ((endDate.timeInMillis - startDate.timeInMillis) / (24 * 60 * 60 * 1000)).toInt()
+            val totalDays = Math.round((endDate.timeInMillis - startDate.timeInMillis) / (24 * 60 * 60 * 1000.0)).toInt()
             // A plan that starts and ends on the same day has totalDays 0 and shows 0 here rather
             // than dividing by zero. A plan that has not started yet also shows 0.
             if (totalDays <= 0 || today.timeInMillis < startDate.timeInMillis) {
@@ -192,7 +192,7 @@ class StudyPlanListAdapter(
                 100
             } else {
                 // Example: 10 days into a 30-day plan gives 10/30, which is 33.
-                val daysPassed = ((today.timeInMillis - startDate.timeInMillis) / (24 * 60 * 60 * 1000)).toInt()
+                val daysPassed = Math.round((today.timeInMillis - startDate.timeInMillis) / (24 * 60 * 60 * 1000.0)).toInt()
                 ((daysPassed.toFloat() / totalDays) * 100).toInt().coerceIn(0, 100)
             }
         }
@@ -222,7 +222,7 @@ class StudyPlanListAdapter(
         // An end date of today gives 0, shown as due today. Any past end date collapses to -1,
         // shown as expired.
         return if (endDate.timeInMillis >= today.timeInMillis) {
-            ((endDate.timeInMillis - today.timeInMillis) / (24 * 60 * 60 * 1000)).toInt()
+            Math.round((endDate.timeInMillis - today.timeInMillis) / (24 * 60 * 60 * 1000.0)).toInt()
         } else {
             -1
         }
