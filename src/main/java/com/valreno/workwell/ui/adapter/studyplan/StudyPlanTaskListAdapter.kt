@@ -219,19 +219,19 @@ class StudyPlanTaskListAdapter(
             }
 
             if (isCompleted || isSkipped) {
-                // Assigning paintFlags replaces every other flag on the text, and the else branch
-                // resets it because holders are reused for other tasks.
-                binding.taskName.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                // Only the strike-through flag is toggled, and the else branch clears it because
+                // holders are reused for other tasks.
+                binding.taskName.paintFlags = binding.taskName.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 binding.taskName.alpha = 0.6f
                 if (!descriptionGone) {
-                    binding.taskDescription.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+                    binding.taskDescription.paintFlags = binding.taskDescription.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                     binding.taskDescription.alpha = 0.6f
                 }
             } else {
-                binding.taskName.paintFlags = 0
+                binding.taskName.paintFlags = binding.taskName.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                 binding.taskName.alpha = 1.0f
                 if (!descriptionGone) {
-                    binding.taskDescription.paintFlags = 0
+                    binding.taskDescription.paintFlags = binding.taskDescription.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
                     binding.taskDescription.alpha = 1.0f
                 }
             }
