@@ -81,6 +81,7 @@ class ProjectTagDialog(private val onProjectAdded: (Project) -> Unit) : BottomSh
      */
     private var selectedIcon = icons[0]
     private var selectedColor = colors[0]
+    private var isSaving = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -118,6 +119,8 @@ class ProjectTagDialog(private val onProjectAdded: (Project) -> Unit) : BottomSh
     }
 
     private fun saveProject(project: Project) {
+        if (isSaving) return
+        isSaving = true
         // The insert runs off the main thread; the callback and dismiss switch back to Main
         // because they touch the fragment and its views.
         CoroutineScope(Dispatchers.IO).launch {
@@ -170,6 +173,13 @@ class ProjectTagDialog(private val onProjectAdded: (Project) -> Unit) : BottomSh
             val drawable = holder.binding.colorView.background as GradientDrawable
             // Strings are #AARRGGBB, e.g. "#FF4CAF50" has alpha FF, so fully opaque.
             drawable.setColor(Color.parseColor(colorStr))
+            if (position == selectedPosition) {
+                holder.binding.colorView.alpha = 1.0f
+                holder.binding.checkIcon.visibility = View.VISIBLE
+            } else {
+                holder.binding.colorView.alpha = 0.6f
+                holder.binding.checkIcon.visibility = View.GONE
+            }
             holder.itemView.setOnClickListener {
                 val oldPosition = selectedPosition
                 // adapterPosition is read at click time rather than captured from the bound
