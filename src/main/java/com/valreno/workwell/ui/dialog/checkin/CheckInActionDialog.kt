@@ -182,6 +182,7 @@ class CheckInActionDialog(
     private fun performCheckInAnimation(view: android.widget.ImageView, onComplete: () -> Unit) {
         // 播放打卡成功动画
         val animation = AnimationUtils.loadAnimation(requireContext(), R.anim.check_in_success)
+        view.isEnabled = false
         view.startAnimation(animation)
         
         // 延迟后执行回调并关闭对话框
