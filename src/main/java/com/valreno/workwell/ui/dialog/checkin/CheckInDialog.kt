@@ -36,6 +36,7 @@ class CheckInDialog(
 
     private var pagerAdapter: CheckInPagerAdapter? = null
     private var tabLayoutMediator: TabLayoutMediator? = null
+    private var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     // 当前选中的模板（与 TemplateFragment 同步）
     private var selectedTemplate: CheckInTemplate? = null
@@ -498,8 +499,9 @@ class CheckInDialog(
             behavior.isDraggable = true  // 启用拖拽处理
             // The callbacks restore the fixed height if layout changes it while dragging or
             // settling.
+            bottomSheetCallback?.let { behavior.removeBottomSheetCallback(it) }
             behavior.addBottomSheetCallback(
-                    object : BottomSheetBehavior.BottomSheetCallback() {
+                    (object : BottomSheetBehavior.BottomSheetCallback() {
                         override fun onStateChanged(bottomSheet: View, newState: Int) {
                             // 确保高度保持固定
                             val params = bottomSheet.layoutParams
@@ -521,7 +523,7 @@ class CheckInDialog(
                                 bottomSheet.layoutParams = params
                             }
                         }
-                    }
+                    }).also { bottomSheetCallback = it }
             )
         }
     }
