@@ -20,6 +20,7 @@ import com.valreno.workwell.ui.adapter.FlagLinkAdapter
 import com.valreno.workwell.ui.adapter.FlagLinkItem
 import com.valreno.workwell.utils.ToastUtils
 import com.valreno.workwell.utils.maxHeight
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -169,6 +170,8 @@ class FlagLinkTaskDialog(
                     currentItems = items
                     adapter.submitList(items)
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 ToastUtils.show(getString(R.string.load_data_failed))
                 e.printStackTrace()
