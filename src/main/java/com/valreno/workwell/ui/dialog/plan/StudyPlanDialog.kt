@@ -25,6 +25,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 
 class StudyPlanDialog(
     private val existingPlan: StudyPlan? = null,
@@ -228,14 +229,19 @@ class StudyPlanDialog(
         val calendar = Calendar.getInstance()
         // Opens on the current selection, or on today when none is set.
         currentDate?.let { calendar.timeInMillis = it }
+        // The picker works in UTC, so the local calendar day is passed as UTC midnight.
+        val utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        utcCalendar.clear()
+        utcCalendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
 
         val datePicker = MaterialDatePicker.Builder.datePicker()
             .setTitleText(if (isStartDate) getString(R.string.start_date) else getString(R.string.end_date))
-            .setSelection(calendar.timeInMillis)
+            .setSelection(utcCalendar.timeInMillis)
             .build()
 
         datePicker.addOnPositiveButtonClickListener { selection ->
-            calendar.timeInMillis = selection
+            utcCalendar.timeInMillis = selection
+            calendar.set(utcCalendar.get(Calendar.YEAR), utcCalendar.get(Calendar.MONTH), utcCalendar.get(Calendar.DAY_OF_MONTH))
             // Both dates are zeroed to midnight so their difference divides into whole days.
             calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
