@@ -63,8 +63,8 @@ class StudyPlanTaskDialog(
     private val standardDurations = listOf(15, 30, 45, 60)
     private val customDurationValues = mutableSetOf<Int>() // 自定义时长列表
     /**
-     * This stays null until a chip is picked or an existing task is loaded. saveTask falls back to
-     * 60 when it is null.
+     * A new task starts at the 15 minutes shown selected; an existing task loads its own value.
+     * saveTask falls back to 60 when it is null.
      */
     private var customDuration: Int? = null // 当前选中的时长（如果有）
 
@@ -117,6 +117,7 @@ class StudyPlanTaskDialog(
             loadExistingTask(task)
         } ?: run {
             // 默认选中15分钟
+            customDuration = 15
             updateDurationList(15)
         }
     }
@@ -351,6 +352,7 @@ class StudyPlanTaskDialog(
                     }
 
                     // 更新列表，选中自定义时长
+                    customDuration = minutes
                     updateDurationList(minutes)
                     popupWindow.dismiss()
                 }
@@ -534,7 +536,7 @@ class StudyPlanTaskDialog(
             // 显示已关联的任务信息
             val context = requireContext()
             val tomatoTaskDao = WorkWellDatabase.getDatabase(context).tomatoTaskDao
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 try {
                     val tasks = withContext(Dispatchers.IO) {
                         // mapNotNull drops ids whose tomato task is no longer found. Names are
@@ -554,7 +556,7 @@ class StudyPlanTaskDialog(
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // A failed lookup hides the status line instead of showing partial names.
-                    binding.tomatoStatusText.visibility = View.GONE
+                    _binding?.tomatoStatusText?.visibility = View.GONE
                 }
             }
         } else {
