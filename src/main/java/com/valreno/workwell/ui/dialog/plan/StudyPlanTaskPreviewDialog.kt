@@ -321,7 +321,7 @@ class StudyPlanTaskPreviewDialog(
                 e.printStackTrace()
                 // Any load failure hides the whole linked-task section rather than showing a
                 // partial list.
-                binding.tomatoContainer.visibility = View.GONE
+                _binding?.tomatoContainer?.visibility = View.GONE
             }
         }
     }
