@@ -35,7 +35,7 @@ class TextPasswordHandler(
             val isVisible = isPasswordVisible
             isPasswordVisible = !isVisible
             val inputType = if (isPasswordVisible) {
-                InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
             } else {
                 InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
             }
@@ -53,7 +53,7 @@ class TextPasswordHandler(
                 val isVisible = isConfirmPasswordVisible
                 isConfirmPasswordVisible = !isVisible
                 val inputType = if (isConfirmPasswordVisible) {
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 } else {
                     InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 }
