@@ -13,6 +13,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -31,6 +32,7 @@ import com.valreno.workwell.ui.activity.tomato.TomatoClockActivity
 import com.valreno.workwell.ui.activity.tomato.TomatoForwardActivity
 import com.valreno.workwell.ui.adapter.TomatoLinkedTaskAdapter
 import com.valreno.workwell.utils.maxHeight
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -54,6 +56,7 @@ class TaskToDoPreviewDialog(
      */
     private val binding get() = _binding!!
     private var currentTask: Task = task
+    private var projectLiveData: LiveData<*>? = null
 
     private lateinit var tomatoAdapter: TomatoLinkedTaskAdapter
 
@@ -290,6 +293,7 @@ class TaskToDoPreviewDialog(
 
         // 项目信息
         val projectId = task.projectId
+        projectLiveData?.removeObservers(viewLifecycleOwner)
         // A null id means no project. The default projects have negative ids (-100 to -105).
         if (projectId != null) {
             loadProjectName(projectId)
@@ -386,7 +390,7 @@ class TaskToDoPreviewDialog(
      * 加载并显示关联的计时卡片详细信息
      */
     private fun loadLinkedTomatoTasks(tomatoTaskIds: List<Long>) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             try {
                 val database = WorkWellDatabase.getDatabase(requireContext())
                 val tomatoTaskDao = database.tomatoTaskDao
@@ -409,8 +413,9 @@ class TaskToDoPreviewDialog(
                     binding.tomatoContainer.visibility = View.GONE
                 }
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
-                binding.tomatoContainer.visibility = View.GONE
+                _binding?.tomatoContainer?.visibility = View.GONE
             }
         }
     }
@@ -422,7 +427,7 @@ class TaskToDoPreviewDialog(
         val database = WorkWellDatabase.getDatabase(requireContext())
         // Observes the whole project list and filters it here, so the name updates whenever any
         // project changes. The observer lives with the view lifecycle.
-        database.projectDao.observeProjects().observe(viewLifecycleOwner) { projects ->
+        database.projectDao.observeProjects().also { projectLiveData = it }.observe(viewLifecycleOwner) { projects ->
             val project = projects.find { it.id == projectId }
             if (project != null) {
                 binding.projectName.text = project.name
