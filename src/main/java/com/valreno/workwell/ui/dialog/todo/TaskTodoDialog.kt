@@ -74,6 +74,7 @@ class TaskTodoDialog(
      * whether permission was granted or not.
      */
     private var pendingTaskToSave: Task? = null
+    private var fieldsFilled = false
 
     internal lateinit var projectTaskListCategoryAdapter: ProjectTaskListCategoryAdapter
 
@@ -142,13 +143,14 @@ class TaskTodoDialog(
     override fun onDestroyView() {
         super.onDestroyView()
         _binding = null
+        fieldsFilled = false
     }
 
     override fun onStart() {
         super.onStart()
         // The bottom-sheet view only exists once the dialog is showing, hence onStart. This call
-        // also fills edit-mode fields and installs the save and cancel listeners, so those run
-        // again on every start.
+        // also fills edit-mode fields once per view and installs the save and cancel listeners,
+        // which run again on every start.
         setupBottomSheetBehavior()
         dialog?.window?.setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
     }
@@ -211,13 +213,13 @@ class TaskTodoDialog(
         })
 
         // 如果有预设的闹钟时间，自动设置
-        presetReminderTime?.let { time ->
+        presetReminderTime?.takeIf { !fieldsFilled }?.let { time ->
             selectedReminderTime = time
             updateReminderUI(time)
         }
 
         // 如果是编辑模式，填充现有数据
-        existingTask?.let { task ->
+        existingTask?.takeIf { !fieldsFilled }?.let { task ->
             binding.dialogTitle.text = getString(R.string.edit_task_list_task)
             binding.taskTitleEdit.setText(task.title)
             binding.taskDescriptionEdit.setText(task.description)
@@ -249,6 +251,7 @@ class TaskTodoDialog(
 
         // 确保至少有一个优先级被选中
         ensurePrioritySelection()
+        fieldsFilled = true
 
         binding.saveButton.setOnClickListener {
             // 确保优先级被选中
@@ -589,7 +592,9 @@ class TaskTodoDialog(
 
     private fun showTimePicker(selectedDate: Long) {
         val calendar = Calendar.getInstance()
-        calendar.timeInMillis = selectedDate
+        val utcDate = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC")).apply { timeInMillis = selectedDate }
+        calendar.clear()
+        calendar.set(utcDate.get(Calendar.YEAR), utcDate.get(Calendar.MONTH), utcDate.get(Calendar.DAY_OF_MONTH))
 
         val timePicker = MaterialTimePicker.Builder()
             .setTitleText(getString(R.string.select_reminder_time))
