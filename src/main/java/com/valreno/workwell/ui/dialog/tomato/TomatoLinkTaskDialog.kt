@@ -141,7 +141,7 @@ class TomatoLinkTaskDialog(
             } catch (e: Exception) {
                 // On failure only a toast is shown, and the list and empty state keep their layout
                 // visibility.
-                ToastUtils.show(getString(R.string.load_data_failed))
+                if (isAdded) ToastUtils.show(getString(R.string.load_data_failed))
                 e.printStackTrace()
             }
         }
