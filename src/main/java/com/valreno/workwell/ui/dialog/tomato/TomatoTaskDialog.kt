@@ -240,6 +240,7 @@ class TomatoTaskDialog(
         // else.
         previewMediaPlayer?.release()
         previewMediaPlayer = null
+        handler.removeCallbacksAndMessages(null)
 
         // Choosing NONE just stops the current preview.
         if (musicType == BackgroundMusicType.NONE) {
