@@ -81,6 +81,12 @@ class CheckInCustomCreateFragment : Fragment() {
     private var totalPages = 0
     private val indicatorViews = mutableListOf<View>()
     private var iconPagerAdapter: IconPagerAdapter? = null
+    private val iconPageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
+        override fun onPageSelected(position: Int) {
+            super.onPageSelected(position)
+            updateIconIndicator(position)
+        }
+    }
 
     // 权限请求launcher
     private val calendarPermissionLauncher: ActivityResultLauncher<Array<String>> =
@@ -386,12 +392,8 @@ class CheckInCustomCreateFragment : Fragment() {
 
         setupIconIndicator()
 
-        binding.iconViewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) {
-                super.onPageSelected(position)
-                updateIconIndicator(position)
-            }
-        })
+        binding.iconViewPager.unregisterOnPageChangeCallback(iconPageChangeCallback)
+        binding.iconViewPager.registerOnPageChangeCallback(iconPageChangeCallback)
     }
 
     fun setColors(colors: List<String>) {
@@ -639,6 +641,7 @@ class CheckInCustomCreateFragment : Fragment() {
      */
     private fun saveCheckInWithCalendar(checkInItem: CheckInItem) {
         // 在后台协程中执行日历事件添加
+        val appContext = requireContext().applicationContext
         CoroutineScope(Dispatchers.IO).launch {
             // Every path, success, empty result or exception, ends by invoking onCheckInSaved. The
             // item is stored locally whatever happens to the calendar.
@@ -649,9 +652,9 @@ class CheckInCustomCreateFragment : Fragment() {
                 // 切换到主线程更新UI和通知
                 withContext(Dispatchers.Main) {
                     if (eventIds.isNotEmpty()) {
-                        ToastUtils.show(getString(R.string.checkin_reminder_added_to_calendar))
+                        ToastUtils.show(appContext.getString(R.string.checkin_reminder_added_to_calendar))
                     } else {
-                        ToastUtils.show(getString(R.string.checkin_reminder_calendar_failed))
+                        ToastUtils.show(appContext.getString(R.string.checkin_reminder_calendar_failed))
                     }
 
                     // 无论是否成功添加到日历，都保存到本地
@@ -660,7 +663,7 @@ class CheckInCustomCreateFragment : Fragment() {
             } catch (e: Exception) {
                 // 异常处理：切换到主线程显示错误提示
                 withContext(Dispatchers.Main) {
-                    ToastUtils.show(getString(R.string.checkin_reminder_calendar_error_format, e.message ?: ""))
+                    ToastUtils.show(appContext.getString(R.string.checkin_reminder_calendar_error_format, e.message ?: ""))
                     // 即使添加日历失败，也保存到本地
                     onCheckInSaved?.invoke(checkInItem)
                 }
