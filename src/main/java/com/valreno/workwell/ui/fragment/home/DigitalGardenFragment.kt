@@ -255,6 +255,7 @@ class DigitalGardenFragment : Fragment() {
  */
 private fun showWateringTypeDialog(gardenState: DigitalGardenState) {
         val dialog = Dialog(requireContext(), R.style.CustomDialog)
+        val viewScope = viewLifecycleOwner.lifecycleScope
         val view = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_watering_options, null)
 
         dialog.setContentView(view)
@@ -375,8 +376,8 @@ private fun showWateringTypeDialog(gardenState: DigitalGardenState) {
                     dialog.dismiss()
 
                     // A coroutine is needed because waterPlantsWithResource is a suspend function.
-                    // It runs in the fragment's lifecycleScope, not the view's.
-                    lifecycleScope.launch {
+                    // It runs in the view's lifecycleScope, so it is cancelled with the view.
+                    viewScope.launch {
                         when (option.type) {
                             OptionType.WATERING -> {
                                 // 使用指定资源进行浇水
