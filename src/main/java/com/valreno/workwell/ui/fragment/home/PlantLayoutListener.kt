@@ -34,7 +34,7 @@ class PlantLayoutListener(
         fragment.binding.plantContainer.requestLayout()
 
         // 设置透明度
-        plantImageView.alpha = alpha
+        plantImageView.alpha = 0f
 
         // 播放出现动画
         plantImageView.animate()
