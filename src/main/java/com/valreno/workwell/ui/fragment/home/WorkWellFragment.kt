@@ -306,8 +306,8 @@ class WorkWellFragment : Fragment() {
         calendar.set(Calendar.MILLISECOND, 0)
         val todayStart = calendar.timeInMillis
 
-        taskViewModel.completedTasks.observe(viewLifecycleOwner) { completedTasks ->
-            taskViewModel.pendingTasks.observe(viewLifecycleOwner) { pendingTasks ->
+        val completedTasks = taskViewModel.completedTasks.value ?: emptyList()
+        val pendingTasks = taskViewModel.pendingTasks.value ?: emptyList()
                 // 只计算今天截止的TODO类型任务（包括STUDY_PLAN_TASK）
                 val todayCompletedTasks = completedTasks.filter { 
                     (it.taskType == com.valreno.workwell.data.model.TaskType.TODO_LIST || 
@@ -329,8 +329,6 @@ class WorkWellFragment : Fragment() {
                 } else {
                     0f
                 }
-            }
-        }
 
         // 使用copy更新完成率
         val updatedDiary = diary.copy(taskCompletionRate = completionRate)
