@@ -69,6 +69,7 @@ class IconPageFragment : Fragment() {
         super.onDestroyView()
         // Clearing this stops the fragment from holding on to the destroyed view hierarchy.
         _binding = null
+        iconAdapter = null
     }
 
     override fun onViewCreated ( view: View, savedInstanceState: Bundle? ) {
