@@ -59,6 +59,7 @@ class LifeBalanceWheelAssessmentFragment : Fragment() {
         scoreText.setTextColor(ContextCompat.getColor(context, R.color.gray_8a8a8a))
         // Progress 0-9 stands for the scores 1-10.
         seekBar.max = MAX_SCORE - 1
+        seekBar.isSaveEnabled = false
         seekBar.progress = scores[index] - 1
         scoreText.text = getString(R.string.life_balance_score_format, scores[index])
         seekBarLabel.text = scores[index].toString()
