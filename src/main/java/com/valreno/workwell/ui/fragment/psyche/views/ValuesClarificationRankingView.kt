@@ -145,6 +145,7 @@ class ValuesClarificationRankingView @JvmOverloads constructor(
                 seekBar.max = 4  // 0-4对应1-5分
                 val currentRank = valueRanks[value] ?: 5  // 默认5分
                 // Progress is rank minus one, so a stored 3 puts the slider at 2.
+                seekBar.setOnSeekBarChangeListener(null)
                 seekBar.progress = currentRank - 1
 
                 // 更新优先级显示
@@ -160,8 +161,8 @@ class ValuesClarificationRankingView @JvmOverloads constructor(
 
                 // 设置SeekBar状态变化监听
                 seekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
-                    // fromUser is not checked, so progress set from code during bind also writes a
-                    // rank into valueRanks, not only slider drags.
+                    // fromUser is not checked, so any progress change while this listener is
+                    // attached writes a rank into valueRanks, not only slider drags.
                     override fun onProgressChanged(seekBar: SeekBar, progress: Int, fromUser: Boolean) {
                         val rank = progress + 1  // 1-5分
                         valueRanks[value] = rank
