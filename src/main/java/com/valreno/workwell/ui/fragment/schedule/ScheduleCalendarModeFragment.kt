@@ -26,8 +26,8 @@ import com.valreno.workwell.ui.viewmodel.ViewModelFactory
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import com.valreno.workwell.utils.hide
 import com.valreno.workwell.utils.show
@@ -59,6 +59,7 @@ class ScheduleCalendarModeFragment : Fragment() {
      */
     private var currentMonthIndex = 0
     private var snapHelper: PagerSnapHelper? = null
+    private var selectedDateTasksJob: Job? = null
 
     /**
      * It is lazy because getString needs the fragment to be attached. The pattern comes from
@@ -357,7 +358,7 @@ class ScheduleCalendarModeFragment : Fragment() {
      * 显示编辑备考计划记录弹窗
      */
     private fun showEditStudyPlanTaskDialog(planId: Long, taskId: Long) {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val studyPlanTask = studyPlanViewModel.getTaskById(taskId)
             if (studyPlanTask != null) {
                 // The edited result is saved with the original taskId, so the update replaces the
@@ -420,7 +421,8 @@ class ScheduleCalendarModeFragment : Fragment() {
         val currentMonth = selectedDateCalendarMode.get(Calendar.MONTH)
         val currentDay = selectedDateCalendarMode.get(Calendar.DAY_OF_MONTH)
         
-        lifecycleScope.launch {
+        selectedDateTasksJob?.cancel()
+        selectedDateTasksJob = lifecycleScope.launch {
             // 获取普通日程事件 (排除学习计划)
             val regularTasks = allTasks
                 .filter { it.taskType != com.valreno.workwell.data.model.TaskType.STUDY_PLAN }
@@ -509,6 +511,9 @@ class ScheduleCalendarModeFragment : Fragment() {
             val finalTasks = regularTasks.sortedBy { it.reminderTime ?: 0L }
             
             // 更新 UI
+            // A newer date's query cancels this one; the cancelled query still returns (as an empty
+            // list), so a cancelled run stops here.
+            if (_binding == null || !isActive) return@launch
             if (finalTasks.isEmpty()) {
                 // When the day has no tasks the date label is hidden too. The adapter keeps its
                 // previous list, because submitList runs only in the else branch.
