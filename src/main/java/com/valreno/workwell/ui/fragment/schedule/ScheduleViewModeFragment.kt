@@ -33,8 +33,6 @@ import com.valreno.workwell.ui.viewmodel.ViewModelFactory
 import app.export.SubjectPipeline
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.util.Calendar
 
@@ -400,7 +398,7 @@ class ScheduleViewModeFragment : Fragment() {
      */
     private fun showEditStudyPlanTaskDialog(planId: Long, taskId: Long) {
         // 使用协程获取任务数据
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             val task = studyPlanViewModel.getTaskById(taskId)
             task?.let {
                 val dialog = StudyPlanTaskDialog(
