@@ -54,6 +54,7 @@ class CrystalBallDecisionView @JvmOverloads constructor(
     private var currentResult: SmallDecisionOption? = null
     private var onOptionSelected: ((SmallDecisionOption) -> Unit)? = null
     private val resultHistory = mutableListOf<SmallDecisionOption>()  // 记录最近的选择历史
+    private var currentAnimator: AnimatorSet? = null
 
     // 颜色配置
     private val crystalColors = listOf(
@@ -298,7 +299,7 @@ class CrystalBallDecisionView @JvmOverloads constructor(
         currentResult = selectedOption
 
         // 播放动画
-        AnimatorSet().apply {
+        currentAnimator = AnimatorSet().apply {
             // The set ends at 6000 ms. The prepare phase runs 3 × 1500 = 4500 ms. Sparkles run
             // 2000 + 4 × 1000 = 6000 ms. The pulse runs 5000–5800 ms, after scaleAnim has stopped
             // writing scaleFactor at 2000 ms.
@@ -342,8 +343,8 @@ class CrystalBallDecisionView @JvmOverloads constructor(
         
         // 只有在记录了至少2次选择时才进行判断
         if (resultHistory.size >= 2) {
-            // 取历史记录的前两条（history按时间顺序排列，最新的在最后）
-            val lastTwo = resultHistory.toList()
+            // 取历史记录的最后两条（history按时间顺序排列，最新的在最后）
+            val lastTwo = resultHistory.takeLast(2)
             val lastId = lastTwo[0].id
             val secondLastId = lastTwo[1].id
             
@@ -419,6 +420,9 @@ class CrystalBallDecisionView @JvmOverloads constructor(
      * 重置状态
      */
     fun reset() {
+        currentAnimator?.removeAllListeners()
+        currentAnimator?.cancel()
+        currentAnimator = null
         isAnimating = false
         currentResult = null
         glowAlpha = 0f
