@@ -147,6 +147,7 @@ class CustomSwitchView @JvmOverloads constructor(
         } else {
             thumbRadius + thumbPadding
         }
+        animator?.cancel()
         currentThumbPosition = thumbPosition
     }
 
