@@ -35,7 +35,8 @@ class FlipClockView @JvmOverloads constructor(
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(attrs, R.styleable.FlipClockView)
             // Without the attribute, the default of 120 is kept.
-            textSize = typedArray.getDimension(R.styleable.FlipClockView_textSize, textSize)
+            val scale = resources.displayMetrics.scaledDensity
+            textSize = typedArray.getDimension(R.styleable.FlipClockView_textSize, textSize * scale) / scale
             typedArray.recycle()
         }
         
