@@ -260,6 +260,7 @@ class GridDecisionView @JvmOverloads constructor(
      */
     private fun startSelectionAnimation(cardView: View, selectedOption: SmallDecisionOption) {
         isAnimating = true
+        highlightSelectedCard(cardView)
         
         // 创建缩放动画
         val animators = mutableListOf<Animator>()
