@@ -25,10 +25,10 @@ class GridSpacingItemDecoration(
         
         // 计算列间距
         when (column) {
-            0 -> outRect.right = columnSpacing / 2
-            // Example with 3 columns and spacing 30: column 0 gets 15 on the right, column 2 gets
-            // 15 on the left.
-            spanCount - 1 -> outRect.left = columnSpacing / 2
+            0 -> outRect.right = columnSpacing - columnSpacing / spanCount
+            // Example with 3 columns and spacing 30: column 0 gets 20 on the right, column 2 gets
+            // 20 on the left.
+            spanCount - 1 -> outRect.left = (columnSpacing * column) / spanCount
             else -> {
                 // A middle column gets 30 * 1 / 3 = 10 on the left and 30 - 60 / 3 = 10 on the
                 // right.
