@@ -12,6 +12,7 @@ import android.view.View
 import android.view.animation.LinearInterpolator
 import com.valreno.workwell.R
 import kotlin.math.max
+import kotlin.math.min
 
 /**
  * Single-line text that scrolls right to left in a loop, or sits centered when scrolling is off.
@@ -52,10 +53,12 @@ class RollMarqueeView @JvmOverloads constructor(
     private fun updatePaintProperties() {
         textPaint.color = textColor
         textPaint.textSize = textSize
-        // Width is only remeasured for non-empty text; drawing and the animation both skip empty
+        // Empty text has zero width; drawing and the animation both skip empty
         // text.
         if (text.isNotEmpty()) {
             textWidth = textPaint.measureText(text)
+        } else {
+            textWidth = 0f
         }
     }
 
@@ -69,6 +72,13 @@ class RollMarqueeView @JvmOverloads constructor(
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         stopScrollAnimation()
+    }
+
+    override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
+        super.onSizeChanged(w, h, oldw, oldh)
+        if (enableScroll) {
+            startScrollAnimation()
+        }
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
@@ -156,7 +166,7 @@ class RollMarqueeView @JvmOverloads constructor(
         // Outside EXACTLY the view asks for the full text width and font height.
         val desiredWidth = when (widthMode) {
             MeasureSpec.EXACTLY -> widthSize  // 使用父布局指定的精确尺寸
-            MeasureSpec.AT_MOST -> max(textWidth.toInt(), suggestedMinimumWidth)
+            MeasureSpec.AT_MOST -> min(max(textWidth.toInt(), suggestedMinimumWidth), widthSize)
             else -> max(textWidth.toInt(), suggestedMinimumWidth)
         }
 
