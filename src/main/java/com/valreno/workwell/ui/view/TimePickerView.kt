@@ -63,7 +63,11 @@ class TimePickerView @JvmOverloads constructor(
             typeface = Typeface.MONOSPACE
             gravity = Gravity.CENTER
             setOnClickListener {
+                val oldValue = currentValue
                 setValue(i)
+                if (currentValue != oldValue) {
+                    onValueChangedListener?.invoke(currentValue)
+                }
             }
         }
     }
@@ -115,7 +119,7 @@ class TimePickerView @JvmOverloads constructor(
         
         // 创建新的更新任务
         pendingUpdate = Runnable {
-            if (!isScrolling) {
+            if (!isScrolling && !isUserScrolling) {
                 updateSelectedItemFromScroll()
             }
         }
@@ -331,6 +335,10 @@ class TimePickerView @JvmOverloads constructor(
                 handler.postDelayed({
                     snapToNearestItem()
                 }, 50)
+                super.onTouchEvent(ev)
+            }
+            MotionEvent.ACTION_MOVE -> {
+                isUserScrolling = true
                 super.onTouchEvent(ev)
             }
             else -> super.onTouchEvent(ev)
