@@ -317,9 +317,9 @@ class WheelDecisionView @JvmOverloads constructor(
         val normalizedAngle = ((angle % 360) + 360) % 360
         Log.v("WheelDecisionView", "[角度计算] 输入角度: ${"%.1f".format(angle)}°, 归一化: ${"%.1f".format(normalizedAngle)}°")
         
-        // 按0度方向（右方）计算相对位置
+        // 按指针方向（上方，270度）计算相对位置
         // 将角度转换为扇形区域
-        val effectiveAngle = ((360f - normalizedAngle) % 360f + 360f) % 360f
+        val effectiveAngle = ((270f - normalizedAngle) % 360f + 360f) % 360f
         Log.v("WheelDecisionView", "[角度计算] 有效角度: ${"%.1f".format(effectiveAngle)}°")
         
         val segmentAngle = 360f / options.size
@@ -403,14 +403,14 @@ class WheelDecisionView @JvmOverloads constructor(
         val finalSegmentAngle = minAngle + (maxAngle - minAngle) * Random.nextFloat()
         
         // 修正最终角度计算
-        val finalTargetAngle = 360f - finalSegmentAngle  // 转换为实际旋转角度
+        val finalTargetAngle = 270f - finalSegmentAngle  // 转换为实际旋转角度
 
         // 多旋转几圈
         val totalRotation = (3 + Random.nextInt(4)) * 360f  // 3-6圈
         val startAngle = rotationAngle
-        // The landing angle is start + turns + (360 - finalSegmentAngle), so the value modulo 360
-        // still includes startAngle.
-        val targetAngle = startAngle + totalRotation + finalTargetAngle
+        // The landing angle is start + turns plus the forward offset that makes the value modulo
+        // 360 equal finalTargetAngle.
+        val targetAngle = startAngle + totalRotation + ((finalTargetAngle - startAngle) % 360f + 360f) % 360f
 
         // 创建两个动画器
         // 阶段1：快速旋转
