@@ -2,6 +2,7 @@ package com.valreno.workwell.ui.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import com.valreno.workwell.data.model.StudyPlan
 import com.valreno.workwell.data.model.StudyPlanTask
 import com.valreno.workwell.data.model.StudyPlanTaskStatus
@@ -31,16 +32,29 @@ class StudyPlanViewModel(private val repository: StudyPlanRepository) : BaseView
 
     private var currentPlanId: Long? = null
 
+    private var tasksSource: LiveData<List<StudyPlanTask>>? = null
+    private var unassignedSource: LiveData<List<StudyPlanTask>>? = null
+    private val tasksObserver = Observer<List<StudyPlanTask>> { tasks ->
+        _currentPlanTasks.postValue(tasks)
+    }
+    private val unassignedObserver = Observer<List<StudyPlanTask>> { tasks ->
+        _unassignedTasks.postValue(tasks)
+    }
+
     fun setCurrentPlan(planId: Long) {
         currentPlanId = planId
+        tasksSource?.removeObserver(tasksObserver)
+        unassignedSource?.removeObserver(unassignedObserver)
         // 观察特定计划的任务并同步到本地变量
-        repository.getTasksByPlanId(planId).observeForever { tasks ->
-            _currentPlanTasks.postValue(tasks)
-        }
-        // Each call to setCurrentPlan attaches new observers, and neither source is detached here.
-        repository.getUnscheduledTasksByPlanId(planId).observeForever { tasks ->
-            _unassignedTasks.postValue(tasks)
-        }
+        tasksSource = repository.getTasksByPlanId(planId).also { it.observeForever(tasksObserver) }
+        // Each call to setCurrentPlan detaches the previous plan's sources before observing the new ones.
+        unassignedSource = repository.getUnscheduledTasksByPlanId(planId).also { it.observeForever(unassignedObserver) }
+    }
+
+    override fun onCleared() {
+        tasksSource?.removeObserver(tasksObserver)
+        unassignedSource?.removeObserver(unassignedObserver)
+        super.onCleared()
     }
 
     // 获取特定计划的任务流
