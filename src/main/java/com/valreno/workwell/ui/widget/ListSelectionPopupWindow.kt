@@ -68,10 +68,10 @@ class ListSelectionPopupWindow(
         for (i in items.size until itemViews.size) {
             itemViews[i].visibility = View.GONE
             // 同时隐藏对应的分割线
-            if (i < itemViews.size - 1) {
-                // Hides the child at index i * 2 + 1 in the layout, e.g. child 3 for i = 1.
-                // Nothing is hidden after the last item.
-                val dividerIndex = i * 2 + 1
+            if (i > 0) {
+                // Hides the child at index i * 2 - 1 in the layout, e.g. child 3 for i = 2.
+                // Nothing is hidden before the first item.
+                val dividerIndex = i * 2 - 1
                 if (dividerIndex < layout.childCount) {
                     layout.getChildAt(dividerIndex).visibility = View.GONE
                 }
