@@ -79,6 +79,20 @@ class UpgradeTest {
     }
 
     @Test
+    fun aFailedDownloadIsNotHandedToTheInstaller() {
+        val activity = checkForUpdate(serverVersionCode = 2)
+        waitFor { ShadowDialog.getLatestDialog() as? CommonDialog }.findViewById<Button>(R.id.ok).performClick()
+
+        val downloads = activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        val id = (0L..3L).first { shadowOf(downloads).getRequest(it) != null }
+        shadowOf(shadowOf(downloads).getRequest(id)).status = DownloadManager.STATUS_FAILED
+        activity.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
+        waitFor { true }
+
+        assertNull(shadowOf(activity.application).nextStartedActivity)
+    }
+
+    @Test
     fun theSameVersionIsNotOffered() {
         checkForUpdate(serverVersionCode = 1)
 
