@@ -212,6 +212,33 @@ class TimersTest {
     }
 
     @Test
+    fun aSecondStartForTheRunningCountUpKeepsItCounting() {
+        val taskId = insert(TomatoTask(name = "Deep work", taskType = TomatoTaskType.FORWARD_TIMER))
+        val screen = Robolectric.buildActivity(
+            TomatoForwardActivity::class.java,
+            Intent(app, TomatoForwardActivity::class.java).putExtra("taskId", taskId)
+        ).setup()
+        val activity = screen.get()
+        val service = Robolectric.buildService(TomatoForwardService::class.java).create()
+        val status = activity.findViewById<TextView>(R.id.statusText)
+        waitFor("the timer to start") {
+            deliver(service)
+            activity.findViewById<View>(R.id.pauseButton).performClick()
+            deliver(service)
+            status.text == app.getString(R.string.forward_timer_running)
+        }
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        app.startService(Intent(app, TomatoForwardService::class.java)
+            .setAction("com.valreno.workwell.START_TOMATO_FORWARD").putExtra("task_id", taskId))
+        deliver(service)
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        assertEquals("00:05", activity.findViewById<TextView>(R.id.timerText).text)
+        screen.pause().stop().destroy()
+        service.destroy()
+    }
+
+    @Test
     fun theListsSettingsIconTurnsOffBackgroundTimingAndTheClockPausesWhenLeft() {
         val list = Robolectric.buildActivity(TomatoListActivity::class.java, Intent(app, TomatoListActivity::class.java)).setup().get()
         list.findViewById<View>(R.id.secondMenuIcon).performClick()
