@@ -58,6 +58,17 @@ class StartTest {
     }
 
     @Test
+    fun theBackKeyDeclinesLikeCancel() {
+        PreferencesHelper.putBoolean("privacyDialog", false)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        privacyDialog().onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        assertTrue(activity.isFinishing)
+        assertFalse(PreferencesHelper.getBoolean("privacyDialog", false))
+    }
+
+    @Test
     fun theBottomNavigationSwitchesTheFiveTabs() {
         PreferencesHelper.putBoolean("privacyDialog", true)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
