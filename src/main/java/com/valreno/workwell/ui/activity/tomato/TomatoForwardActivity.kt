@@ -163,9 +163,14 @@ class TomatoForwardActivity : TomatoBaseActivity() {
                 // 已经旋转到目标方向，恢复传感器
                 pendingRestoreSensor = false
                 targetOrientationForRestore = -1
-                // 延迟 500ms 恢复传感器自动旋转
+                // 延迟 500ms 恢复传感器自动旋转，仅在所选方向内跟随传感器
+                val sensorOrientation = if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
+                } else {
+                    ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                }
                 android.os.Handler(android.os.Looper.getMainLooper()).postDelayed({
-                    requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
+                    requestedOrientation = sensorOrientation
                 }, 500)
             }
         }
