@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valreno.workwell.R
 import com.valreno.workwell.data.model.BreathingTechnique
+import com.valreno.workwell.data.model.BreathingTechniques
 import com.valreno.workwell.ui.activity.breathing.BreathingCompleteActivity
 import com.valreno.workwell.ui.activity.breathing.BreathingGuideActivity
 import com.valreno.workwell.ui.activity.breathing.BreathingModeSelectorActivity
@@ -70,5 +71,28 @@ class BreathingTest {
         val technique = repeatIntent.getParcelableExtra<BreathingTechnique>(BreathingGuideActivity.EXTRA_TECHNIQUE)!!
         assertEquals("478", technique.id)
         assertTrue(complete.isFinishing)
+    }
+
+    @Test
+    fun aPausedSessionKeepsItsTimeAndEndsAfterResuming() {
+        val guide = Robolectric.buildActivity(
+            BreathingGuideActivity::class.java,
+            Intent(app, BreathingGuideActivity::class.java).putExtra(BreathingGuideActivity.EXTRA_TECHNIQUE, BreathingTechniques.BREATHING_478)
+        ).setup().get()
+        val time = guide.findViewById<TextView>(R.id.timeRemainingText)
+
+        // 58 s in all: paused 10 s in (a little under 48 s left) for longer than the whole session, then resumed.
+        ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS)
+        guide.findViewById<View>(R.id.pauseButton).performClick()
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS)
+        assertEquals("00:47", time.text.toString())
+        guide.findViewById<View>(R.id.pauseButton).performClick()
+        ShadowLooper.idleMainLooper(30_500, TimeUnit.MILLISECONDS)
+        assertEquals("00:17", time.text.toString())
+
+        ShadowLooper.idleMainLooper(20, TimeUnit.SECONDS)
+        val completeIntent = shadowOf(guide).nextStartedActivity
+        assertEquals(BreathingCompleteActivity::class.java.name, completeIntent.component!!.className)
+        assertTrue(guide.isFinishing)
     }
 }
