@@ -55,4 +55,17 @@ class SecretNoteEditorTest {
 
         assertEquals(listOf("First line\nSecond line\nThird line"), savedNotes().map { it.content })
     }
+
+    @Test
+    fun aNewNoteTypedBeforeTheScreenTurnsIsSavedOnce() {
+        val list = openListWithNewPassword()
+        list.findViewById<android.view.View>(R.id.fab).performClick()
+        val editor = Robolectric.buildActivity(SecretNoteEditorActivity::class.java, shadowOf(list).nextStartedActivity).setup()
+        editor.get().findViewById<EditText>(R.id.contentEditText).setText("Typed before turning")
+        editor.recreate()
+        assertEquals("Typed before turning", editor.get().findViewById<EditText>(R.id.contentEditText).text.toString())
+        editor.pause().stop().destroy()
+
+        assertEquals(listOf("Typed before turning"), savedNotes().map { it.content })
+    }
 }
