@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.export.ValueStore
 import app.meditation.MeditationCatalog
 import com.google.android.material.button.MaterialButton
 import com.valreno.workwell.R
@@ -99,5 +100,37 @@ class MeditationTest {
         assertFalse(service.audioPlayer.playing)
         assertEquals(app.getString(R.string.meditation_start_button), playButton.text)
         assertEquals("07:00", player.findViewById<TextView>(R.id.g).text.toString())
+    }
+
+    @Test
+    fun theSleepTimerCountsOnlyPlayedTimeAcrossAPause() {
+        // MeditationFavoritesActivity: ValueStore.put(meditation, KEY_MEDITATION), then the player.
+        val track = MeditationCatalog.workplaceMeditations[0]
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.audioUrl), ShadowMediaPlayer.MediaInfo(600_000, 0))
+        val service = Robolectric.setupService(MeditationAudioService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MeditationAudioService::class.java), service.onBind(null)
+        )
+        ValueStore.put(track, MeditationPlayerActivity.KEY_MEDITATION)
+        val player = Robolectric.buildActivity(MeditationPlayerActivity::class.java, Intent(app, MeditationPlayerActivity::class.java)).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        // A 5-minute sleep timer; 3 minutes played, a long pause, then 2 more minutes end it.
+        player.findViewById<View>(R.id.menuIcon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = (player.supportFragmentManager.findFragmentByTag("MeditationSettingsDialog") as DialogFragment).requireView()
+        (dialog.findViewById<RadioGroup>(R.id.timerRadioGroup).getChildAt(0) as RadioButton).performClick()
+        dialog.findViewById<View>(R.id.confirmButton).performClick()
+        val playButton = player.findViewById<MaterialButton>(R.id.d)
+        playButton.performClick()
+        ShadowLooper.idleMainLooper(3, TimeUnit.MINUTES)
+        playButton.performClick()
+        ShadowLooper.idleMainLooper(10, TimeUnit.MINUTES)
+        playButton.performClick()
+        ShadowLooper.idleMainLooper(1, TimeUnit.MINUTES)
+        assertTrue(service.audioPlayer.mediaPlayer!!.isPlaying)
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
+        assertFalse(service.audioPlayer.mediaPlayer!!.isPlaying)
+        assertEquals(app.getString(R.string.meditation_start_button), playButton.text)
     }
 }
