@@ -39,6 +39,7 @@ class MoodCheckDialog(
      * Single selection. Null means no mood is picked and the submit button stays disabled.
      */
     private var selectedMood: MoodType? = null
+    private var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     private lateinit var moodAdapter: MoodAdapter
     
@@ -175,7 +176,8 @@ class MoodCheckDialog(
                 behavior.isDraggable = true
                 
                 // 设置回调，监听状态变化但不允许改变高度
-                behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                bottomSheetCallback?.let { behavior.removeBottomSheetCallback(it) }
+                behavior.addBottomSheetCallback((object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(bottomSheet: View, newState: Int) {
                         // 如果高度被意外改变，恢复固定高度
                         val params = bottomSheet.layoutParams
@@ -194,7 +196,7 @@ class MoodCheckDialog(
                             bottomSheet.layoutParams = params
                         }
                     }
-                })
+                }).also { bottomSheetCallback = it })
             }
         }
     }
