@@ -160,16 +160,16 @@ class FlagViewModel(
             set(Calendar.MILLISECOND, 0)
         }.timeInMillis
         val dayMillis = 86400000L
-        // Long division, so the span is counted in whole days.
-        val totalDays = ((end - start) / dayMillis).toFloat()
+        // Rounded to whole days, since a local day can be 23 or 25 hours long.
+        val totalDays = Math.round((end - start) / dayMillis.toDouble()).toFloat()
         // An end on or before the start day counts as fully done, whatever the status.
         if (totalDays <= 0f) {
             return 1.0f
         }
-        // Elapsed days are also whole-day Long division before the float divide. For example, 3
+        // Elapsed days are also rounded to whole days before the float divide. For example, 3
         // days into a 10-day flag gives 0.3. Before the start the value is negative and clamps to
         // 0.
-        val progress = ((today - start) / dayMillis / totalDays).coerceIn(0f, 1f)
+        val progress = (Math.round((today - start) / dayMillis.toDouble()) / totalDays).coerceIn(0f, 1f)
         // A completed flag always reports 1, even before its end date.
         return if (flag.status == FlagStatus.COMPLETED) 1.0f else progress
     }
