@@ -5,6 +5,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.valreno.workwell.R
+import com.valreno.workwell.data.model.StudyPlan
 import com.valreno.workwell.data.model.StudyPlanTask
 import com.valreno.workwell.data.model.StudyPlanTaskStatus
 import com.valreno.workwell.ui.activity.StudyPlanDetailActivity
@@ -16,6 +17,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.SimpleTimeZone
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class StudyPlanTabTest {
@@ -57,5 +61,28 @@ class StudyPlanTabTest {
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(StudyPlanDetailActivity::class.java.name, started.component!!.className)
         assertEquals(plan.id, started.getLongExtra("plan_id", -1))
+    }
+
+    @Test
+    fun remainingDaysCountWholeDaysAcrossASpringForward() {
+        val saved = TimeZone.getDefault()
+        val now = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        val forward = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 3) }
+        val back = (now.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, 183) }
+        // Clocks go forward an hour at 02:00 three days from now, so the plan's span has a 23-hour day.
+        TimeZone.setDefault(SimpleTimeZone(
+            0, "Forward", forward.get(Calendar.MONTH), forward.get(Calendar.DAY_OF_MONTH), 0, 7_200_000,
+            back.get(Calendar.MONTH), back.get(Calendar.DAY_OF_MONTH), 0, 7_200_000
+        ))
+        try {
+            val end = Calendar.getInstance().apply { add(Calendar.DAY_OF_MONTH, 10) }.timeInMillis
+            runBlocking { database().studyPlanDao.insertPlan(StudyPlan(name = "Exam prep", startDate = System.currentTimeMillis(), endDate = end)) }
+            val (_, fragment) = openTab<StudyPlanFragment>(R.id.study_plan)
+            val list = fragment.requireView().findViewById<RecyclerView>(R.id.plansRecyclerView)
+            waitFor { list.adapter!!.itemCount == 1 }
+            assertEquals("10 days left", list.row(0).findViewById<TextView>(R.id.planProgressInfo).text.toString())
+        } finally {
+            TimeZone.setDefault(saved)
+        }
     }
 }
