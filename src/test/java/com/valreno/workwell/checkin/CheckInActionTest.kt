@@ -2,6 +2,8 @@ package com.valreno.workwell.checkin
 
 import android.content.Intent
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
@@ -82,5 +84,33 @@ class CheckInActionTest {
 
         waitUntil { progress() == "1/20reps" && ShadowToast.showedToast("Checked in!") }
         assertEquals("0/1", home.checkInProgressText.text.toString())
+    }
+
+    @Test
+    fun aDoubleTapOnTheCheckInButtonRecordsOneCheckIn() {
+        saveItem(CheckInItem(name = "Drink water", type = CheckInType.NUMERIC, targetValue = 8, targetUnit = "cups"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), CheckInListActivity::class.java)
+        val list = Robolectric.buildActivity(CheckInListActivity::class.java, intent).setup().get()
+        val rows = list.findViewById<RecyclerView>(R.id.checkInRecyclerView)
+        waitUntil { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        waitUntil { (list.supportFragmentManager.findFragmentByTag("CheckInActionDialog") as? DialogFragment)?.view != null }
+        val button = (list.supportFragmentManager.findFragmentByTag("CheckInActionDialog") as DialogFragment)
+            .requireView().findViewById<View>(R.id.checkInButton)
+        // Two finger taps within the 400 ms animation.
+        repeat(2) {
+            val t = SystemClock.uptimeMillis()
+            button.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
+            button.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        waitUntil { savedRecords().isNotEmpty() }
+        val settle = System.currentTimeMillis() + 1_000 // real time for a second write to land
+        while (System.currentTimeMillis() < settle) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(1, savedRecords().size)
     }
 }
