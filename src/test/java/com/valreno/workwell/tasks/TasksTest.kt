@@ -30,6 +30,7 @@ import com.valreno.workwell.data.model.TomatoTask
 import com.valreno.workwell.dialog.PermissionDescDialog
 import com.valreno.workwell.ui.activity.tomato.TomatoClockActivity
 import com.valreno.workwell.ui.adapter.TaskListAdapter
+import com.valreno.workwell.ui.dialog.ProjectTagDialog
 import com.valreno.workwell.ui.dialog.todo.TaskTodoDialog
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
@@ -322,6 +323,25 @@ class TasksTest {
         waitFor { runBlocking { database.taskDao.getTaskById(id) }?.title == "Write two chapters" }
         waitFor { activity.titles().first() == "Write two chapters" }
         assertEquals(4, tasks().size)
+    }
+
+    @Test
+    fun aDoubleTapOnSaveAddsTheNewProjectOnce() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val added = mutableListOf<Project>()
+        ProjectTagDialog { added.add(it) }.show(activity.supportFragmentManager, "AddProjectDialog")
+        val tag = activity.dialog("AddProjectDialog").requireView()
+        tag.findViewById<EditText>(R.id.projectNameEdit).setText("Garden")
+        tag.findViewById<View>(R.id.saveButton).performClick()
+        tag.findViewById<View>(R.id.saveButton).performClick()
+        waitFor { added.isNotEmpty() }
+        val settle = System.currentTimeMillis() + 1_000 // real time for a second insert to land
+        while (System.currentTimeMillis() < settle) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+        assertEquals(1, added.size)
+        assertEquals(1, runBlocking { database.projectDao.getAllProjects() }.count { it.name == "Garden" })
     }
 }
 
