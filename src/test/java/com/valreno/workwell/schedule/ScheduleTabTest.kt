@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
 import com.valreno.workwell.R
@@ -18,12 +19,14 @@ import com.valreno.workwell.data.model.StudyPlanTask
 import com.valreno.workwell.data.model.Task
 import com.valreno.workwell.data.model.TaskType
 import com.valreno.workwell.data.repository.StudyPlanRepository
+import com.valreno.workwell.ui.adapter.calendar.MonthCalendarAdapter
 import com.valreno.workwell.ui.fragment.home.ScheduleFragment
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -96,5 +99,23 @@ class ScheduleTabTest {
         waitFor { runBlocking { database().taskDao.getTasksByType(TaskType.TODO_LIST) }.any { it.title == "Team meeting" } }
         val added = runBlocking { database().taskDao.getTasksByType(TaskType.TODO_LIST) }.single { it.title == "Team meeting" }
         assertEquals(dayAt(otherDay, 9), added.reminderTime)
+    }
+
+    @Test
+    fun newTasksShowWhenTheCellHeightChangesInTheSameFrame() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val adapter = MonthCalendarAdapter(onDateClick = {})
+        val months = RecyclerView(activity).apply { layoutManager = LinearLayoutManager(activity); this.adapter = adapter }
+        activity.setContentView(months)
+        adapter.submitMonths(listOf(Calendar.getInstance()))
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+        val firstCell = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }.get(Calendar.DAY_OF_WEEK) - 1
+        val days = months.row(0).findViewById<RecyclerView>(R.id.monthRecyclerView)
+        days.row(firstCell + today - 1)
+
+        // As a resize and a task load reach the schedule's month grid before its next layout.
+        adapter.setCellHeight(120)
+        adapter.updateTasks(listOf(Task(title = "Dentist", reminderTime = dayAt(today, 6))))
+        waitFor { days.row(firstCell + today - 1).findViewById<TextView>(R.id.task1).text.toString() == "Dentist" }
     }
 }
