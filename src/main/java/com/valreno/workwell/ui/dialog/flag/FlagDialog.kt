@@ -349,7 +349,12 @@ class FlagDialog(
 
     private fun showDatePicker(isStart: Boolean) {
         val currentValue = if (isStart) startDate else endDate
-        val selection = currentValue ?: Calendar.getInstance().timeInMillis
+        val local = Calendar.getInstance().apply { currentValue?.let { timeInMillis = it } }
+        // The picker works in UTC, so the local calendar day is passed as UTC midnight.
+        val selection = Calendar.getInstance(TimeZone.getTimeZone("UTC")).apply {
+            clear()
+            set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH))
+        }.timeInMillis
 
         val picker = MaterialDatePicker.Builder.datePicker()
             .setSelection(selection)
