@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -431,18 +432,24 @@ class StudyPlanTaskDialog(
             today.set(Calendar.MILLISECOND, 0)
             today.timeInMillis
         }
+        // The picker works in UTC, so the local calendar day is passed as UTC midnight.
+        val local = Calendar.getInstance().apply { timeInMillis = currentDate }
+        val utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+        utcCalendar.clear()
+        utcCalendar.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH))
 
         // 配置日期选择器：不设置边界限制
         val datePicker = MaterialDatePicker.Builder.datePicker()
             .setTitleText(getString(R.string.assign_date))
-            .setSelection(currentDate)
+            .setSelection(utcCalendar.timeInMillis)
             .build()
 
-        // The picked timestamp is turned into midnight of its day in the device time zone before
-        // storing, so selectedDate never carries a time of day.
+        // The picked day, given at UTC midnight, is turned into midnight of the same day in the
+        // device time zone before storing, so selectedDate never carries a time of day.
         datePicker.addOnPositiveButtonClickListener { timestamp ->
+            utcCalendar.timeInMillis = timestamp
             val calendar = Calendar.getInstance()
-            calendar.timeInMillis = timestamp
+            calendar.set(utcCalendar.get(Calendar.YEAR), utcCalendar.get(Calendar.MONTH), utcCalendar.get(Calendar.DAY_OF_MONTH))
             calendar.set(Calendar.HOUR_OF_DAY, 0)
             calendar.set(Calendar.MINUTE, 0)
             calendar.set(Calendar.SECOND, 0)
