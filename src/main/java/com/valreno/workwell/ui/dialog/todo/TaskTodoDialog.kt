@@ -553,10 +553,14 @@ class TaskTodoDialog(
             // The picker opens on the current reminder's date, or today when none is set.
             calendar.timeInMillis = selectedReminderTime ?: System.currentTimeMillis()
         }
+        // The picker works in UTC, so the local calendar day is passed as UTC midnight.
+        val utcDay = Calendar.getInstance(java.util.TimeZone.getTimeZone("UTC"))
+        utcDay.clear()
+        utcDay.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH))
 
         val datePicker = MaterialDatePicker.Builder.datePicker()
             .setTitleText(getString(R.string.select_reminder_date))
-            .setSelection(calendar.timeInMillis)
+            .setSelection(utcDay.timeInMillis)
             .build()
 
         // MaterialDatePicker hands back the picked day as milliseconds at UTC midnight.
