@@ -27,6 +27,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+import java.util.TimeZone
 
 internal fun app() = RuntimeEnvironment.getApplication() as MainApplication
 
@@ -121,5 +123,33 @@ class FlagsTest {
         waitFor { detail.findViewById<TextView>(R.id.flagStatus).text.toString() == "Completed" }
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.completedAtLayout).visibility)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.actionButtons).visibility)
+    }
+
+    private fun flags() = runBlocking { FlagStatus.values().flatMap { database().flagDao.getFlagsByStatus(it) } }
+
+    @Test
+    fun aStartDateConfirmedInThePickerStaysTheSameDayWestAndEastOfUtc() {
+        val zone = TimeZone.getDefault()
+        try {
+            for (id in listOf("America/New_York", "Asia/Tokyo")) {
+                TimeZone.setDefault(TimeZone.getTimeZone(id))
+                val activity = Robolectric.buildActivity(FlagListActivity::class.java).setup().get()
+                activity.findViewById<View>(R.id.createFlagButton).performClick()
+                val dialog = activity.dialogView("FlagDialog")
+                dialog.findViewById<EditText>(R.id.titleEdit).setText(id)
+                dialog.findViewById<RecyclerView>(R.id.presetOptionsRecyclerView).row(0).findViewById<View>(R.id.optionText).performClick() // from today
+                // The picker opens on the start date; confirming it keeps that day.
+                dialog.findViewById<View>(R.id.startDateText).performClick()
+                activity.dialogView("DatePicker").findViewById<View>(com.google.android.material.R.id.confirm_button).performClick()
+                dialog.findViewById<View>(R.id.saveButton).performClick()
+                waitFor { flags().any { it.title == id } }
+                val today = Calendar.getInstance().apply {
+                    set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+                }
+                assertEquals(id, today.timeInMillis, flags().single { it.title == id }.startDate)
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
