@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
+import java.util.Calendar
+import java.util.TimeZone
 
 @RunWith(RobolectricTestRunner::class)
 class StudyPlanDetailTest {
@@ -79,5 +81,36 @@ class StudyPlanDetailTest {
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_delete, 0)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { count(planId) == 0 }
+    }
+
+    @Test
+    fun aNewTaskIsSavedWithTheDurationShownAndTheDayPickedWestOfUtc() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"))
+        try {
+            val now = System.currentTimeMillis()
+            val planId = runBlocking {
+                database().studyPlanDao.insertPlan(StudyPlan(name = "Exam prep", startDate = now, endDate = now + 10 * 86_400_000L))
+            }
+            val intent = Intent(app(), StudyPlanDetailActivity::class.java).putExtra("plan_id", planId)
+            val activity = Robolectric.buildActivity(StudyPlanDetailActivity::class.java, intent).setup().get()
+            activity.findViewById<View>(R.id.addTaskFab).performClick()
+            val dialog = activity.dialogView("StudyPlanTaskDialog")
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // its keyboard call
+            dialog.findViewById<EditText>(R.id.taskNameEdit).setText("Read chapter 1")
+            // No duration chip is tapped: 15 minutes is the one shown selected. The picker opens on today.
+            dialog.findViewById<View>(R.id.linkDateButton).performClick()
+            activity.confirmDatePicker("DATE_PICKER")
+            dialog.findViewById<View>(R.id.saveButton).performClick()
+            waitFor { count(planId) == 1 }
+            val task = runBlocking { database().studyPlanTaskDao.getStudyPlanTaskById(1) }!!
+            assertEquals(15, task.estimatedDuration)
+            val today = Calendar.getInstance().apply {
+                set(Calendar.HOUR_OF_DAY, 0); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
+            }
+            assertEquals(today.timeInMillis, task.assignedDate)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }
