@@ -271,6 +271,23 @@ class TasksTest {
     }
 
     @Test
+    fun editsInTheSheetSurviveLeavingTheAppAndComingBack() {
+        runBlocking { database.taskDao.insertTask(Task(title = "Water the beds", priority = Priority.HIGH)) }
+        PreferencesHelper.putBoolean("privacyDialog", true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        activity.binding.bottomNavigation.setSelectedItemId(R.id.nav_tasks)
+        waitFor { activity.titles().size == 4 }
+        val edit = activity.edit("Water the beds")
+        edit.findViewById<EditText>(R.id.taskTitleEdit).setText("Water the beds at dusk")
+        edit.findViewById<View>(R.id.priorityUrgent).performClick()
+        controller.pause().stop().restart().start().resume() // to another app and back
+        edit.findViewById<View>(R.id.saveButton).performClick()
+        waitFor { tasks().any { it.title == "Water the beds at dusk" } }
+        assertEquals(Priority.URGENT, tasks().single { it.title == "Water the beds at dusk" }.priority)
+    }
+
+    @Test
     fun editOfTitlePriorityAndReminderRedrawsTheRow() {
         runBlocking {
             database.taskDao.insertTask(Task(title = "Plant tomatoes", priority = Priority.HIGH,
