@@ -171,6 +171,29 @@ class SmallDecisionTest {
     }
 
     @Test
+    fun theWheelStopsWithTheWeightedPickUnderItsPointer() {
+        // Eight options of which only "D" can be drawn: each spin must land on it and report it.
+        val names = listOf("A", "B", "C", "D", "E", "F", "G", "H")
+        val repository = SmallDecisionRepository(database.smallDecisionTemplateDao, database.smallDecisionResultDao)
+        val id = runBlocking { repository.insertTemplate(SmallDecisionTemplate(name = "Only D",
+            options = names.map { SmallDecisionOption(name = it, weight = if (it == "D") 1 else 0) })) }
+        val activity = Robolectric.buildActivity(SmallDecisionActivity::class.java,
+            Intent(app, SmallDecisionActivity::class.java)).setup().get()
+        waitFor { activity.title() == app.getString(R.string.decision_template_what_to_eat) }
+        activity.templateRow("Only D").performClick()
+        waitFor { activity.title() == "Only D" }
+        val container = activity.findViewById<FrameLayout>(R.id.decisionComponentContainer)
+        waitFor { container.getChildAt(0) is WheelDecisionView }
+
+        for (spins in 1..2) {
+            activity.findViewById<View>(R.id.btnStartDecision).performClick()
+            waitFor { runBlocking { database.smallDecisionResultDao.getByTemplateId(id) }.size == spins }
+            assertEquals(List(spins) { "D" },
+                runBlocking { database.smallDecisionResultDao.getByTemplateId(id) }.map { it.selectedOption.name })
+        }
+    }
+
+    @Test
     fun presetsAreSeededOnceAndEveryDrawIsOneOfTheOptions() {
         val repository = SmallDecisionRepository(database.smallDecisionTemplateDao, database.smallDecisionResultDao)
         runBlocking { repeat(2) { repository.initializeDefaultTemplates() } }
