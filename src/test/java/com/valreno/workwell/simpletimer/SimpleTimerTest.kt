@@ -13,6 +13,7 @@ import com.valreno.workwell.R
 import com.valreno.workwell.service.SimpleTimerService
 import com.valreno.workwell.ui.activity.SimpleTimerActivity
 import com.valreno.workwell.ui.activity.SimpleTimerSettingActivity
+import com.valreno.workwell.ui.view.TimePickerView
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -79,6 +80,16 @@ class SimpleTimerTest {
         val toast = ShadowToast.getLatestToast().view!!.findViewById<TextView>(R.id.toast_text)
         assertEquals(app.getString(R.string.simple_timer_finished), toast.text)
         assertEquals(3000L, shadowOf(service.get().vibrator).milliseconds)
+    }
+
+    @Test
+    fun aMinuteTappedOnTheWheelShowsOnTheTimer() {
+        val activity = openTimer().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val minutes = activity.findViewById<TimePickerView>(R.id.minutePicker).getChildAt(0) as LinearLayout
+        minutes.getChildAt(1 + 12).performClick() // "12", after the top spacer
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals("12:00", activity.findViewById<TextView>(R.id.timeDisplayTV).text)
     }
 
     @Test
