@@ -11,7 +11,9 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.export.PreferencesHelper
 import com.google.android.material.tabs.TabLayout
+import com.valreno.workwell.MainActivity
 import com.valreno.workwell.R
 import com.valreno.workwell.data.model.CheckInItem
 import com.valreno.workwell.data.model.StudyPlan
@@ -117,5 +119,40 @@ class ScheduleTabTest {
         adapter.setCellHeight(120)
         adapter.updateTasks(listOf(Task(title = "Dentist", reminderTime = dayAt(today, 6))))
         waitFor { days.row(firstCell + today - 1).findViewById<TextView>(R.id.task1).text.toString() == "Dentist" }
+    }
+
+    @Test
+    fun leavingWhileTheCalendarTabReadsATappedDayDoesNotCrash() {
+        runBlocking { database().checkInItemDao.insertItem(CheckInItem(name = "Water", icon = "💧")) }
+        PreferencesHelper.putBoolean("privacyDialog", true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().binding.bottomNavigation.setSelectedItemId(R.id.nav_schedule)
+        val fragment = controller.get().supportFragmentManager.fragments.filterIsInstance<ScheduleFragment>().single()
+        waitFor { fragment.view?.isShown == true }
+        fragment.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        waitFor { fragment.requireView().findViewById<RecyclerView>(R.id.tasksRecyclerView)?.adapter?.itemCount == 1 }
+
+        // Today is tapped, and the screen is left before its check-in records come back.
+        val today = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
+        val firstCell = Calendar.getInstance().apply { set(Calendar.DAY_OF_MONTH, 1) }.get(Calendar.DAY_OF_WEEK) - 1
+        val days = fragment.requireView().findViewById<RecyclerView>(R.id.calendarListRecyclerView).row(12)
+            .findViewById<RecyclerView>(R.id.monthRecyclerView)
+        days.row(firstCell + today - 1).performClick()
+        // destroy() alone: pause() and stop() would run the main looper, and the records with it.
+        controller.destroy()
+        // A coroutine's exception goes to the thread's handler, as it would crash the app.
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.currentThread().uncaughtExceptionHandler
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        try {
+            val end = System.currentTimeMillis() + 3_000 // real time for the records query to come back
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle()
+                Thread.sleep(25)
+            }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = handler
+        }
+        assertEquals(emptyList<Throwable>(), crashes)
     }
 }
