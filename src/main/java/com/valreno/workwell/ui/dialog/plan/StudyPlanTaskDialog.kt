@@ -55,6 +55,7 @@ class StudyPlanTaskDialog(
      * throws.
      */
     private val binding get() = _binding!!
+    private var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     private lateinit var durationAdapter: DurationChipAdapter
     private var selectedDate: Long? = null
@@ -198,7 +199,8 @@ class StudyPlanTaskDialog(
         }
 
         // 设置回调以确保高度始终为75%
-        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetCallback?.let { behavior.removeBottomSheetCallback(it) }
+        behavior.addBottomSheetCallback((object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // 确保高度始终为75%屏幕高度（隐藏状态除外）
                 val currentParams = bottomSheet.layoutParams
@@ -220,7 +222,7 @@ class StudyPlanTaskDialog(
                     bottomSheet.layoutParams = currentParams
                 }
             }
-        })
+        }).also { bottomSheetCallback = it })
     }
 
     private fun setupClickListeners() {

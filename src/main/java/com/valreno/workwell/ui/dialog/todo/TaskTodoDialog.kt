@@ -60,6 +60,7 @@ class TaskTodoDialog(
      * Valid only between onCreateView and onDestroyView; access outside that throws.
      */
     private val binding get() = _binding!!
+    private var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     private var selectedReminderTime: Long? = null
     /**
@@ -199,7 +200,8 @@ class TaskTodoDialog(
         behavior.isDraggable = true
 
         // 添加BottomSheet滑动监听器
-        behavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetCallback?.let { behavior.removeBottomSheetCallback(it) }
+        behavior.addBottomSheetCallback((object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // 保持固定高度
                 if (bottomSheet.layoutParams.height != desiredHeight) {
@@ -210,7 +212,7 @@ class TaskTodoDialog(
 
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
             }
-        })
+        }).also { bottomSheetCallback = it })
 
         // 如果有预设的闹钟时间，自动设置
         presetReminderTime?.takeIf { !fieldsFilled }?.let { time ->

@@ -36,6 +36,7 @@ class TomatoTaskDialog(
      * Valid only between onCreateView and onDestroyView; access outside that window throws.
      */
     private val binding get() = _binding!!
+    private var bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback? = null
 
     /**
      * These defaults stand until a chip listener or setupExistingTask changes them.
@@ -124,7 +125,8 @@ class TomatoTaskDialog(
             isDraggable = true
 
             // 监听状态变化，确保高度始终保持固定
-            addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+            bottomSheetCallback?.let { removeBottomSheetCallback(it) }
+            addBottomSheetCallback((object : BottomSheetBehavior.BottomSheetCallback() {
                 override fun onStateChanged(bottomSheet: View, @BottomSheetBehavior.State newState: Int) {
                     // 当状态变化时，确保高度没有变化
                     val params = bottomSheet.layoutParams
@@ -146,7 +148,7 @@ class TomatoTaskDialog(
                         bottomSheet.layoutParams = params
                     }
                 }
-            })
+            }).also { bottomSheetCallback = it })
         }
     }
 
