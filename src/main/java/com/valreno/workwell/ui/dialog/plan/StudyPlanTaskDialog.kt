@@ -109,6 +109,7 @@ class StudyPlanTaskDialog(
         binding.taskNameEdit.requestFocus()
         // 延迟显示键盘，确保UI已经完全加载
         binding.taskNameEdit.postDelayed({
+            if (_binding == null) return@postDelayed
             val imm =
                 requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
             imm.showSoftInput(binding.taskNameEdit, InputMethodManager.SHOW_FORCED)

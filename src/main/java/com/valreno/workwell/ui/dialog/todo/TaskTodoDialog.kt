@@ -450,6 +450,7 @@ class TaskTodoDialog(
         return 1L
     }
     private fun showKeyboard() {
+        if (_binding == null) return
         val imm =
             requireContext().getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
         imm.showSoftInput(binding.taskTitleEdit, android.view.inputmethod.InputMethodManager.SHOW_FORCED)
