@@ -288,6 +288,18 @@ class TasksTest {
     }
 
     @Test
+    fun cancellingTheAddSheetBeforeItsKeyboardRequestDoesNotCrash() {
+        val activity = openTasksTab()
+        activity.findViewById<View>(R.id.fabAddTask).performClick()
+        waitFor { (activity.supportFragmentManager.findFragmentByTag("AddTaskDialog") as? DialogFragment)?.view != null }
+        (activity.supportFragmentManager.findFragmentByTag("AddTaskDialog") as DialogFragment)
+            .requireView().findViewById<View>(R.id.cancelButton).performClick()
+        // The keyboard request posted 300 ms after opening now finds the sheet closed.
+        shadowOf(Looper.getMainLooper()).idleFor(400, TimeUnit.MILLISECONDS)
+        assertEquals(null, activity.supportFragmentManager.findFragmentByTag("AddTaskDialog"))
+    }
+
+    @Test
     fun editOfTitlePriorityAndReminderRedrawsTheRow() {
         runBlocking {
             database.taskDao.insertTask(Task(title = "Plant tomatoes", priority = Priority.HIGH,
