@@ -215,7 +215,7 @@ public final class DaoCallable implements Callable {
                 RoomDatabase roomDatabase = (WorkWellDatabase_Impl) roomDaoHolder.b;
                 roomDatabase.beginTransaction();
                 try {
-                    List list = ((WorkWellInsertAdapter) roomDaoHolder.c).insertAndReturnIdsList((ArrayList) argument);
+                    List list = ((WorkWellInsertAdapter) roomDaoHolder.__insertAdapterOfStudyPlanTask).insertAndReturnIdsList((ArrayList) argument);
                     roomDatabase.setTransactionSuccessful();
                     return list;
                 } finally {

@@ -121,7 +121,7 @@ public final class StatementExecCallable implements Callable {
             default:
                 {
                     StudyPlanTaskDao_Impl holder = (StudyPlanTaskDao_Impl) this.dao;
-                    SharedSQLiteStatement sharedStatement = (WorkWellSqlStatement) holder.g;
+                    SharedSQLiteStatement sharedStatement = (WorkWellSqlStatement) holder.__deleteByPlanIdStatement;
                     RoomDatabase db = (WorkWellDatabase_Impl) holder.b;
                     SupportSQLiteStatement statement = sharedStatement.acquire();
                     statement.bindLong(1, this.id);

@@ -9,21 +9,18 @@ import com.valreno.workwell.data.model.StudyPlanTask
 import com.valreno.workwell.data.model.StudyPlanTaskStatus
 
 /**
- * Room implementation of StudyPlanTaskDao. The first commit files it as
- * com.google.crypto.tink.internal.r_2; StudyPlanTaskQueryCallable, StudyPlanTaskWriter, DaoCallable,
- * StatementExecCallable and the adapters read its fields under these one-letter names:
- * b the database, c the insert adapter, d the converters, e_3 the delete adapter, f the update
- * adapter and g the statement that deletes a plan's tasks.
+ * Room implementation of StudyPlanTaskDao. StudyPlanTaskQueryCallable, StudyPlanTaskWriter,
+ * DaoCallable, StatementExecCallable and the adapters read its fields.
  */
 @Suppress("UNCHECKED_CAST")
 class StudyPlanTaskDao_Impl(database: WorkWellDatabase_Impl) : StudyPlanTaskDao {
     @JvmField val b: WorkWellDatabase_Impl = database
-    @JvmField val d: Converters = Converters(8)
-    @JvmField val c: WorkWellInsertAdapter = WorkWellInsertAdapter(this, database, 11)
-    @JvmField val e_3: EntityDeleteAdapter = EntityDeleteAdapter(database, 14)
-    @JvmField val f: WorkWellEntityUpdateAdapter = WorkWellEntityUpdateAdapter(this, database, 10)
+    @JvmField val __converters: Converters = Converters(8)
+    @JvmField val __insertAdapterOfStudyPlanTask: WorkWellInsertAdapter = WorkWellInsertAdapter(this, database, 11)
+    @JvmField val __deleteAdapterOfStudyPlanTask: EntityDeleteAdapter = EntityDeleteAdapter(database, 14)
+    @JvmField val __updateAdapterOfStudyPlanTask: WorkWellEntityUpdateAdapter = WorkWellEntityUpdateAdapter(this, database, 10)
     // DELETE FROM study_plan_tasks WHERE planId = ?
-    @JvmField val g: WorkWellSqlStatement = WorkWellSqlStatement(database, 23)
+    @JvmField val __deleteByPlanIdStatement: WorkWellSqlStatement = WorkWellSqlStatement(database, 23)
 
     override suspend fun getStudyPlanTaskById(id: Long): StudyPlanTask? {
         val query = RoomSQLiteQuery.acquire("SELECT * FROM study_plan_tasks WHERE id = ?", 1)

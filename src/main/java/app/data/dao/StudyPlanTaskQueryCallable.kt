@@ -34,7 +34,7 @@ class StudyPlanTaskQueryCallable(
                 // These casts throw ClassCastException if dbHolder holds other types, and in that
                 // case nothing is queried.
                 val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.d as Converters
+                val cv = dbHolder.__converters as Converters
                 // Passing false reads the cursor in place rather than copying it. The null signal
                 // means the query cannot be cancelled once it has started.
                 val c: Cursor = query(db, roomQuery, false, null)
@@ -97,7 +97,7 @@ class StudyPlanTaskQueryCallable(
             // differs.
             1 -> {
                 val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.d as Converters
+                val cv = dbHolder.__converters as Converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(c, "id")
@@ -144,7 +144,7 @@ class StudyPlanTaskQueryCallable(
             // differs.
             2 -> {
                 val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.d as Converters
+                val cv = dbHolder.__converters as Converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(c, "id")
@@ -189,7 +189,7 @@ class StudyPlanTaskQueryCallable(
             }
             3 -> {
                 val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.d as Converters
+                val cv = dbHolder.__converters as Converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(c, "id")
@@ -239,7 +239,7 @@ class StudyPlanTaskQueryCallable(
             // differs.
             4 -> {
                 val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.d as Converters
+                val cv = dbHolder.__converters as Converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(c, "id")

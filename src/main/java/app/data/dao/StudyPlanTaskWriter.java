@@ -30,7 +30,7 @@ public final class StudyPlanTaskWriter implements Callable {
                 workWellDatabase_Impl.beginTransaction();
                 try {
                     // The insert's row id is returned, boxed as a Long.
-                    Long valueOf = Long.valueOf(((WorkWellInsertAdapter) this.dao.c).insertAndReturnId(this.task));
+                    Long valueOf = Long.valueOf(((WorkWellInsertAdapter) this.dao.__insertAdapterOfStudyPlanTask).insertAndReturnId(this.task));
                     // This is marked successful only after the adapter returns. If the adapter
                     // throws, endTransaction in finally rolls the write back.
                     workWellDatabase_Impl.setTransactionSuccessful();
@@ -42,7 +42,7 @@ public final class StudyPlanTaskWriter implements Callable {
                 WorkWellDatabase_Impl workWellDatabase_Impl2 = (WorkWellDatabase_Impl) this.dao.b;
                 workWellDatabase_Impl2.beginTransaction();
                 try {
-                    ((EntityDeleteAdapter) this.dao.e_3).handle(this.task);
+                    ((EntityDeleteAdapter) this.dao.__deleteAdapterOfStudyPlanTask).handle(this.task);
                     workWellDatabase_Impl2.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
@@ -52,7 +52,7 @@ public final class StudyPlanTaskWriter implements Callable {
                 WorkWellDatabase_Impl workWellDatabase_Impl3 = (WorkWellDatabase_Impl) this.dao.b;
                 workWellDatabase_Impl3.beginTransaction();
                 try {
-                    ((WorkWellEntityUpdateAdapter) this.dao.f).handle(this.task);
+                    ((WorkWellEntityUpdateAdapter) this.dao.__updateAdapterOfStudyPlanTask).handle(this.task);
                     workWellDatabase_Impl3.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {

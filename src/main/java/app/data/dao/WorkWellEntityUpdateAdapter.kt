@@ -288,9 +288,9 @@ class WorkWellEntityUpdateAdapter(
     }
 
     private fun bindStudyPlanTask(statement: SupportSQLiteStatement, entity: StudyPlanTask) {
-        // The converter comes from the owner's `d` field. study_plan_tasks has 12 SET columns, so
-        // the WHERE id is at index 13.
-        val converter = (owner as StudyPlanTaskDao_Impl).d as Converters
+        // The converter comes from the owner's `__converters` field. study_plan_tasks has 12 SET
+        // columns, so the WHERE id is at index 13.
+        val converter = (owner as StudyPlanTaskDao_Impl).__converters as Converters
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.planId)
         entity.name?.let { statement.bindString(3, it) } ?: statement.bindNull(3)

@@ -343,9 +343,9 @@ class WorkWellInsertAdapter(
                 if (c.description == null) statement.bindNull(4) else statement.bindString(4, c.description)
                 statement.bindLong(5, c.estimatedDuration.toLong())
                 if (c.assignedDate == null) statement.bindNull(6) else statement.bindLong(6, c.assignedDate)
-                // For this variant, delegate must be a StudyPlanTaskDao_Impl whose d is a Converters. That
-                // converter encodes linkedTomatoTaskIds below.
-                val tmpConverter = (delegate as StudyPlanTaskDao_Impl).d as Converters
+                // For this variant, delegate must be a StudyPlanTaskDao_Impl whose __converters is a
+                // Converters. That converter encodes linkedTomatoTaskIds below.
+                val tmpConverter = (delegate as StudyPlanTaskDao_Impl).__converters as Converters
                 val _tmp = c.status.name
                 statement.bindString(7, _tmp)
                 if (c.completedAt == null) statement.bindNull(8) else statement.bindLong(8, c.completedAt)
