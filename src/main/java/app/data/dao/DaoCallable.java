@@ -211,11 +211,11 @@ public final class DaoCallable implements Callable {
                 }
             }
             case 3: {
-                StudyPlanTaskDao_Impl roomDaoHolder = (StudyPlanTaskDao_Impl) dao;
-                RoomDatabase roomDatabase = (WorkWellDatabase_Impl) roomDaoHolder.b;
+                StudyPlanTaskDao_Impl studyPlanTaskDao = (StudyPlanTaskDao_Impl) dao;
+                RoomDatabase roomDatabase = (WorkWellDatabase_Impl) studyPlanTaskDao.b;
                 roomDatabase.beginTransaction();
                 try {
-                    List list = ((WorkWellInsertAdapter) roomDaoHolder.__insertAdapterOfStudyPlanTask).insertAndReturnIdsList((ArrayList) argument);
+                    List list = ((WorkWellInsertAdapter) studyPlanTaskDao.__insertAdapterOfStudyPlanTask).insertAndReturnIdsList((ArrayList) argument);
                     roomDatabase.setTransactionSuccessful();
                     return list;
                 } finally {

@@ -120,9 +120,9 @@ public final class StatementExecCallable implements Callable {
                 }
             default:
                 {
-                    StudyPlanTaskDao_Impl holder = (StudyPlanTaskDao_Impl) this.dao;
-                    SharedSQLiteStatement sharedStatement = (WorkWellSqlStatement) holder.__deleteByPlanIdStatement;
-                    RoomDatabase db = (WorkWellDatabase_Impl) holder.b;
+                    StudyPlanTaskDao_Impl taskDao = (StudyPlanTaskDao_Impl) this.dao;
+                    SharedSQLiteStatement sharedStatement = (WorkWellSqlStatement) taskDao.__deleteByPlanIdStatement;
+                    RoomDatabase db = (WorkWellDatabase_Impl) taskDao.b;
                     SupportSQLiteStatement statement = sharedStatement.acquire();
                     statement.bindLong(1, this.id);
                     try {

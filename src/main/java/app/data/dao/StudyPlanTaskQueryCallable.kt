@@ -15,7 +15,7 @@ import java.util.concurrent.Callable
  * Runs one of several study plan task queries; [queryKind] selects which result shape is read.
  */
 class StudyPlanTaskQueryCallable(
-    @JvmField val dbHolder: StudyPlanTaskDao_Impl,
+    @JvmField val dao: StudyPlanTaskDao_Impl,
     @JvmField val roomQuery: RoomSQLiteQuery,
     @JvmField val queryKind: Int
 ) : Callable<Any?> {
@@ -31,10 +31,10 @@ class StudyPlanTaskQueryCallable(
         // exactly as kind 5 does.
         return when (queryKind) {
             0 -> {
-                // These casts throw ClassCastException if dbHolder holds other types, and in that
+                // These casts throw ClassCastException if dao holds other types, and in that
                 // case nothing is queried.
-                val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.__converters as Converters
+                val db = dao.b as WorkWellDatabase_Impl
+                val cv = dao.__converters as Converters
                 // Passing false reads the cursor in place rather than copying it. The null signal
                 // means the query cannot be cancelled once it has started.
                 val c: Cursor = query(db, roomQuery, false, null)
@@ -96,8 +96,8 @@ class StudyPlanTaskQueryCallable(
             // The row mapping is the same as kind 0; only the query supplied by the caller
             // differs.
             1 -> {
-                val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.__converters as Converters
+                val db = dao.b as WorkWellDatabase_Impl
+                val cv = dao.__converters as Converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(c, "id")
@@ -143,8 +143,8 @@ class StudyPlanTaskQueryCallable(
             // The row mapping is the same as kind 0; only the query supplied by the caller
             // differs.
             2 -> {
-                val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.__converters as Converters
+                val db = dao.b as WorkWellDatabase_Impl
+                val cv = dao.__converters as Converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(c, "id")
@@ -188,8 +188,8 @@ class StudyPlanTaskQueryCallable(
                 }
             }
             3 -> {
-                val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.__converters as Converters
+                val db = dao.b as WorkWellDatabase_Impl
+                val cv = dao.__converters as Converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(c, "id")
@@ -238,8 +238,8 @@ class StudyPlanTaskQueryCallable(
             // The row mapping is the same as kind 0; only the query supplied by the caller
             // differs.
             4 -> {
-                val db = dbHolder.b as WorkWellDatabase_Impl
-                val cv = dbHolder.__converters as Converters
+                val db = dao.b as WorkWellDatabase_Impl
+                val cv = dao.__converters as Converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(c, "id")
@@ -283,7 +283,7 @@ class StudyPlanTaskQueryCallable(
                 }
             }
             5 -> {
-                val db = dbHolder.b as WorkWellDatabase_Impl
+                val db = dao.b as WorkWellDatabase_Impl
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     // This reads column 0 of the first row only. No row and a SQL NULL value both
@@ -300,7 +300,7 @@ class StudyPlanTaskQueryCallable(
             }
             else -> {
                 // This branch is identical to kind 5, including releasing the query after one run.
-                val db = dbHolder.b as WorkWellDatabase_Impl
+                val db = dao.b as WorkWellDatabase_Impl
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     if (c.moveToFirst() && !c.isNull(0)) {

@@ -14,9 +14,9 @@ public final class StudyPlanTaskWriter implements Callable {
     public final StudyPlanTaskDao_Impl dao;
     public final StudyPlanTask task;
 
-    public StudyPlanTaskWriter(StudyPlanTaskDao_Impl roomDaoHolder, StudyPlanTask studyPlanTask, int i) {
+    public StudyPlanTaskWriter(StudyPlanTaskDao_Impl dao, StudyPlanTask studyPlanTask, int i) {
         this.kind = i;
-        this.dao = roomDaoHolder;
+        this.dao = dao;
         this.task = studyPlanTask;
     }
 
