@@ -2,7 +2,6 @@ package app.data.dao;
 
 import androidx.room.RoomDatabase;
 
-import com.valreno.workwell.data.database.WorkWellDatabase_Impl;
 import com.valreno.workwell.data.model.CareerMilestone;
 
 import java.util.concurrent.Callable;
@@ -29,14 +28,10 @@ public final class CareerMilestoneInsertCallable implements Callable {
         switch (kind) {
             case 0:
                 CareerMilestoneDao careerMilestoneDao = owner;
-                // The cast of database runs before beginTransaction. If it fails, no transaction
-                // has been opened.
-                RoomDatabase roomDatabase = (WorkWellDatabase_Impl) careerMilestoneDao.database;
+                RoomDatabase roomDatabase = careerMilestoneDao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    // The adapter cast runs inside try. A ClassCastException here still reaches
-                    // endTransaction, which rolls back the unmarked transaction.
-                    Long lInsertAndReturnId = ((WorkWellInsertAdapter) careerMilestoneDao.insertionAdapter).insertAndReturnId(milestone);
+                    Long lInsertAndReturnId = careerMilestoneDao.insertionAdapter.insertAndReturnId(milestone);
                     roomDatabase.setTransactionSuccessful();
                     return lInsertAndReturnId;
                 } finally {
@@ -44,10 +39,10 @@ public final class CareerMilestoneInsertCallable implements Callable {
                 }
             case 1:
                 CareerMilestoneDao careerMilestoneDao2 = owner;
-                RoomDatabase roomDatabase2 = (WorkWellDatabase_Impl) careerMilestoneDao2.database;
+                RoomDatabase roomDatabase2 = careerMilestoneDao2.database;
                 roomDatabase2.beginTransaction();
                 try {
-                    ((EntityDeleteAdapter) careerMilestoneDao2.deletionAdapter).handle(milestone);
+                    careerMilestoneDao2.deletionAdapter.handle(milestone);
                     roomDatabase2.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
@@ -55,10 +50,10 @@ public final class CareerMilestoneInsertCallable implements Callable {
                 }
             default:
                 CareerMilestoneDao careerMilestoneDao3 = owner;
-                RoomDatabase roomDatabase3 = (WorkWellDatabase_Impl) careerMilestoneDao3.database;
+                RoomDatabase roomDatabase3 = careerMilestoneDao3.database;
                 roomDatabase3.beginTransaction();
                 try {
-                    ((WorkWellEntityUpdateAdapter) careerMilestoneDao3.updateAdapter).handle(milestone);
+                    careerMilestoneDao3.updateAdapter.handle(milestone);
                     roomDatabase3.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {

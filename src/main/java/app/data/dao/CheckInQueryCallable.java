@@ -37,7 +37,7 @@ public final class CheckInQueryCallable implements Callable {
         switch (kind) {
             case 0:
                 {
-                    WorkWellDatabase_Impl db = (WorkWellDatabase_Impl) dao.__db;
+                    WorkWellDatabase_Impl db = dao.__db;
                     RoomSQLiteQuery query = this.statement;
                     Cursor cursor = DBUtil.query(db, query, false, null);
                     ArrayList<CheckInRecord> list;
@@ -82,7 +82,7 @@ public final class CheckInQueryCallable implements Callable {
                 }
             case 1:
                 {
-                    WorkWellDatabase_Impl db = (WorkWellDatabase_Impl) dao.__db;
+                    WorkWellDatabase_Impl db = dao.__db;
                     RoomSQLiteQuery query = this.statement;
                     Cursor cursor = DBUtil.query(db, query, false, null);
                     ArrayList<CheckInRecord> list;
@@ -119,7 +119,7 @@ public final class CheckInQueryCallable implements Callable {
                 }
             case 2:
                 {
-                    WorkWellDatabase_Impl db = (WorkWellDatabase_Impl) dao.__db;
+                    WorkWellDatabase_Impl db = dao.__db;
                     RoomSQLiteQuery query = this.statement;
                     Cursor cursor = DBUtil.query(db, query, false, null);
                     ArrayList<Long> list;
@@ -139,7 +139,7 @@ public final class CheckInQueryCallable implements Callable {
                 }
             case 3:
                 {
-                    WorkWellDatabase_Impl db = (WorkWellDatabase_Impl) dao.__db;
+                    WorkWellDatabase_Impl db = dao.__db;
                     RoomSQLiteQuery query = this.statement;
                     Cursor cursor = DBUtil.query(db, query, false, null);
                     ArrayList<ItemTotalCheckInDays> list;
@@ -161,7 +161,7 @@ public final class CheckInQueryCallable implements Callable {
             default:
                 {
                     // The query is released in finalize() for this kind.
-                    Cursor cursor = DBUtil.query((WorkWellDatabase_Impl) dao.__db, this.statement, false, null);
+                    Cursor cursor = DBUtil.query(dao.__db, this.statement, false, null);
                     // Leaving the statement unreleased lets this callable run repeatedly on one
                     // bound query. Releasing it here would break every run after the first.
                     ArrayList<CheckInRecord> list;

@@ -76,7 +76,7 @@ public final class DaoCallable implements Callable {
             case 0: {
                 // The cursor is not copied and gets no cancellation signal. The finally block
                 // closes it even if mapping a row throws.
-                Cursor query = DBUtil.query((WorkWellDatabase_Impl) ((CareerMilestoneDao) dao).database,
+                Cursor query = DBUtil.query(((CareerMilestoneDao) dao).database,
                         (RoomSQLiteQuery) argument, false, null);
                 try {
                     // Each lookup throws if the result set lacks that column, so a query that
@@ -173,7 +173,7 @@ public final class DaoCallable implements Callable {
                         long updatedAt = query.getLong(updatedAtIndex);
                         String userId = query.isNull(userIdIndex) ? null : query.getString(userIdIndex);
                         String syncStatus = query.isNull(syncStatusIndex) ? null : query.getString(syncStatusIndex);
-                        ((Converters) ((CareerMilestoneDao) dao).syncStatusConverter).getClass();
+                        ((CareerMilestoneDao) dao).syncStatusConverter.getClass();
                         arrayList.add(new CareerMilestone(id, title, description, date, milestoneType, createdAt, updatedAt,
                                 userId, Converters.parseSyncStatus(syncStatus)));
                     }
@@ -184,13 +184,12 @@ public final class DaoCallable implements Callable {
             }
             case 1: {
                 CheckInRecordDao checkInRecordDao = (CheckInRecordDao) dao;
-                WorkWellDatabase_Impl workWellDatabase_Impl = (WorkWellDatabase_Impl) checkInRecordDao.__db;
+                WorkWellDatabase_Impl workWellDatabase_Impl = checkInRecordDao.__db;
                 // setTransactionSuccessful runs only after the insert returns, so a throwing
                 // insert is rolled back by endTransaction in the finally block.
                 workWellDatabase_Impl.beginTransaction();
                 try {
-                    Long id = ((MultiEntityInsertionAdapter) checkInRecordDao.insertionAdapter)
-                            .insertAndReturnId((CheckInRecord) argument);
+                    Long id = checkInRecordDao.insertionAdapter.insertAndReturnId((CheckInRecord) argument);
                     workWellDatabase_Impl.setTransactionSuccessful();
                     return id;
                 } finally {
@@ -199,11 +198,10 @@ public final class DaoCallable implements Callable {
             }
             case 2: {
                 SmallDecisionResultDao smallDecisionResultDao = (SmallDecisionResultDao) dao;
-                RoomDatabase roomDatabase = (WorkWellDatabase_Impl) smallDecisionResultDao.database;
+                RoomDatabase roomDatabase = smallDecisionResultDao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    Long insertAndReturnId = ((WorkWellInsertAdapter) smallDecisionResultDao.insertionAdapter)
-                            .insertAndReturnId((SmallDecisionResult) argument);
+                    Long insertAndReturnId = smallDecisionResultDao.insertionAdapter.insertAndReturnId((SmallDecisionResult) argument);
                     roomDatabase.setTransactionSuccessful();
                     return insertAndReturnId;
                 } finally {
@@ -212,10 +210,10 @@ public final class DaoCallable implements Callable {
             }
             case 3: {
                 StudyPlanTaskDao_Impl studyPlanTaskDao = (StudyPlanTaskDao_Impl) dao;
-                RoomDatabase roomDatabase = (WorkWellDatabase_Impl) studyPlanTaskDao.b;
+                RoomDatabase roomDatabase = studyPlanTaskDao.b;
                 roomDatabase.beginTransaction();
                 try {
-                    List list = ((WorkWellInsertAdapter) studyPlanTaskDao.__insertAdapterOfStudyPlanTask).insertAndReturnIdsList((ArrayList) argument);
+                    List list = studyPlanTaskDao.__insertAdapterOfStudyPlanTask.insertAndReturnIdsList((ArrayList) argument);
                     roomDatabase.setTransactionSuccessful();
                     return list;
                 } finally {

@@ -25,8 +25,8 @@ public final class SmallDecisionDeleteTask implements Callable<Object> {
         switch (this.kind) {
             case 0: {
                 // run the shared delete statement in a transaction
-                WorkWellDatabase_Impl db = (WorkWellDatabase_Impl) this.oneOffStatementOwner.database;
-                SharedSQLiteStatement stmt = (SharedSQLiteStatement) this.oneOffStatementOwner.deleteStatement;
+                WorkWellDatabase_Impl db = this.oneOffStatementOwner.database;
+                SharedSQLiteStatement stmt = this.oneOffStatementOwner.deleteStatement;
                 // The statement is acquired outside the transaction and returned in the outer
                 // finally. It goes back to the owner even when beginTransaction or the update
                 // throws.
@@ -49,8 +49,8 @@ public final class SmallDecisionDeleteTask implements Callable<Object> {
             }
             default: {
                 // run the shared update statement in a transaction
-                WorkWellDatabase_Impl db2 = (WorkWellDatabase_Impl) this.oneOffStatementOwner.database;
-                SharedSQLiteStatement stmt2 = (SharedSQLiteStatement) this.oneOffStatementOwner.updateStatement;
+                WorkWellDatabase_Impl db2 = this.oneOffStatementOwner.database;
+                SharedSQLiteStatement stmt2 = this.oneOffStatementOwner.updateStatement;
                 SupportSQLiteStatement sqlStmt2 = stmt2.acquire();
                 try {
                     db2.beginTransaction();

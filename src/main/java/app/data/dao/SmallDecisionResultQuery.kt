@@ -6,7 +6,6 @@ import androidx.room.util.query
 import app.data.convert.Converters
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.SmallDecisionOption
 import com.valreno.workwell.data.model.SmallDecisionResult
 import com.valreno.workwell.data.model.SmallDecisionStyle
@@ -21,10 +20,9 @@ class SmallDecisionResultQuery(val dao: SmallDecisionResultDao, val query: RoomS
     override fun call(): Any? {
         return when (mode) {
             0 -> {
-                val _db = dao.database as WorkWellDatabase_Impl
-                // converters must be a Converters whose value is a Gson instance, or the casts
-                // below throw.
-                val _converters = dao.converters as Converters
+                val _db = dao.database
+                // converters' value must be a Gson instance, or the casts below throw.
+                val _converters = dao.converters
                 val _cursor = query(_db, query, false, null)
                 try {
                     val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")
@@ -88,8 +86,8 @@ class SmallDecisionResultQuery(val dao: SmallDecisionResultDao, val query: RoomS
 
 
             else -> {
-                val _db = dao.database as WorkWellDatabase_Impl
-                val _converters = dao.converters as Converters
+                val _db = dao.database
+                val _converters = dao.converters
                 val _cursor = query(_db, query, false, null)
                 try {
                     val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")

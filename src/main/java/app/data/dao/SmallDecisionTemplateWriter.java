@@ -26,14 +26,10 @@ public final class SmallDecisionTemplateWriter implements Callable<Object> {
         switch (this.kind) {
             case 0: {
                 // insertAndReturnId in a transaction
-                WorkWellDatabase_Impl db = (WorkWellDatabase_Impl) this.stmtOwner.database;
+                WorkWellDatabase_Impl db = this.stmtOwner.database;
                 db.beginTransaction();
                 try {
-                    // The adapter is cast inside the transaction. If the field holds another type,
-                    // the ClassCastException leaves success unmarked and the transaction rolls
-                    // back.
-                    WorkWellInsertAdapter insertAdapter =
-                            (WorkWellInsertAdapter) this.stmtOwner.insertAdapter;
+                    WorkWellInsertAdapter insertAdapter = this.stmtOwner.insertAdapter;
                     Long id = insertAdapter.insertAndReturnId(this.template);
                     // Success is set only after the insert returns, so a failed insert returns no
                     // id and commits nothing.
@@ -45,11 +41,10 @@ public final class SmallDecisionTemplateWriter implements Callable<Object> {
             }
             case 1: {
                 // delete in a transaction
-                WorkWellDatabase_Impl db2 = (WorkWellDatabase_Impl) this.stmtOwner.database;
+                WorkWellDatabase_Impl db2 = this.stmtOwner.database;
                 db2.beginTransaction();
                 try {
-                    EntityDeleteAdapter deleteAdapter =
-                            (EntityDeleteAdapter) this.stmtOwner.deleteAdapter;
+                    EntityDeleteAdapter deleteAdapter = this.stmtOwner.deleteAdapter;
                     // Same pattern: the delete commits only if handle returns normally.
                     deleteAdapter.handle(this.template);
                     db2.setTransactionSuccessful();
@@ -61,11 +56,10 @@ public final class SmallDecisionTemplateWriter implements Callable<Object> {
             // Every kind other than 0 and 1 falls through to the update.
             default: {
                 // update in a transaction
-                WorkWellDatabase_Impl db3 = (WorkWellDatabase_Impl) this.stmtOwner.database;
+                WorkWellDatabase_Impl db3 = this.stmtOwner.database;
                 db3.beginTransaction();
                 try {
-                    WorkWellEntityUpdateAdapter updateAdapter =
-                            (WorkWellEntityUpdateAdapter) this.stmtOwner.updateAdapter;
+                    WorkWellEntityUpdateAdapter updateAdapter = this.stmtOwner.updateAdapter;
                     // Same pattern: the update commits only if handle returns normally.
                     updateAdapter.handle(this.template);
                     db3.setTransactionSuccessful();

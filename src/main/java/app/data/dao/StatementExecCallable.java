@@ -4,8 +4,6 @@ import androidx.room.RoomDatabase;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.valreno.workwell.data.database.WorkWellDatabase_Impl;
-
 import java.util.concurrent.Callable;
 
 /**
@@ -30,8 +28,8 @@ public final class StatementExecCallable implements Callable {
             case 0:
                 {
                     CheckInRecordDao checkInDao = (CheckInRecordDao) this.dao;
-                    SharedSQLiteStatement sharedStatement = (WorkWellSqlStatement) checkInDao.statementById;
-                    RoomDatabase db = (WorkWellDatabase_Impl) checkInDao.__db;
+                    SharedSQLiteStatement sharedStatement = checkInDao.statementById;
+                    RoomDatabase db = checkInDao.__db;
                     // acquire() hands out the DAO's reused compiled statement. It must be paired
                     // with release() in the outer finally, even when the write throws, so the next
                     // caller can acquire it.
@@ -78,8 +76,8 @@ public final class StatementExecCallable implements Callable {
             case 2:
                 {
                     SmallDecisionResultDao resultDao = (SmallDecisionResultDao) this.dao;
-                    SharedSQLiteStatement sharedStatement = (WorkWellSqlStatement) resultDao.statementById;
-                    RoomDatabase db = (WorkWellDatabase_Impl) resultDao.database;
+                    SharedSQLiteStatement sharedStatement = resultDao.statementById;
+                    RoomDatabase db = resultDao.database;
                     SupportSQLiteStatement statement = sharedStatement.acquire();
                     statement.bindLong(1, this.id);
                     try {
@@ -98,8 +96,8 @@ public final class StatementExecCallable implements Callable {
             case 3:
                 {
                     ActionRecordDao actionDao = (ActionRecordDao) this.dao;
-                    SharedSQLiteStatement sharedStatement = (WorkWellSqlStatement) actionDao.__sharedStatement;
-                    RoomDatabase db = (WorkWellDatabase_Impl) actionDao.__db;
+                    SharedSQLiteStatement sharedStatement = actionDao.__sharedStatement;
+                    RoomDatabase db = actionDao.__db;
                     SupportSQLiteStatement statement = sharedStatement.acquire();
                     // This statement has two parameters: processed = 1 goes to the first and the
                     // id to the second.
@@ -121,8 +119,8 @@ public final class StatementExecCallable implements Callable {
             default:
                 {
                     StudyPlanTaskDao_Impl taskDao = (StudyPlanTaskDao_Impl) this.dao;
-                    SharedSQLiteStatement sharedStatement = (WorkWellSqlStatement) taskDao.__deleteByPlanIdStatement;
-                    RoomDatabase db = (WorkWellDatabase_Impl) taskDao.b;
+                    SharedSQLiteStatement sharedStatement = taskDao.__deleteByPlanIdStatement;
+                    RoomDatabase db = taskDao.b;
                     SupportSQLiteStatement statement = sharedStatement.acquire();
                     statement.bindLong(1, this.id);
                     try {

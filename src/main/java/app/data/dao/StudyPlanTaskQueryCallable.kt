@@ -5,7 +5,6 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.data.convert.Converters
-import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.StudyPlanTask
 import com.valreno.workwell.data.model.StudyPlanTaskStatus
 import com.valreno.workwell.data.model.TaskType
@@ -31,10 +30,8 @@ class StudyPlanTaskQueryCallable(
         // exactly as kind 5 does.
         return when (queryKind) {
             0 -> {
-                // These casts throw ClassCastException if dao holds other types, and in that
-                // case nothing is queried.
-                val db = dao.b as WorkWellDatabase_Impl
-                val cv = dao.__converters as Converters
+                val db = dao.b
+                val cv = dao.__converters
                 // Passing false reads the cursor in place rather than copying it. The null signal
                 // means the query cannot be cancelled once it has started.
                 val c: Cursor = query(db, roomQuery, false, null)
@@ -96,8 +93,8 @@ class StudyPlanTaskQueryCallable(
             // The row mapping is the same as kind 0; only the query supplied by the caller
             // differs.
             1 -> {
-                val db = dao.b as WorkWellDatabase_Impl
-                val cv = dao.__converters as Converters
+                val db = dao.b
+                val cv = dao.__converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(c, "id")
@@ -143,8 +140,8 @@ class StudyPlanTaskQueryCallable(
             // The row mapping is the same as kind 0; only the query supplied by the caller
             // differs.
             2 -> {
-                val db = dao.b as WorkWellDatabase_Impl
-                val cv = dao.__converters as Converters
+                val db = dao.b
+                val cv = dao.__converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(c, "id")
@@ -188,8 +185,8 @@ class StudyPlanTaskQueryCallable(
                 }
             }
             3 -> {
-                val db = dao.b as WorkWellDatabase_Impl
-                val cv = dao.__converters as Converters
+                val db = dao.b
+                val cv = dao.__converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(c, "id")
@@ -238,8 +235,8 @@ class StudyPlanTaskQueryCallable(
             // The row mapping is the same as kind 0; only the query supplied by the caller
             // differs.
             4 -> {
-                val db = dao.b as WorkWellDatabase_Impl
-                val cv = dao.__converters as Converters
+                val db = dao.b
+                val cv = dao.__converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     val colId = getColumnIndexOrThrow(c, "id")
@@ -283,7 +280,7 @@ class StudyPlanTaskQueryCallable(
                 }
             }
             5 -> {
-                val db = dao.b as WorkWellDatabase_Impl
+                val db = dao.b
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     // This reads column 0 of the first row only. No row and a SQL NULL value both
@@ -300,7 +297,7 @@ class StudyPlanTaskQueryCallable(
             }
             else -> {
                 // This branch is identical to kind 5, including releasing the query after one run.
-                val db = dao.b as WorkWellDatabase_Impl
+                val db = dao.b
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     if (c.moveToFirst() && !c.isNull(0)) {

@@ -24,13 +24,13 @@ public final class StudyPlanTaskWriter implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0:
-                WorkWellDatabase_Impl workWellDatabase_Impl = (WorkWellDatabase_Impl) this.dao.b;
+                WorkWellDatabase_Impl workWellDatabase_Impl = this.dao.b;
                 // The write happens between begin and end so that a failure part way through
                 // leaves no partial change.
                 workWellDatabase_Impl.beginTransaction();
                 try {
                     // The insert's row id is returned, boxed as a Long.
-                    Long valueOf = Long.valueOf(((WorkWellInsertAdapter) this.dao.__insertAdapterOfStudyPlanTask).insertAndReturnId(this.task));
+                    Long valueOf = Long.valueOf(this.dao.__insertAdapterOfStudyPlanTask.insertAndReturnId(this.task));
                     // This is marked successful only after the adapter returns. If the adapter
                     // throws, endTransaction in finally rolls the write back.
                     workWellDatabase_Impl.setTransactionSuccessful();
@@ -39,20 +39,20 @@ public final class StudyPlanTaskWriter implements Callable {
                     workWellDatabase_Impl.endTransaction();
                 }
             case 1:
-                WorkWellDatabase_Impl workWellDatabase_Impl2 = (WorkWellDatabase_Impl) this.dao.b;
+                WorkWellDatabase_Impl workWellDatabase_Impl2 = this.dao.b;
                 workWellDatabase_Impl2.beginTransaction();
                 try {
-                    ((EntityDeleteAdapter) this.dao.__deleteAdapterOfStudyPlanTask).handle(this.task);
+                    this.dao.__deleteAdapterOfStudyPlanTask.handle(this.task);
                     workWellDatabase_Impl2.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
                     workWellDatabase_Impl2.endTransaction();
                 }
             default:
-                WorkWellDatabase_Impl workWellDatabase_Impl3 = (WorkWellDatabase_Impl) this.dao.b;
+                WorkWellDatabase_Impl workWellDatabase_Impl3 = this.dao.b;
                 workWellDatabase_Impl3.beginTransaction();
                 try {
-                    ((WorkWellEntityUpdateAdapter) this.dao.__updateAdapterOfStudyPlanTask).handle(this.task);
+                    this.dao.__updateAdapterOfStudyPlanTask.handle(this.task);
                     workWellDatabase_Impl3.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {

@@ -3,7 +3,6 @@ package app.data.dao
 import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
-import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.SessionStatus
 import com.valreno.workwell.data.model.TomatoSession
 import java.util.concurrent.Callable
@@ -16,7 +15,7 @@ class TomatoSessionQuery(val dao: TomatoSessionDao, val query: RoomSQLiteQuery, 
     override fun call(): Any? {
         return when (mode) {
             0 -> {
-                val _db = dao.database as WorkWellDatabase_Impl
+                val _db = dao.database
                 val _cursor = query(_db, query, false, null)
                 try {
                     // Columns are looked up by name, so their order in the query is free. A
@@ -92,7 +91,7 @@ class TomatoSessionQuery(val dao: TomatoSessionDao, val query: RoomSQLiteQuery, 
                 }
             }
             else -> {
-                val _db = dao.database as WorkWellDatabase_Impl
+                val _db = dao.database
                 val _cursor = query(_db, query, false, null)
                 try {
                     val _cursorIndexOfId = getColumnIndexOrThrow(_cursor, "id")

@@ -252,9 +252,7 @@ class WorkWellEntityUpdateAdapter(
     }
 
     private fun bindSmallDecisionTemplate(statement: SupportSQLiteStatement, entity: SmallDecisionTemplate) {
-        // This owner's converters are cast to Converters before use, so a different converter type
-        // fails here.
-        val converter = (owner as SmallDecisionTemplateDao).converters as Converters
+        val converter = (owner as SmallDecisionTemplateDao).converters
         statement.bindLong(1, entity.id)
         entity.name?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
         // options always goes through Gson and has no null branch.
@@ -290,7 +288,7 @@ class WorkWellEntityUpdateAdapter(
     private fun bindStudyPlanTask(statement: SupportSQLiteStatement, entity: StudyPlanTask) {
         // The converter comes from the owner's `__converters` field. study_plan_tasks has 12 SET
         // columns, so the WHERE id is at index 13.
-        val converter = (owner as StudyPlanTaskDao_Impl).__converters as Converters
+        val converter = (owner as StudyPlanTaskDao_Impl).__converters
         statement.bindLong(1, entity.id)
         statement.bindLong(2, entity.planId)
         entity.name?.let { statement.bindString(3, it) } ?: statement.bindNull(3)

@@ -291,9 +291,9 @@ class WorkWellInsertAdapter(
                 statement.bindLong(2, c.templateId)
                 if (c.templateName == null) statement.bindNull(3) else statement.bindString(3, c.templateName)
                 val dao = delegate as SmallDecisionResultDao
-                // selectedOption is stored as JSON built by Gson. The DAO's converters must be a
-                // Converters whose value is a Gson, or the casts throw.
-                val _tmp = ((dao.converters as Converters).value as Gson).toJson(c.selectedOption)
+                // selectedOption is stored as JSON built by Gson. The value of the DAO's converters
+                // must be a Gson, or the cast throws.
+                val _tmp = (dao.converters.value as Gson).toJson(c.selectedOption)
                 statement.bindString(4, _tmp)
                 val _tmp_1 = c.style.name
                 statement.bindString(5, _tmp_1)
@@ -305,7 +305,7 @@ class WorkWellInsertAdapter(
                 if (c.name == null) statement.bindNull(2) else statement.bindString(2, c.name)
                 // options is stored as a JSON string built by the same Gson path as
                 // selectedOption.
-                val __tmp = (((delegate as SmallDecisionTemplateDao).converters as Converters).value as Gson).toJson(c.options)
+                val __tmp = ((delegate as SmallDecisionTemplateDao).converters.value as Gson).toJson(c.options)
                 statement.bindString(3, __tmp)
                 val __tmp_1 = c.style.name
                 statement.bindString(4, __tmp_1)
@@ -343,9 +343,9 @@ class WorkWellInsertAdapter(
                 if (c.description == null) statement.bindNull(4) else statement.bindString(4, c.description)
                 statement.bindLong(5, c.estimatedDuration.toLong())
                 if (c.assignedDate == null) statement.bindNull(6) else statement.bindLong(6, c.assignedDate)
-                // For this variant, delegate must be a StudyPlanTaskDao_Impl whose __converters is a
-                // Converters. That converter encodes linkedTomatoTaskIds below.
-                val tmpConverter = (delegate as StudyPlanTaskDao_Impl).__converters as Converters
+                // For this variant, delegate must be a StudyPlanTaskDao_Impl. Its __converters
+                // encodes linkedTomatoTaskIds below.
+                val tmpConverter = (delegate as StudyPlanTaskDao_Impl).__converters
                 val _tmp = c.status.name
                 statement.bindString(7, _tmp)
                 if (c.completedAt == null) statement.bindNull(8) else statement.bindLong(8, c.completedAt)
@@ -398,7 +398,7 @@ class WorkWellInsertAdapter(
                 statement.bindLong(4, c.restDuration.toLong())
                 statement.bindLong(5, c.startTime)
                 if (c.endTime == null) statement.bindNull(6) else statement.bindLong(6, c.endTime)
-                val __tmp = (delegate as TomatoSessionDao).converters as Converters
+                val __tmp = (delegate as TomatoSessionDao).converters
                 val __tmp_1 = c.status.name
                 statement.bindString(7, __tmp_1)
                 statement.bindLong(8, if (c.completed) 1L else 0L)

@@ -3,7 +3,6 @@ package com.valreno.workwell.ui.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.room.RoomSQLiteQuery
-import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.ActionType
 import com.valreno.workwell.data.model.CheckInItem
 import com.valreno.workwell.data.model.CheckInRecord
@@ -308,7 +307,7 @@ class CheckInViewModel(
         )
         // Binds itemId to the single placeholder; the argument count passed to acquire must match.
         query.bindLong(1, itemId)
-        return (dao.__db as WorkWellDatabase_Impl).invalidationTracker
+        return dao.__db.invalidationTracker
             .createLiveData<List<CheckInRecord>>(arrayOf("check_in_records"), false, CheckInQueryCallable(dao, query, 4) as java.util.concurrent.Callable<List<CheckInRecord>?>)
     }
     
