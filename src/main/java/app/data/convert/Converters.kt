@@ -15,12 +15,12 @@ import com.valreno.workwell.data.model.TomatoTaskType
 
 /**
  * The column converters of WorkWellDatabase: the kind-8 part of TaggedHolder, whose other kinds are
- * copies of library internals that cannot be built. value holds the Gson that writes and reads the
- * list and JSON columns; enum columns are stored by constant name.
+ * copies of library internals that cannot be built. gson writes and reads the list and JSON
+ * columns; enum columns are stored by constant name.
  */
 class Converters(@JvmField val kind: Int) {
     @JvmField
-    var value: Any? = Gson()
+    var gson: Gson = Gson()
 
     companion object {
         // A NULL column gives the same value the entities use as their default.
@@ -57,27 +57,27 @@ class Converters(@JvmField val kind: Int) {
             if (value != null) SyncStatus.valueOf(value) else SyncStatus.LOCAL
     }
 
-    fun encodeList(list: List<*>): String = (value as Gson).toJson(list)
+    fun encodeList(list: List<*>): String = gson.toJson(list)
 
-    fun encodeItems(list: List<*>): String = (value as Gson).toJson(list)
+    fun encodeItems(list: List<*>): String = gson.toJson(list)
 
-    fun encodeEntries(list: List<*>): String = (value as Gson).toJson(list)
+    fun encodeEntries(list: List<*>): String = gson.toJson(list)
 
     // Gson returns null for a NULL column or a JSON null, and that is turned into an empty list.
     fun parseStringList(value: String?): List<Int> =
-        (this.value as Gson).fromJson(value, object : TypeToken<List<Int>>() {}.type) ?: emptyList()
+        gson.fromJson(value, object : TypeToken<List<Int>>() {}.type) ?: emptyList()
 
     fun parseIdList(value: String?): List<Long> =
-        (this.value as Gson).fromJson(value, object : TypeToken<List<Long>>() {}.type) ?: emptyList()
+        gson.fromJson(value, object : TypeToken<List<Long>>() {}.type) ?: emptyList()
 
     fun parseTagList(value: String?): List<String> =
-        (this.value as Gson).fromJson(value, object : TypeToken<List<String>>() {}.type) ?: emptyList()
+        gson.fromJson(value, object : TypeToken<List<String>>() {}.type) ?: emptyList()
 
     fun parseItemList(value: String?): List<Subtask> =
-        (this.value as Gson).fromJson(value, object : TypeToken<List<Subtask>>() {}.type) ?: emptyList()
+        gson.fromJson(value, object : TypeToken<List<Subtask>>() {}.type) ?: emptyList()
 
     fun parseNoteContext(json: String?): NoteContext? =
-        if (json != null && json.isNotEmpty()) (value as Gson).fromJson(json, NoteContext::class.java) else null
+        if (json != null && json.isNotEmpty()) gson.fromJson(json, NoteContext::class.java) else null
 
     fun toBackgroundMusicType(value: String): BackgroundMusicType = BackgroundMusicType.valueOf(value)
 

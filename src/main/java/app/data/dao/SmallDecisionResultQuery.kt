@@ -4,7 +4,6 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.data.convert.Converters
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valreno.workwell.data.model.SmallDecisionOption
 import com.valreno.workwell.data.model.SmallDecisionResult
@@ -21,7 +20,6 @@ class SmallDecisionResultQuery(val dao: SmallDecisionResultDao, val query: RoomS
         return when (mode) {
             0 -> {
                 val _db = dao.database
-                // converters' value must be a Gson instance, or the casts below throw.
                 val _converters = dao.converters
                 val _cursor = query(_db, query, false, null)
                 try {
@@ -54,7 +52,7 @@ class SmallDecisionResultQuery(val dao: SmallDecisionResultDao, val query: RoomS
                         // selectedOption holds JSON. Malformed JSON makes Gson throw and aborts
                         // the whole call. A NULL column already fails at the non-null String
                         // above.
-                        _tmpSelectedOption = (_converters.value as Gson).fromJson(_tmp, _type) as SmallDecisionOption
+                        _tmpSelectedOption = _converters.gson.fromJson(_tmp, _type) as SmallDecisionOption
                         val _tmpStyle: SmallDecisionStyle?
                         val _tmp_1: String?
                         if (_cursor.isNull(_cursorIndexOfStyle)) {
@@ -114,7 +112,7 @@ class SmallDecisionResultQuery(val dao: SmallDecisionResultDao, val query: RoomS
                         _tmp = _cursor.getString(_cursorIndexOfSelectedOption)
                         val _type: Type = object : TypeToken<SmallDecisionOption>() {
                         }.getType()
-                        _tmpSelectedOption = (_converters.value as Gson).fromJson(_tmp, _type) as SmallDecisionOption
+                        _tmpSelectedOption = _converters.gson.fromJson(_tmp, _type) as SmallDecisionOption
                         val _tmpStyle: SmallDecisionStyle?
                         val _tmp_1: String?
                         if (_cursor.isNull(_cursorIndexOfStyle)) {

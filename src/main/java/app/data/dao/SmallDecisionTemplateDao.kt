@@ -8,7 +8,6 @@ import androidx.room.util.createCancellationSignal
 import androidx.room.util.getColumnIndexOrThrow
 import androidx.room.util.query
 import app.data.convert.Converters
-import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.SmallDecisionOption
@@ -114,7 +113,7 @@ class SmallDecisionTemplateDao(@JvmField val database: WorkWellDatabase_Impl) {
             val templates = ArrayList<SmallDecisionTemplate>(cursor.count)
             while (cursor.moveToNext()) {
                 val options: List<SmallDecisionOption> =
-                    (converters.value as Gson).fromJson(cursor.getString(optionsIndex), optionsType) ?: emptyList()
+                    converters.gson.fromJson(cursor.getString(optionsIndex), optionsType) ?: emptyList()
                 templates.add(SmallDecisionTemplate(
                     id = cursor.getLong(idIndex),
                     name = cursor.getString(nameIndex),

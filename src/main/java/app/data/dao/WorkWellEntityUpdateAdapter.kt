@@ -3,7 +3,6 @@ package app.data.dao
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.data.convert.Converters
-import com.google.gson.Gson
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.CareerMilestone
 import com.valreno.workwell.data.model.CheckInItem
@@ -228,7 +227,7 @@ class WorkWellEntityUpdateAdapter(
         statement.bindLong(13, entity.updatedAt)
         // Gson turns a null argument into the text "null". This null check keeps the column as SQL
         // NULL instead.
-        entity.context?.let { statement.bindString(14, (converter.value as Gson).toJson(it)) } ?: statement.bindNull(14)
+        entity.context?.let { statement.bindString(14, converter.gson.toJson(it)) } ?: statement.bindNull(14)
         entity.userId?.let { statement.bindString(15, it) } ?: statement.bindNull(15)
         Converters.syncStatusName(entity.syncStatus)?.let { statement.bindString(16, it) } ?: statement.bindNull(16)
         statement.bindLong(17, entity.id)
@@ -256,7 +255,7 @@ class WorkWellEntityUpdateAdapter(
         statement.bindLong(1, entity.id)
         entity.name?.let { statement.bindString(2, it) } ?: statement.bindNull(2)
         // options always goes through Gson and has no null branch.
-        statement.bindString(3, (converter.value as Gson).toJson(entity.options))
+        statement.bindString(3, converter.gson.toJson(entity.options))
         statement.bindString(4, entity.style.name)
         entity.icon?.let { statement.bindString(5, it) } ?: statement.bindNull(5)
         entity.color?.let { statement.bindString(6, it) } ?: statement.bindNull(6)
@@ -318,7 +317,7 @@ class WorkWellEntityUpdateAdapter(
         statement.bindString(6, converter.encodeEntries(entity.tags))
         entity.reminderTime?.let { statement.bindLong(7, it) } ?: statement.bindNull(7)
         // subtasks is serialized with the converter's Gson rather than a list converter.
-        statement.bindString(8, (converter.value as Gson).toJson(entity.subtasks))
+        statement.bindString(8, converter.gson.toJson(entity.subtasks))
         statement.bindLong(9, entity.createdAt)
         statement.bindLong(10, entity.updatedAt)
         entity.completedAt?.let { statement.bindLong(11, it) } ?: statement.bindNull(11)

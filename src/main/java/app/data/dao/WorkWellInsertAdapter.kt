@@ -3,7 +3,6 @@ package app.data.dao
 import androidx.room.EntityInsertionAdapter
 import androidx.sqlite.db.SupportSQLiteStatement
 
-import com.google.gson.Gson
 import app.data.convert.Converters
 import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.CareerMilestone
@@ -257,9 +256,8 @@ class WorkWellInsertAdapter(
                 statement.bindLong(12, e.createdAt)
                 statement.bindLong(13, e.updatedAt)
                 // context is turned into JSON by the converter's Gson only when non-null, so a
-                // missing context is stored as SQL NULL rather than as JSON text. The converter's
-                // value must be a Gson, or the cast throws.
-                val _tmp_4 = e.context?.let { (__typeConverter.value as Gson).toJson(it) }
+                // missing context is stored as SQL NULL rather than as JSON text.
+                val _tmp_4 = e.context?.let { __typeConverter.gson.toJson(it) }
                 if (_tmp_4 == null) statement.bindNull(14) else statement.bindString(14, _tmp_4)
                 if (e.userId == null) statement.bindNull(15) else statement.bindString(15, e.userId)
                 val _tmp_5 = Converters.syncStatusName(e.syncStatus)
@@ -291,9 +289,8 @@ class WorkWellInsertAdapter(
                 statement.bindLong(2, c.templateId)
                 if (c.templateName == null) statement.bindNull(3) else statement.bindString(3, c.templateName)
                 val dao = delegate as SmallDecisionResultDao
-                // selectedOption is stored as JSON built by Gson. The value of the DAO's converters
-                // must be a Gson, or the cast throws.
-                val _tmp = (dao.converters.value as Gson).toJson(c.selectedOption)
+                // selectedOption is stored as JSON built by Gson.
+                val _tmp = dao.converters.gson.toJson(c.selectedOption)
                 statement.bindString(4, _tmp)
                 val _tmp_1 = c.style.name
                 statement.bindString(5, _tmp_1)
@@ -305,7 +302,7 @@ class WorkWellInsertAdapter(
                 if (c.name == null) statement.bindNull(2) else statement.bindString(2, c.name)
                 // options is stored as a JSON string built by the same Gson path as
                 // selectedOption.
-                val __tmp = ((delegate as SmallDecisionTemplateDao).converters.value as Gson).toJson(c.options)
+                val __tmp = (delegate as SmallDecisionTemplateDao).converters.gson.toJson(c.options)
                 statement.bindString(3, __tmp)
                 val __tmp_1 = c.style.name
                 statement.bindString(4, __tmp_1)
@@ -372,7 +369,7 @@ class WorkWellInsertAdapter(
                 if (e.reminderTime == null) statement.bindNull(7) else statement.bindLong(7, e.reminderTime)
                 // subtasks are written as Gson JSON, while tags and linkedTomatoTaskIds go through
                 // the converter's encode methods.
-                val _tmp_3 = (_converter.value as Gson).toJson(e.subtasks)
+                val _tmp_3 = _converter.gson.toJson(e.subtasks)
                 statement.bindString(8, _tmp_3)
                 statement.bindLong(9, e.createdAt)
                 statement.bindLong(10, e.updatedAt)
