@@ -44,22 +44,22 @@ public final class DigitalGardenActionRecordQuery implements Callable<Object> {
                 try {
                     // Columns are looked up by name, so a renamed or dropped column throws here,
                     // before any row is read.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery,
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int actionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "actionType");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery,
+                    int sourceIdIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "sourceId");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery,
+                    int resourceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "resourceType");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery,
+                    int resourceAmountIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "resourceAmount");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery,
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "timestamp");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery,
+                    int processedIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "processed");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery,
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "userId");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery,
+                    int syncStatusIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "syncStatus");
                     // The capacity comes from the row count. An empty result gives an empty list,
                     // never null.
@@ -70,20 +70,20 @@ public final class DigitalGardenActionRecordQuery implements Callable<Object> {
                         // the DAO converters exactly as read, and any nonzero processed value
                         // counts as true.
                         arrayList.add(new DigitalGardenActionRecord(
-                                cursorQuery.getLong(columnIndexOrThrow),
+                                cursorQuery.getLong(idIndex),
                                 ActionRecordDao.stringToActionType(this.dao,
-                                        cursorQuery.getString(columnIndexOrThrow2)),
-                                cursorQuery.getLong(columnIndexOrThrow3),
+                                        cursorQuery.getString(actionTypeIndex)),
+                                cursorQuery.getLong(sourceIdIndex),
                                 ActionRecordDao.stringToResourceType(this.dao,
-                                        cursorQuery.getString(columnIndexOrThrow4)),
-                                cursorQuery.getInt(columnIndexOrThrow5),
-                                cursorQuery.getLong(columnIndexOrThrow6),
-                                cursorQuery.getInt(columnIndexOrThrow7) != 0, cursorQuery.isNull(
-                                        columnIndexOrThrow8) ? null
-                                        : cursorQuery.getString(columnIndexOrThrow8),
+                                        cursorQuery.getString(resourceTypeIndex)),
+                                cursorQuery.getInt(resourceAmountIndex),
+                                cursorQuery.getLong(timestampIndex),
+                                cursorQuery.getInt(processedIndex) != 0, cursorQuery.isNull(
+                                        userIdIndex) ? null
+                                        : cursorQuery.getString(userIdIndex),
                                 Converters.parseSyncStatus(
-                                        cursorQuery.isNull(columnIndexOrThrow9) ? null
-                                                : cursorQuery.getString(columnIndexOrThrow9))));
+                                        cursorQuery.isNull(syncStatusIndex) ? null
+                                                : cursorQuery.getString(syncStatusIndex))));
                     }
                     return arrayList;
                 } finally {
@@ -96,96 +96,96 @@ public final class DigitalGardenActionRecordQuery implements Callable<Object> {
             // Same mapping as case 0, but the statement outlives this call.
             case 1: {
                 // List query; the statement is released in finalize()
-                Cursor cursorQuery2 = DBUtil.query(this.dao.__db, this.statement, false,
+                Cursor cursorQuery = DBUtil.query(this.dao.__db, this.statement, false,
                         null);
                 try {
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery2, "id");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery2,
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int actionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "actionType");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(cursorQuery2,
+                    int sourceIdIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "sourceId");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(cursorQuery2,
+                    int resourceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "resourceType");
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(cursorQuery2,
+                    int resourceAmountIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "resourceAmount");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(cursorQuery2,
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "timestamp");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(cursorQuery2,
+                    int processedIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "processed");
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(cursorQuery2,
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "userId");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(cursorQuery2,
+                    int syncStatusIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "syncStatus");
-                    ArrayList arrayList = new ArrayList(cursorQuery2.getCount());
-                    while (cursorQuery2.moveToNext()) {
+                    ArrayList arrayList = new ArrayList(cursorQuery.getCount());
+                    while (cursorQuery.moveToNext()) {
                         arrayList.add(new DigitalGardenActionRecord(
-                                cursorQuery2.getLong(columnIndexOrThrow10),
+                                cursorQuery.getLong(idIndex),
                                 ActionRecordDao.stringToActionType(this.dao,
-                                        cursorQuery2.getString(columnIndexOrThrow11)),
-                                cursorQuery2.getLong(columnIndexOrThrow12),
+                                        cursorQuery.getString(actionTypeIndex)),
+                                cursorQuery.getLong(sourceIdIndex),
                                 ActionRecordDao.stringToResourceType(this.dao,
-                                        cursorQuery2.getString(columnIndexOrThrow13)),
-                                cursorQuery2.getInt(columnIndexOrThrow14),
-                                cursorQuery2.getLong(columnIndexOrThrow15),
-                                cursorQuery2.getInt(columnIndexOrThrow16) != 0, cursorQuery2.isNull(
-                                        columnIndexOrThrow17) ? null
-                                        : cursorQuery2.getString(columnIndexOrThrow17),
+                                        cursorQuery.getString(resourceTypeIndex)),
+                                cursorQuery.getInt(resourceAmountIndex),
+                                cursorQuery.getLong(timestampIndex),
+                                cursorQuery.getInt(processedIndex) != 0, cursorQuery.isNull(
+                                        userIdIndex) ? null
+                                        : cursorQuery.getString(userIdIndex),
                                 Converters.parseSyncStatus(
-                                        cursorQuery2.isNull(columnIndexOrThrow18) ? null
-                                                : cursorQuery2.getString(columnIndexOrThrow18))));
+                                        cursorQuery.isNull(syncStatusIndex) ? null
+                                                : cursorQuery.getString(syncStatusIndex))));
                     }
                     return arrayList;
                 } finally {
                     // Only the cursor is closed here. Releasing the statement now would break
                     // later runs of this same query object.
-                    cursorQuery2.close();
+                    cursorQuery.close();
                 }
             }
             default: {
                 // Single record query, null when no row matches
-                Object obj = null;
-                Cursor cursorQuery3 = DBUtil.query(this.dao.__db, this.statement, false,
+                Object record = null;
+                Cursor cursorQuery = DBUtil.query(this.dao.__db, this.statement, false,
                         null);
                 try {
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(cursorQuery3, "id");
-                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(cursorQuery3,
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+                    int actionTypeIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "actionType");
-                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(cursorQuery3,
+                    int sourceIdIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "sourceId");
-                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(cursorQuery3,
+                    int resourceTypeIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "resourceType");
-                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(cursorQuery3,
+                    int resourceAmountIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "resourceAmount");
-                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(cursorQuery3,
+                    int timestampIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "timestamp");
-                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(cursorQuery3,
+                    int processedIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "processed");
-                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(cursorQuery3,
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "userId");
-                    int columnIndexOrThrow27 = CursorUtil.getColumnIndexOrThrow(cursorQuery3,
+                    int syncStatusIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery,
                             "syncStatus");
                     // Only the first row is read and any further rows are ignored. With no row,
-                    // obj stays null.
-                    if (cursorQuery3.moveToFirst()) {
-                        obj = new DigitalGardenActionRecord(
-                                cursorQuery3.getLong(columnIndexOrThrow19),
+                    // record stays null.
+                    if (cursorQuery.moveToFirst()) {
+                        record = new DigitalGardenActionRecord(
+                                cursorQuery.getLong(idIndex),
                                 ActionRecordDao.stringToActionType(this.dao,
-                                        cursorQuery3.getString(columnIndexOrThrow20)),
-                                cursorQuery3.getLong(columnIndexOrThrow21),
+                                        cursorQuery.getString(actionTypeIndex)),
+                                cursorQuery.getLong(sourceIdIndex),
                                 ActionRecordDao.stringToResourceType(this.dao,
-                                        cursorQuery3.getString(columnIndexOrThrow22)),
-                                cursorQuery3.getInt(columnIndexOrThrow23),
-                                cursorQuery3.getLong(columnIndexOrThrow24),
-                                cursorQuery3.getInt(columnIndexOrThrow25) != 0, cursorQuery3.isNull(
-                                        columnIndexOrThrow26) ? null
-                                        : cursorQuery3.getString(columnIndexOrThrow26),
+                                        cursorQuery.getString(resourceTypeIndex)),
+                                cursorQuery.getInt(resourceAmountIndex),
+                                cursorQuery.getLong(timestampIndex),
+                                cursorQuery.getInt(processedIndex) != 0, cursorQuery.isNull(
+                                        userIdIndex) ? null
+                                        : cursorQuery.getString(userIdIndex),
                                 Converters.parseSyncStatus(
-                                        cursorQuery3.isNull(columnIndexOrThrow27) ? null
-                                                : cursorQuery3.getString(columnIndexOrThrow27)));
+                                        cursorQuery.isNull(syncStatusIndex) ? null
+                                                : cursorQuery.getString(syncStatusIndex)));
                     }
-                    return obj;
+                    return record;
                 } finally {
-                    cursorQuery3.close();
+                    cursorQuery.close();
                     // The single-row path owns its statement, like case 0.
                     this.statement.release();
                 }

@@ -47,100 +47,102 @@ public final class DigitalGardenStateQuery implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         switch (this.kind) {
-            case 0:
+            case 0: {
                 WorkWellDatabase_Impl roomDatabase = this.dao.__db;
                 RoomSQLiteQuery roomSQLiteQuery = this.statement;
                 Cursor query = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
                 try {
                     // Columns are found by name, so the SELECT's column order does not matter. A
                     // missing column throws before any row is read.
-                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "id");
-                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "focusDewCount");
-                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "freshAirCount");
-                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "moonlightShards");
-                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "growthCrystals");
-                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "isFullMoonActive");
-                    int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(query, "fullMoonStartTime");
-                    int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(query, "lastGrowthCalculation");
-                    int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(query, "energyLevel");
-                    int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(query, "totalPlantsPlanted");
-                    int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(query, "consecutiveCareDays");
-                    int columnIndexOrThrow12 = CursorUtil.getColumnIndexOrThrow(query, "userId");
-                    int columnIndexOrThrow13 = CursorUtil.getColumnIndexOrThrow(query, "syncStatus");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int focusDewCountIndex = CursorUtil.getColumnIndexOrThrow(query, "focusDewCount");
+                    int freshAirCountIndex = CursorUtil.getColumnIndexOrThrow(query, "freshAirCount");
+                    int moonlightShardsIndex = CursorUtil.getColumnIndexOrThrow(query, "moonlightShards");
+                    int growthCrystalsIndex = CursorUtil.getColumnIndexOrThrow(query, "growthCrystals");
+                    int isFullMoonActiveIndex = CursorUtil.getColumnIndexOrThrow(query, "isFullMoonActive");
+                    int fullMoonStartTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "fullMoonStartTime");
+                    int lastGrowthCalculationIndex = CursorUtil.getColumnIndexOrThrow(query, "lastGrowthCalculation");
+                    int energyLevelIndex = CursorUtil.getColumnIndexOrThrow(query, "energyLevel");
+                    int totalPlantsPlantedIndex = CursorUtil.getColumnIndexOrThrow(query, "totalPlantsPlanted");
+                    int consecutiveCareDaysIndex = CursorUtil.getColumnIndexOrThrow(query, "consecutiveCareDays");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
+                    int syncStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "syncStatus");
                     DigitalGardenState digitalGardenState = null;
                     // An empty result skips mapping and returns null rather than throwing.
                     if (query.moveToFirst()) {
-                        long j = query.getLong(columnIndexOrThrow);
-                        int i = query.getInt(columnIndexOrThrow2);
-                        int i2 = query.getInt(columnIndexOrThrow3);
-                        int i3 = query.getInt(columnIndexOrThrow4);
-                        int i4 = query.getInt(columnIndexOrThrow5);
+                        long id = query.getLong(idIndex);
+                        int focusDewCount = query.getInt(focusDewCountIndex);
+                        int freshAirCount = query.getInt(freshAirCountIndex);
+                        int moonlightShards = query.getInt(moonlightShardsIndex);
+                        int growthCrystals = query.getInt(growthCrystalsIndex);
                         // The flag is stored as an integer. Any nonzero value reads as true.
-                        boolean z = query.getInt(columnIndexOrThrow6) != 0;
+                        boolean isFullMoonActive = query.getInt(isFullMoonActiveIndex) != 0;
                         // fullMoonStartTime is nullable. It is checked with isNull first so a
                         // stored NULL stays null instead of being read as a number.
-                        Long valueOf = query.isNull(columnIndexOrThrow7) ? null : Long.valueOf(query.getLong(columnIndexOrThrow7));
+                        Long fullMoonStartTime = query.isNull(fullMoonStartTimeIndex) ? null : Long.valueOf(query.getLong(fullMoonStartTimeIndex));
                         // lastGrowthCalculation has no null check, so the column is treated as NOT
                         // NULL.
-                        long j2 = query.getLong(columnIndexOrThrow8);
-                        int i5 = query.getInt(columnIndexOrThrow9);
-                        int i6 = query.getInt(columnIndexOrThrow10);
-                        int i7 = query.getInt(columnIndexOrThrow11);
+                        long lastGrowthCalculation = query.getLong(lastGrowthCalculationIndex);
+                        int energyLevel = query.getInt(energyLevelIndex);
+                        int totalPlantsPlanted = query.getInt(totalPlantsPlantedIndex);
+                        int consecutiveCareDays = query.getInt(consecutiveCareDaysIndex);
                         // userId and syncStatus may be NULL and are passed on as null.
-                        String string = query.isNull(columnIndexOrThrow12) ? null : query.getString(columnIndexOrThrow12);
-                        String string2 = query.isNull(columnIndexOrThrow13) ? null : query.getString(columnIndexOrThrow13);
+                        String userId = query.isNull(userIdIndex) ? null : query.getString(userIdIndex);
+                        String syncStatusName = query.isNull(syncStatusIndex) ? null : query.getString(syncStatusIndex);
                         // This throws NullPointerException if converters is null, even though
                         // parseSyncStatus is called statically.
                         this.dao.converters.getClass();
-                        digitalGardenState = new DigitalGardenState(j, i, i2, i3, i4, z, valueOf, j2, i5, i6, i7, string, Converters.parseSyncStatus(string2));
+                        digitalGardenState = new DigitalGardenState(id, focusDewCount, freshAirCount, moonlightShards, growthCrystals, isFullMoonActive, fullMoonStartTime, lastGrowthCalculation, energyLevel, totalPlantsPlanted, consecutiveCareDays, userId, Converters.parseSyncStatus(syncStatusName));
                     }
                     return digitalGardenState;
                 } finally {
                     query.close();
                 }
-            default:
-                WorkWellDatabase_Impl roomDatabase2 = this.dao.__db;
-                RoomSQLiteQuery roomSQLiteQuery2 = this.statement;
-                Cursor query2 = DBUtil.query(roomDatabase2, roomSQLiteQuery2, false, null);
+            }
+            default: {
+                WorkWellDatabase_Impl roomDatabase = this.dao.__db;
+                RoomSQLiteQuery roomSQLiteQuery = this.statement;
+                Cursor query = DBUtil.query(roomDatabase, roomSQLiteQuery, false, null);
                 try {
-                    int columnIndexOrThrow14 = CursorUtil.getColumnIndexOrThrow(query2, "id");
-                    int columnIndexOrThrow15 = CursorUtil.getColumnIndexOrThrow(query2, "focusDewCount");
-                    int columnIndexOrThrow16 = CursorUtil.getColumnIndexOrThrow(query2, "freshAirCount");
-                    int columnIndexOrThrow17 = CursorUtil.getColumnIndexOrThrow(query2, "moonlightShards");
-                    int columnIndexOrThrow18 = CursorUtil.getColumnIndexOrThrow(query2, "growthCrystals");
-                    int columnIndexOrThrow19 = CursorUtil.getColumnIndexOrThrow(query2, "isFullMoonActive");
-                    int columnIndexOrThrow20 = CursorUtil.getColumnIndexOrThrow(query2, "fullMoonStartTime");
-                    int columnIndexOrThrow21 = CursorUtil.getColumnIndexOrThrow(query2, "lastGrowthCalculation");
-                    int columnIndexOrThrow22 = CursorUtil.getColumnIndexOrThrow(query2, "energyLevel");
-                    int columnIndexOrThrow23 = CursorUtil.getColumnIndexOrThrow(query2, "totalPlantsPlanted");
-                    int columnIndexOrThrow24 = CursorUtil.getColumnIndexOrThrow(query2, "consecutiveCareDays");
-                    int columnIndexOrThrow25 = CursorUtil.getColumnIndexOrThrow(query2, "userId");
-                    int columnIndexOrThrow26 = CursorUtil.getColumnIndexOrThrow(query2, "syncStatus");
-                    DigitalGardenState digitalGardenState2 = null;
-                    if (query2.moveToFirst()) {
-                        long j3 = query2.getLong(columnIndexOrThrow14);
-                        int i8 = query2.getInt(columnIndexOrThrow15);
-                        int i9 = query2.getInt(columnIndexOrThrow16);
-                        int i10 = query2.getInt(columnIndexOrThrow17);
-                        int i11 = query2.getInt(columnIndexOrThrow18);
-                        boolean z2 = query2.getInt(columnIndexOrThrow19) != 0;
-                        Long valueOf2 = query2.isNull(columnIndexOrThrow20) ? null : Long.valueOf(query2.getLong(columnIndexOrThrow20));
-                        long j4 = query2.getLong(columnIndexOrThrow21);
-                        int i12 = query2.getInt(columnIndexOrThrow22);
-                        int i13 = query2.getInt(columnIndexOrThrow23);
-                        int i14 = query2.getInt(columnIndexOrThrow24);
-                        String string3 = query2.isNull(columnIndexOrThrow25) ? null : query2.getString(columnIndexOrThrow25);
-                        String string4 = query2.isNull(columnIndexOrThrow26) ? null : query2.getString(columnIndexOrThrow26);
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(query, "id");
+                    int focusDewCountIndex = CursorUtil.getColumnIndexOrThrow(query, "focusDewCount");
+                    int freshAirCountIndex = CursorUtil.getColumnIndexOrThrow(query, "freshAirCount");
+                    int moonlightShardsIndex = CursorUtil.getColumnIndexOrThrow(query, "moonlightShards");
+                    int growthCrystalsIndex = CursorUtil.getColumnIndexOrThrow(query, "growthCrystals");
+                    int isFullMoonActiveIndex = CursorUtil.getColumnIndexOrThrow(query, "isFullMoonActive");
+                    int fullMoonStartTimeIndex = CursorUtil.getColumnIndexOrThrow(query, "fullMoonStartTime");
+                    int lastGrowthCalculationIndex = CursorUtil.getColumnIndexOrThrow(query, "lastGrowthCalculation");
+                    int energyLevelIndex = CursorUtil.getColumnIndexOrThrow(query, "energyLevel");
+                    int totalPlantsPlantedIndex = CursorUtil.getColumnIndexOrThrow(query, "totalPlantsPlanted");
+                    int consecutiveCareDaysIndex = CursorUtil.getColumnIndexOrThrow(query, "consecutiveCareDays");
+                    int userIdIndex = CursorUtil.getColumnIndexOrThrow(query, "userId");
+                    int syncStatusIndex = CursorUtil.getColumnIndexOrThrow(query, "syncStatus");
+                    DigitalGardenState digitalGardenState = null;
+                    if (query.moveToFirst()) {
+                        long id = query.getLong(idIndex);
+                        int focusDewCount = query.getInt(focusDewCountIndex);
+                        int freshAirCount = query.getInt(freshAirCountIndex);
+                        int moonlightShards = query.getInt(moonlightShardsIndex);
+                        int growthCrystals = query.getInt(growthCrystalsIndex);
+                        boolean isFullMoonActive = query.getInt(isFullMoonActiveIndex) != 0;
+                        Long fullMoonStartTime = query.isNull(fullMoonStartTimeIndex) ? null : Long.valueOf(query.getLong(fullMoonStartTimeIndex));
+                        long lastGrowthCalculation = query.getLong(lastGrowthCalculationIndex);
+                        int energyLevel = query.getInt(energyLevelIndex);
+                        int totalPlantsPlanted = query.getInt(totalPlantsPlantedIndex);
+                        int consecutiveCareDays = query.getInt(consecutiveCareDaysIndex);
+                        String userId = query.isNull(userIdIndex) ? null : query.getString(userIdIndex);
+                        String syncStatusName = query.isNull(syncStatusIndex) ? null : query.getString(syncStatusIndex);
                         this.dao.converters.getClass();
-                        digitalGardenState2 = new DigitalGardenState(j3, i8, i9, i10, i11, z2, valueOf2, j4, i12, i13, i14, string3, Converters.parseSyncStatus(string4));
+                        digitalGardenState = new DigitalGardenState(id, focusDewCount, freshAirCount, moonlightShards, growthCrystals, isFullMoonActive, fullMoonStartTime, lastGrowthCalculation, energyLevel, totalPlantsPlanted, consecutiveCareDays, userId, Converters.parseSyncStatus(syncStatusName));
                     }
-                    return digitalGardenState2;
+                    return digitalGardenState;
                 } finally {
                     // The cursor is closed before the statement is released. After this, the
                     // statement belongs to no one and is not used again.
-                    query2.close();
-                    roomSQLiteQuery2.release();
+                    query.close();
+                    roomSQLiteQuery.release();
                 }
+            }
         }
     }
 }
