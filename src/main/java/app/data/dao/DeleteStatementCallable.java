@@ -12,7 +12,7 @@ import kotlin.Unit;
 public final class DeleteStatementCallable implements Callable {
     /**
      * Selects the statement: 0 to 3 bind value once, 4 to 6 bind it twice, and any other value
-     * uses fourthDoubleBindStatement.
+     * uses useGrowthCrystalsStatement.
      */
     public final int kind;
     public final DigitalGardenDao dao;
@@ -37,7 +37,7 @@ public final class DeleteStatementCallable implements Callable {
             case 0: {
                 // Every branch follows this pattern; only the statement used and the number of
                 // bindings differ.
-                SharedSQLiteStatement sharedSQLiteStatement = dao.firstSingleBindStatement;
+                SharedSQLiteStatement sharedSQLiteStatement = dao.addFocusDewStatement;
                 RoomDatabase roomDatabase = dao.__db;
                 // The statement is acquired and bound before the transaction opens. The outer
                 // finally hands it back to the SharedSQLiteStatement even if beginTransaction or
@@ -63,7 +63,7 @@ public final class DeleteStatementCallable implements Callable {
                 }
             }
             case 1: {
-                SharedSQLiteStatement sharedSQLiteStatement = dao.secondSingleBindStatement;
+                SharedSQLiteStatement sharedSQLiteStatement = dao.addFreshAirStatement;
                 RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, value);
@@ -81,7 +81,7 @@ public final class DeleteStatementCallable implements Callable {
                 }
             }
             case 2: {
-                SharedSQLiteStatement sharedSQLiteStatement = dao.thirdSingleBindStatement;
+                SharedSQLiteStatement sharedSQLiteStatement = dao.addMoonlightShardsStatement;
                 RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, value);
@@ -99,7 +99,7 @@ public final class DeleteStatementCallable implements Callable {
                 }
             }
             case 3: {
-                SharedSQLiteStatement sharedSQLiteStatement = dao.fourthSingleBindStatement;
+                SharedSQLiteStatement sharedSQLiteStatement = dao.addGrowthCrystalsStatement;
                 RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, value);
@@ -117,7 +117,7 @@ public final class DeleteStatementCallable implements Callable {
                 }
             }
             case 4: {
-                SharedSQLiteStatement sharedSQLiteStatement = dao.firstDoubleBindStatement;
+                SharedSQLiteStatement sharedSQLiteStatement = dao.useFocusDewStatement;
                 RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 // The same value fills both placeholders of this statement.
@@ -137,7 +137,7 @@ public final class DeleteStatementCallable implements Callable {
                 }
             }
             case 5: {
-                SharedSQLiteStatement sharedSQLiteStatement = dao.secondDoubleBindStatement;
+                SharedSQLiteStatement sharedSQLiteStatement = dao.useFreshAirStatement;
                 RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, value);
@@ -156,7 +156,7 @@ public final class DeleteStatementCallable implements Callable {
                 }
             }
             case 6: {
-                SharedSQLiteStatement sharedSQLiteStatement = dao.thirdDoubleBindStatement;
+                SharedSQLiteStatement sharedSQLiteStatement = dao.useMoonlightShardsStatement;
                 RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, value);
@@ -176,7 +176,7 @@ public final class DeleteStatementCallable implements Callable {
             }
             default: {
                 // Default covers kind 7 and any value outside 0 to 6, including negatives.
-                SharedSQLiteStatement sharedSQLiteStatement = dao.fourthDoubleBindStatement;
+                SharedSQLiteStatement sharedSQLiteStatement = dao.useGrowthCrystalsStatement;
                 RoomDatabase roomDatabase = dao.__db;
                 SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
                 acquire.bindLong(1, value);

@@ -20,26 +20,26 @@ class DigitalGardenDao (
     @JvmField val converters: Converters
     @JvmField val stateInserter: WorkWellInsertAdapter
     @JvmField val stateUpdater: WorkWellEntityUpdateAdapter
-    @JvmField val firstSingleBindStatement: WorkWellSqlStatement
-    @JvmField val secondSingleBindStatement: WorkWellSqlStatement
-    @JvmField val thirdSingleBindStatement: WorkWellSqlStatement
-    @JvmField val fourthSingleBindStatement: WorkWellSqlStatement
-    @JvmField val firstDoubleBindStatement: WorkWellSqlStatement
-    @JvmField val secondDoubleBindStatement: WorkWellSqlStatement
-    @JvmField val thirdDoubleBindStatement: WorkWellSqlStatement
-    @JvmField val fourthDoubleBindStatement: WorkWellSqlStatement
+    @JvmField val addFocusDewStatement: WorkWellSqlStatement
+    @JvmField val addFreshAirStatement: WorkWellSqlStatement
+    @JvmField val addMoonlightShardsStatement: WorkWellSqlStatement
+    @JvmField val addGrowthCrystalsStatement: WorkWellSqlStatement
+    @JvmField val useFocusDewStatement: WorkWellSqlStatement
+    @JvmField val useFreshAirStatement: WorkWellSqlStatement
+    @JvmField val useMoonlightShardsStatement: WorkWellSqlStatement
+    @JvmField val useGrowthCrystalsStatement: WorkWellSqlStatement
     init {
         this.converters = Converters(8)
         this.stateInserter = WorkWellInsertAdapter(this, __db, 4)
         this.stateUpdater = WorkWellEntityUpdateAdapter(this, __db, 4)
-        this.firstSingleBindStatement = WorkWellSqlStatement(__db, 8)
-        this.secondSingleBindStatement = WorkWellSqlStatement(__db, 9)
-        this.thirdSingleBindStatement = WorkWellSqlStatement(__db, 10)
-        this.fourthSingleBindStatement = WorkWellSqlStatement(__db, 11)
-        this.firstDoubleBindStatement = WorkWellSqlStatement(__db, 12)
-        this.secondDoubleBindStatement = WorkWellSqlStatement(__db, 13)
-        this.thirdDoubleBindStatement = WorkWellSqlStatement(__db, 14)
-        this.fourthDoubleBindStatement = WorkWellSqlStatement(__db, 6)
+        this.addFocusDewStatement = WorkWellSqlStatement(__db, 8)
+        this.addFreshAirStatement = WorkWellSqlStatement(__db, 9)
+        this.addMoonlightShardsStatement = WorkWellSqlStatement(__db, 10)
+        this.addGrowthCrystalsStatement = WorkWellSqlStatement(__db, 11)
+        this.useFocusDewStatement = WorkWellSqlStatement(__db, 12)
+        this.useFreshAirStatement = WorkWellSqlStatement(__db, 13)
+        this.useMoonlightShardsStatement = WorkWellSqlStatement(__db, 14)
+        this.useGrowthCrystalsStatement = WorkWellSqlStatement(__db, 6)
         // Built but not kept
         WorkWellSqlStatement(__db, 7)
     }
