@@ -77,7 +77,7 @@ class DigitalGardenDao (
         // the others' increments.
         __db.withTransaction {
             if (getGardenStateSync() == null) insertOrUpdateState(DigitalGardenState())
-            CoroutinesRoom.execute(__db, true, DeleteStatementCallable(this, amount, kind))
+            CoroutinesRoom.execute(__db, true, ResourceUpdateCallable(this, amount, kind))
         }
     }
 
@@ -90,6 +90,6 @@ class DigitalGardenDao (
             ResourceType.GROWTH_CRYSTAL -> 7
             else -> return
         }
-        CoroutinesRoom.execute(__db, true, DeleteStatementCallable(this, amount, kind))
+        CoroutinesRoom.execute(__db, true, ResourceUpdateCallable(this, amount, kind))
     }
 }

@@ -8,8 +8,8 @@ import java.util.concurrent.Callable;
 
 import kotlin.Unit;
 
-/** Runs one of the DAO's shared update/delete statements, selected by {@link #kind}, bound to {@link #value}. */
-public final class DeleteStatementCallable implements Callable {
+/** Runs one of the DAO's shared resource update statements, selected by {@link #kind}, bound to {@link #value}. */
+public final class ResourceUpdateCallable implements Callable {
     /**
      * Selects the statement: 0 to 3 bind value once, 4 to 6 bind it twice, and any other value
      * uses useGrowthCrystalsStatement.
@@ -22,7 +22,7 @@ public final class DeleteStatementCallable implements Callable {
      * The argument order (dao, value, kind) differs from the field order; callers must pass kind
      * last.
      */
-    public DeleteStatementCallable(DigitalGardenDao dao, int value, int kind) {
+    public ResourceUpdateCallable(DigitalGardenDao dao, int value, int kind) {
         this.kind = kind;
         this.dao = dao;
         this.value = value;
