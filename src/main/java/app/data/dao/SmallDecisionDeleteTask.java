@@ -8,8 +8,9 @@ import com.valreno.workwell.data.database.WorkWellDatabase_Impl;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one of the owner's shared statements. Kind 0 runs the delete statement and any other kind
- * runs the update statement. Nothing is bound, so each statement's SQL must take no arguments.
+ * Runs one of the owner's shared statements. Kind 0 runs clearSelectedStatement and any other
+ * kind runs migrateDiceStylesStatement. Nothing is bound, so each statement's SQL must take no
+ * arguments.
  */
 public final class SmallDecisionDeleteTask implements Callable<Object> {
     public final int kind;
@@ -24,9 +25,9 @@ public final class SmallDecisionDeleteTask implements Callable<Object> {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                // run the shared delete statement in a transaction
+                // run the shared clear-selection statement in a transaction
                 WorkWellDatabase_Impl db = this.oneOffStatementOwner.database;
-                SharedSQLiteStatement stmt = this.oneOffStatementOwner.deleteStatement;
+                SharedSQLiteStatement stmt = this.oneOffStatementOwner.clearSelectedStatement;
                 // The statement is acquired outside the transaction and returned in the outer
                 // finally. It goes back to the owner even when beginTransaction or the update
                 // throws.
@@ -48,9 +49,9 @@ public final class SmallDecisionDeleteTask implements Callable<Object> {
                 }
             }
             default: {
-                // run the shared update statement in a transaction
+                // run the shared DICE-to-WHEEL statement in a transaction
                 WorkWellDatabase_Impl db2 = this.oneOffStatementOwner.database;
-                SharedSQLiteStatement stmt2 = this.oneOffStatementOwner.updateStatement;
+                SharedSQLiteStatement stmt2 = this.oneOffStatementOwner.migrateDiceStylesStatement;
                 SupportSQLiteStatement sqlStmt2 = stmt2.acquire();
                 try {
                     db2.beginTransaction();

@@ -24,11 +24,11 @@ class SmallDecisionTemplateDao(@JvmField val database: WorkWellDatabase_Impl) {
     @JvmField val deleteAdapter = EntityDeleteAdapter(database, 12)
     @JvmField val updateAdapter = WorkWellEntityUpdateAdapter(this, database, 8)
     // UPDATE small_decision_templates SET isSelected = 0
-    @JvmField val deleteStatement = WorkWellSqlStatement(database, 18)
+    @JvmField val clearSelectedStatement = WorkWellSqlStatement(database, 18)
     // UPDATE small_decision_templates SET isSelected = 1 WHERE id = ?
-    @JvmField val statementById = WorkWellSqlStatement(database, 19)
+    @JvmField val setSelectedStatement = WorkWellSqlStatement(database, 19)
     // UPDATE small_decision_templates SET style = 'WHEEL' WHERE style = 'DICE'
-    @JvmField val updateStatement = WorkWellSqlStatement(database, 20)
+    @JvmField val migrateDiceStylesStatement = WorkWellSqlStatement(database, 20)
 
     suspend fun getAllSync(): List<SmallDecisionTemplate> = read("SELECT * FROM small_decision_templates ORDER BY createdAt DESC")
 

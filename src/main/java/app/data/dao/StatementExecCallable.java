@@ -55,7 +55,7 @@ public final class StatementExecCallable implements Callable {
             case 1:
                 {
                     SmallDecisionTemplateDao templateDao = (SmallDecisionTemplateDao) this.dao;
-                    SharedSQLiteStatement sharedStatement = templateDao.statementById;
+                    SharedSQLiteStatement sharedStatement = templateDao.setSelectedStatement;
                     RoomDatabase db = templateDao.database;
                     SupportSQLiteStatement statement = sharedStatement.acquire();
                     // This statement sets isSelected = 1 itself; its one parameter is the id.
