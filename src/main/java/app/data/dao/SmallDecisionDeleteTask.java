@@ -8,17 +8,17 @@ import com.valreno.workwell.data.database.WorkWellDatabase_Impl;
 import java.util.concurrent.Callable;
 
 /**
- * Runs one of the owner's shared statements. Kind 0 runs clearSelectedStatement and any other
+ * Runs one of the DAO's shared statements. Kind 0 runs clearSelectedStatement and any other
  * kind runs migrateDiceStylesStatement. Nothing is bound, so each statement's SQL must take no
  * arguments.
  */
 public final class SmallDecisionDeleteTask implements Callable<Object> {
     public final int kind;
-    public final SmallDecisionTemplateDao oneOffStatementOwner;
+    public final SmallDecisionTemplateDao dao;
 
-    public SmallDecisionDeleteTask(SmallDecisionTemplateDao owner, int kind) {
+    public SmallDecisionDeleteTask(SmallDecisionTemplateDao dao, int kind) {
         this.kind = kind;
-        this.oneOffStatementOwner = owner;
+        this.dao = dao;
     }
 
     @Override
@@ -26,10 +26,10 @@ public final class SmallDecisionDeleteTask implements Callable<Object> {
         switch (this.kind) {
             case 0: {
                 // run the shared clear-selection statement in a transaction
-                WorkWellDatabase_Impl db = this.oneOffStatementOwner.database;
-                SharedSQLiteStatement stmt = this.oneOffStatementOwner.clearSelectedStatement;
+                WorkWellDatabase_Impl db = this.dao.database;
+                SharedSQLiteStatement stmt = this.dao.clearSelectedStatement;
                 // The statement is acquired outside the transaction and returned in the outer
-                // finally. It goes back to the owner even when beginTransaction or the update
+                // finally. It goes back to the DAO even when beginTransaction or the update
                 // throws.
                 SupportSQLiteStatement sqlStmt = stmt.acquire();
                 try {
@@ -50,8 +50,8 @@ public final class SmallDecisionDeleteTask implements Callable<Object> {
             }
             default: {
                 // run the shared DICE-to-WHEEL statement in a transaction
-                WorkWellDatabase_Impl db2 = this.oneOffStatementOwner.database;
-                SharedSQLiteStatement stmt2 = this.oneOffStatementOwner.migrateDiceStylesStatement;
+                WorkWellDatabase_Impl db2 = this.dao.database;
+                SharedSQLiteStatement stmt2 = this.dao.migrateDiceStylesStatement;
                 SupportSQLiteStatement sqlStmt2 = stmt2.acquire();
                 try {
                     db2.beginTransaction();

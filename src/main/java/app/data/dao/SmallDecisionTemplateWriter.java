@@ -7,17 +7,17 @@ import java.util.concurrent.Callable;
 
 /**
  * kind 0 inserts and returns the new id, kind 1 deletes, and any other kind updates. Each runs in
- * its own transaction on stmtOwner's database.
+ * its own transaction on the DAO's database.
  */
 public final class SmallDecisionTemplateWriter implements Callable<Object> {
     public final int kind;
-    public final SmallDecisionTemplateDao stmtOwner;
+    public final SmallDecisionTemplateDao dao;
     public final SmallDecisionTemplate template;
 
-    public SmallDecisionTemplateWriter(SmallDecisionTemplateDao owner,
+    public SmallDecisionTemplateWriter(SmallDecisionTemplateDao dao,
             SmallDecisionTemplate template, int kind) {
         this.kind = kind;
-        this.stmtOwner = owner;
+        this.dao = dao;
         this.template = template;
     }
 
@@ -26,10 +26,10 @@ public final class SmallDecisionTemplateWriter implements Callable<Object> {
         switch (this.kind) {
             case 0: {
                 // insertAndReturnId in a transaction
-                WorkWellDatabase_Impl db = this.stmtOwner.database;
+                WorkWellDatabase_Impl db = this.dao.database;
                 db.beginTransaction();
                 try {
-                    WorkWellInsertAdapter insertAdapter = this.stmtOwner.insertAdapter;
+                    WorkWellInsertAdapter insertAdapter = this.dao.insertAdapter;
                     Long id = insertAdapter.insertAndReturnId(this.template);
                     // Success is set only after the insert returns, so a failed insert returns no
                     // id and commits nothing.
@@ -41,10 +41,10 @@ public final class SmallDecisionTemplateWriter implements Callable<Object> {
             }
             case 1: {
                 // delete in a transaction
-                WorkWellDatabase_Impl db2 = this.stmtOwner.database;
+                WorkWellDatabase_Impl db2 = this.dao.database;
                 db2.beginTransaction();
                 try {
-                    EntityDeleteAdapter deleteAdapter = this.stmtOwner.deleteAdapter;
+                    EntityDeleteAdapter deleteAdapter = this.dao.deleteAdapter;
                     // Same pattern: the delete commits only if handle returns normally.
                     deleteAdapter.handle(this.template);
                     db2.setTransactionSuccessful();
@@ -56,10 +56,10 @@ public final class SmallDecisionTemplateWriter implements Callable<Object> {
             // Every kind other than 0 and 1 falls through to the update.
             default: {
                 // update in a transaction
-                WorkWellDatabase_Impl db3 = this.stmtOwner.database;
+                WorkWellDatabase_Impl db3 = this.dao.database;
                 db3.beginTransaction();
                 try {
-                    WorkWellEntityUpdateAdapter updateAdapter = this.stmtOwner.updateAdapter;
+                    WorkWellEntityUpdateAdapter updateAdapter = this.dao.updateAdapter;
                     // Same pattern: the update commits only if handle returns normally.
                     updateAdapter.handle(this.template);
                     db3.setTransactionSuccessful();
