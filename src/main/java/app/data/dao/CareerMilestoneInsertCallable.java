@@ -31,9 +31,9 @@ public final class CareerMilestoneInsertCallable implements Callable {
                 RoomDatabase roomDatabase = careerMilestoneDao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    Long lInsertAndReturnId = careerMilestoneDao.insertionAdapter.insertAndReturnId(milestone);
+                    Long id = careerMilestoneDao.insertionAdapter.insertAndReturnId(milestone);
                     roomDatabase.setTransactionSuccessful();
-                    return lInsertAndReturnId;
+                    return id;
                 } finally {
                     roomDatabase.endTransaction();
                 }

@@ -32,11 +32,11 @@ public final class CheckInItemWriter implements Callable {
                 roomDatabase.beginTransaction();
                 try {
                     // The row id of the insert is returned, boxed as a Long.
-                    Long valueOf = Long.valueOf(this.dao.__insertAdapterOfCheckInItem.insertAndReturnId(this.item));
+                    Long id = Long.valueOf(this.dao.__insertAdapterOfCheckInItem.insertAndReturnId(this.item));
                     // Reached only if the insert did not throw. Without this call, endTransaction
                     // discards the change.
                     roomDatabase.setTransactionSuccessful();
-                    return valueOf;
+                    return id;
                 } finally {
                     roomDatabase.endTransaction();
                 }

@@ -201,9 +201,9 @@ public final class DaoCallable implements Callable {
                 RoomDatabase roomDatabase = smallDecisionResultDao.database;
                 roomDatabase.beginTransaction();
                 try {
-                    Long insertAndReturnId = smallDecisionResultDao.insertionAdapter.insertAndReturnId((SmallDecisionResult) argument);
+                    Long id = smallDecisionResultDao.insertionAdapter.insertAndReturnId((SmallDecisionResult) argument);
                     roomDatabase.setTransactionSuccessful();
-                    return insertAndReturnId;
+                    return id;
                 } finally {
                     roomDatabase.endTransaction();
                 }

@@ -31,11 +31,11 @@ public final class FlagWriter implements Callable {
                 roomDatabase.beginTransaction();
                 try {
                     // The new row id is returned. Delete and update return a shared value instead.
-                    Long valueOf = Long.valueOf(this.dao.__insertAdapterOfFlag.insertAndReturnId(this.item));
+                    Long id = Long.valueOf(this.dao.__insertAdapterOfFlag.insertAndReturnId(this.item));
                     // Success is marked only after the write returns. Otherwise endTransaction
                     // rolls it back.
                     roomDatabase.setTransactionSuccessful();
-                    return valueOf;
+                    return id;
                 } finally {
                     roomDatabase.endTransaction();
                 }

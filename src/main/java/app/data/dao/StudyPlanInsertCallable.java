@@ -34,9 +34,9 @@ public final class StudyPlanInsertCallable implements Callable {
                 roomDatabase.beginTransaction();
                 try {
                     // The new row id is returned as a Long from call().
-                    Long lInsertAndReturnId = studyPlanDaoImpl.insertionAdapter.insertAndReturnId(plan);
+                    Long id = studyPlanDaoImpl.insertionAdapter.insertAndReturnId(plan);
                     roomDatabase.setTransactionSuccessful();
-                    return lInsertAndReturnId;
+                    return id;
                 } finally {
                     roomDatabase.endTransaction();
                 }

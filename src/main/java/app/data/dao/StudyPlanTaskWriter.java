@@ -30,11 +30,11 @@ public final class StudyPlanTaskWriter implements Callable {
                 workWellDatabase_Impl.beginTransaction();
                 try {
                     // The insert's row id is returned, boxed as a Long.
-                    Long valueOf = Long.valueOf(this.dao.__insertAdapterOfStudyPlanTask.insertAndReturnId(this.task));
+                    Long id = Long.valueOf(this.dao.__insertAdapterOfStudyPlanTask.insertAndReturnId(this.task));
                     // This is marked successful only after the adapter returns. If the adapter
                     // throws, endTransaction in finally rolls the write back.
                     workWellDatabase_Impl.setTransactionSuccessful();
-                    return valueOf;
+                    return id;
                 } finally {
                     workWellDatabase_Impl.endTransaction();
                 }

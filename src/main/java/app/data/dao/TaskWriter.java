@@ -31,11 +31,11 @@ public final class TaskWriter implements Callable {
                 roomDatabase.beginTransaction();
                 try {
                     // The inserted row's id is returned, boxed as a Long.
-                    Long valueOf = Long.valueOf(this.dao.__insertAdapterOfTask.insertAndReturnId(this.item));
+                    Long id = Long.valueOf(this.dao.__insertAdapterOfTask.insertAndReturnId(this.item));
                     // Success is marked only after the write returns. Otherwise endTransaction
                     // rolls it back.
                     roomDatabase.setTransactionSuccessful();
-                    return valueOf;
+                    return id;
                 } finally {
                     roomDatabase.endTransaction();
                 }
