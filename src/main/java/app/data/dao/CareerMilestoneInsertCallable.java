@@ -26,7 +26,7 @@ public final class CareerMilestoneInsertCallable implements Callable {
 
     public final Object call() {
         switch (kind) {
-            case 0:
+            case 0: {
                 CareerMilestoneDao careerMilestoneDao = owner;
                 RoomDatabase roomDatabase = careerMilestoneDao.database;
                 roomDatabase.beginTransaction();
@@ -37,28 +37,31 @@ public final class CareerMilestoneInsertCallable implements Callable {
                 } finally {
                     roomDatabase.endTransaction();
                 }
-            case 1:
-                CareerMilestoneDao careerMilestoneDao2 = owner;
-                RoomDatabase roomDatabase2 = careerMilestoneDao2.database;
-                roomDatabase2.beginTransaction();
+            }
+            case 1: {
+                CareerMilestoneDao careerMilestoneDao = owner;
+                RoomDatabase roomDatabase = careerMilestoneDao.database;
+                roomDatabase.beginTransaction();
                 try {
-                    careerMilestoneDao2.deletionAdapter.handle(milestone);
-                    roomDatabase2.setTransactionSuccessful();
+                    careerMilestoneDao.deletionAdapter.handle(milestone);
+                    roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase2.endTransaction();
+                    roomDatabase.endTransaction();
                 }
-            default:
-                CareerMilestoneDao careerMilestoneDao3 = owner;
-                RoomDatabase roomDatabase3 = careerMilestoneDao3.database;
-                roomDatabase3.beginTransaction();
+            }
+            default: {
+                CareerMilestoneDao careerMilestoneDao = owner;
+                RoomDatabase roomDatabase = careerMilestoneDao.database;
+                roomDatabase.beginTransaction();
                 try {
-                    careerMilestoneDao3.updateAdapter.handle(milestone);
-                    roomDatabase3.setTransactionSuccessful();
+                    careerMilestoneDao.updateAdapter.handle(milestone);
+                    roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase3.endTransaction();
+                    roomDatabase.endTransaction();
                 }
+            }
         }
     }
 }

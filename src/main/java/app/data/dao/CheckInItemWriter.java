@@ -25,7 +25,7 @@ public final class CheckInItemWriter implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         switch (this.kind) {
-            case 0:
+            case 0: {
                 RoomDatabase roomDatabase = this.dao.__db;
                 // Begin and end are paired through finally, so an exception never leaves the
                 // transaction open.
@@ -40,26 +40,29 @@ public final class CheckInItemWriter implements Callable {
                 } finally {
                     roomDatabase.endTransaction();
                 }
-            case 1:
-                RoomDatabase roomDatabase2 = this.dao.__db;
-                roomDatabase2.beginTransaction();
+            }
+            case 1: {
+                RoomDatabase roomDatabase = this.dao.__db;
+                roomDatabase.beginTransaction();
                 try {
                     this.dao.__deleteAdapterOfCheckInItem.handle(this.item);
-                    roomDatabase2.setTransactionSuccessful();
+                    roomDatabase.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    roomDatabase2.endTransaction();
+                    roomDatabase.endTransaction();
                 }
-            default:
-                RoomDatabase roomDatabase3 = this.dao.__db;
-                roomDatabase3.beginTransaction();
+            }
+            default: {
+                RoomDatabase roomDatabase = this.dao.__db;
+                roomDatabase.beginTransaction();
                 try {
                     this.dao.__updateAdapterOfCheckInItem.handle(this.item);
-                    roomDatabase3.setTransactionSuccessful();
+                    roomDatabase.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    roomDatabase3.endTransaction();
+                    roomDatabase.endTransaction();
                 }
+            }
         }
     }
 }

@@ -184,16 +184,16 @@ public final class DaoCallable implements Callable {
             }
             case 1: {
                 CheckInRecordDao checkInRecordDao = (CheckInRecordDao) dao;
-                WorkWellDatabase_Impl workWellDatabase_Impl = checkInRecordDao.__db;
+                WorkWellDatabase_Impl db = checkInRecordDao.__db;
                 // setTransactionSuccessful runs only after the insert returns, so a throwing
                 // insert is rolled back by endTransaction in the finally block.
-                workWellDatabase_Impl.beginTransaction();
+                db.beginTransaction();
                 try {
                     Long id = checkInRecordDao.insertionAdapter.insertAndReturnId((CheckInRecord) argument);
-                    workWellDatabase_Impl.setTransactionSuccessful();
+                    db.setTransactionSuccessful();
                     return id;
                 } finally {
-                    workWellDatabase_Impl.endTransaction();
+                    db.endTransaction();
                 }
             }
             case 2: {

@@ -26,7 +26,7 @@ public final class DigitalGardenStateInsertCallable implements Callable {
 
     public final Object call() {
         switch (kind) {
-            case 0:
+            case 0: {
                 DigitalGardenDao digitalGardenDao = owner;
                 RoomDatabase roomDatabase = digitalGardenDao.__db;
                 roomDatabase.beginTransaction();
@@ -39,17 +39,19 @@ public final class DigitalGardenStateInsertCallable implements Callable {
                 } finally {
                     roomDatabase.endTransaction();
                 }
-            default:
-                DigitalGardenDao digitalGardenDao2 = owner;
-                RoomDatabase roomDatabase2 = digitalGardenDao2.__db;
-                roomDatabase2.beginTransaction();
+            }
+            default: {
+                DigitalGardenDao digitalGardenDao = owner;
+                RoomDatabase roomDatabase = digitalGardenDao.__db;
+                roomDatabase.beginTransaction();
                 try {
-                    digitalGardenDao2.stateUpdater.handle(state);
-                    roomDatabase2.setTransactionSuccessful();
+                    digitalGardenDao.stateUpdater.handle(state);
+                    roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase2.endTransaction();
+                    roomDatabase.endTransaction();
                 }
+            }
         }
     }
 }

@@ -50,20 +50,20 @@ public final class SmallDecisionDeleteTask implements Callable<Object> {
             }
             default: {
                 // run the shared DICE-to-WHEEL statement in a transaction
-                WorkWellDatabase_Impl db2 = this.dao.database;
-                SharedSQLiteStatement stmt2 = this.dao.migrateDiceStylesStatement;
-                SupportSQLiteStatement sqlStmt2 = stmt2.acquire();
+                WorkWellDatabase_Impl db = this.dao.database;
+                SharedSQLiteStatement stmt = this.dao.migrateDiceStylesStatement;
+                SupportSQLiteStatement sqlStmt = stmt.acquire();
                 try {
-                    db2.beginTransaction();
+                    db.beginTransaction();
                     try {
-                        sqlStmt2.executeUpdateDelete();
-                        db2.setTransactionSuccessful();
+                        sqlStmt.executeUpdateDelete();
+                        db.setTransactionSuccessful();
                         return kotlin.Unit.INSTANCE;
                     } finally {
-                        db2.endTransaction();
+                        db.endTransaction();
                     }
                 } finally {
-                    stmt2.release(sqlStmt2);
+                    stmt.release(sqlStmt);
                 }
             }
         }

@@ -41,31 +41,31 @@ public final class SmallDecisionTemplateWriter implements Callable<Object> {
             }
             case 1: {
                 // delete in a transaction
-                WorkWellDatabase_Impl db2 = this.dao.database;
-                db2.beginTransaction();
+                WorkWellDatabase_Impl db = this.dao.database;
+                db.beginTransaction();
                 try {
                     EntityDeleteAdapter deleteAdapter = this.dao.deleteAdapter;
                     // Same pattern: the delete commits only if handle returns normally.
                     deleteAdapter.handle(this.template);
-                    db2.setTransactionSuccessful();
+                    db.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    db2.endTransaction();
+                    db.endTransaction();
                 }
             }
             // Every kind other than 0 and 1 falls through to the update.
             default: {
                 // update in a transaction
-                WorkWellDatabase_Impl db3 = this.dao.database;
-                db3.beginTransaction();
+                WorkWellDatabase_Impl db = this.dao.database;
+                db.beginTransaction();
                 try {
                     WorkWellEntityUpdateAdapter updateAdapter = this.dao.updateAdapter;
                     // Same pattern: the update commits only if handle returns normally.
                     updateAdapter.handle(this.template);
-                    db3.setTransactionSuccessful();
+                    db.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    db3.endTransaction();
+                    db.endTransaction();
                 }
             }
         }

@@ -26,7 +26,7 @@ public final class StudyPlanInsertCallable implements Callable {
 
     public final Object call() {
         switch (kind) {
-            case 0:
+            case 0: {
                 StudyPlanDaoImpl studyPlanDaoImpl = owner;
                 RoomDatabase roomDatabase = studyPlanDaoImpl.database;
                 // setTransactionSuccessful is reached only if the adapter call returns. If the
@@ -40,30 +40,33 @@ public final class StudyPlanInsertCallable implements Callable {
                 } finally {
                     roomDatabase.endTransaction();
                 }
-            case 1:
-                StudyPlanDaoImpl studyPlanDaoImpl2 = owner;
-                RoomDatabase roomDatabase2 = studyPlanDaoImpl2.database;
-                roomDatabase2.beginTransaction();
+            }
+            case 1: {
+                StudyPlanDaoImpl studyPlanDaoImpl = owner;
+                RoomDatabase roomDatabase = studyPlanDaoImpl.database;
+                roomDatabase.beginTransaction();
                 try {
-                    studyPlanDaoImpl2.deletionAdapter.handle(plan);
-                    roomDatabase2.setTransactionSuccessful();
+                    studyPlanDaoImpl.deletionAdapter.handle(plan);
+                    roomDatabase.setTransactionSuccessful();
                     // Delete and update report no row id or count. They return Unit.INSTANCE as a
                     // Kotlin Unit result.
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase2.endTransaction();
+                    roomDatabase.endTransaction();
                 }
-            default:
-                StudyPlanDaoImpl studyPlanDaoImpl3 = owner;
-                RoomDatabase roomDatabase3 = studyPlanDaoImpl3.database;
-                roomDatabase3.beginTransaction();
+            }
+            default: {
+                StudyPlanDaoImpl studyPlanDaoImpl = owner;
+                RoomDatabase roomDatabase = studyPlanDaoImpl.database;
+                roomDatabase.beginTransaction();
                 try {
-                    studyPlanDaoImpl3.updateAdapter.handle(plan);
-                    roomDatabase3.setTransactionSuccessful();
+                    studyPlanDaoImpl.updateAdapter.handle(plan);
+                    roomDatabase.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    roomDatabase3.endTransaction();
+                    roomDatabase.endTransaction();
                 }
+            }
         }
     }
 }

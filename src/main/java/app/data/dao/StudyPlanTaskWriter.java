@@ -23,41 +23,44 @@ public final class StudyPlanTaskWriter implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         switch (this.kind) {
-            case 0:
-                WorkWellDatabase_Impl workWellDatabase_Impl = this.dao.b;
+            case 0: {
+                WorkWellDatabase_Impl db = this.dao.b;
                 // The write happens between begin and end so that a failure part way through
                 // leaves no partial change.
-                workWellDatabase_Impl.beginTransaction();
+                db.beginTransaction();
                 try {
                     // The insert's row id is returned, boxed as a Long.
                     Long id = Long.valueOf(this.dao.__insertAdapterOfStudyPlanTask.insertAndReturnId(this.task));
                     // This is marked successful only after the adapter returns. If the adapter
                     // throws, endTransaction in finally rolls the write back.
-                    workWellDatabase_Impl.setTransactionSuccessful();
+                    db.setTransactionSuccessful();
                     return id;
                 } finally {
-                    workWellDatabase_Impl.endTransaction();
+                    db.endTransaction();
                 }
-            case 1:
-                WorkWellDatabase_Impl workWellDatabase_Impl2 = this.dao.b;
-                workWellDatabase_Impl2.beginTransaction();
+            }
+            case 1: {
+                WorkWellDatabase_Impl db = this.dao.b;
+                db.beginTransaction();
                 try {
                     this.dao.__deleteAdapterOfStudyPlanTask.handle(this.task);
-                    workWellDatabase_Impl2.setTransactionSuccessful();
+                    db.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    workWellDatabase_Impl2.endTransaction();
+                    db.endTransaction();
                 }
-            default:
-                WorkWellDatabase_Impl workWellDatabase_Impl3 = this.dao.b;
-                workWellDatabase_Impl3.beginTransaction();
+            }
+            default: {
+                WorkWellDatabase_Impl db = this.dao.b;
+                db.beginTransaction();
                 try {
                     this.dao.__updateAdapterOfStudyPlanTask.handle(this.task);
-                    workWellDatabase_Impl3.setTransactionSuccessful();
+                    db.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    workWellDatabase_Impl3.endTransaction();
+                    db.endTransaction();
                 }
+            }
         }
     }
 }

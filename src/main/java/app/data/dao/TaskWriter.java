@@ -24,7 +24,7 @@ public final class TaskWriter implements Callable {
     @Override // java.util.concurrent.Callable
     public final Object call() {
         switch (this.kind) {
-            case 0:
+            case 0: {
                 RoomDatabase roomDatabase = this.dao.__db;
                 // Begin and end are paired by finally, so the transaction closes even when the
                 // adapter throws.
@@ -39,26 +39,29 @@ public final class TaskWriter implements Callable {
                 } finally {
                     roomDatabase.endTransaction();
                 }
-            case 1:
-                RoomDatabase roomDatabase2 = this.dao.__db;
-                roomDatabase2.beginTransaction();
+            }
+            case 1: {
+                RoomDatabase roomDatabase = this.dao.__db;
+                roomDatabase.beginTransaction();
                 try {
                     this.dao.__deleteAdapterOfTask.handle(this.item);
-                    roomDatabase2.setTransactionSuccessful();
+                    roomDatabase.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    roomDatabase2.endTransaction();
+                    roomDatabase.endTransaction();
                 }
-            default:
-                RoomDatabase roomDatabase3 = this.dao.__db;
-                roomDatabase3.beginTransaction();
+            }
+            default: {
+                RoomDatabase roomDatabase = this.dao.__db;
+                roomDatabase.beginTransaction();
                 try {
                     this.dao.__updateAdapterOfTask.handle(this.item);
-                    roomDatabase3.setTransactionSuccessful();
+                    roomDatabase.setTransactionSuccessful();
                     return kotlin.Unit.INSTANCE;
                 } finally {
-                    roomDatabase3.endTransaction();
+                    roomDatabase.endTransaction();
                 }
+            }
         }
     }
 }
