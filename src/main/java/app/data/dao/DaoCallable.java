@@ -70,8 +70,6 @@ public final class DaoCallable implements Callable {
         int updatedAtIndex;
         int userIdIndex;
         int syncStatusIndex;
-        Object argument = this.argument;
-        Object dao = this.dao;
         switch (this.kind) {
             case 0: {
                 // The cursor is not copied and gets no cancellation signal. The finally block

@@ -30,9 +30,6 @@ public final class ResourceUpdateCallable implements Callable {
 
     @Override
     public final Object call() {
-        int kind = this.kind;
-        int value = this.value;
-        DigitalGardenDao dao = this.dao;
         switch (kind) {
             case 0: {
                 // Every branch follows this pattern; only the statement used and the number of
