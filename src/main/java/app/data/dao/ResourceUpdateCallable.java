@@ -39,15 +39,15 @@ public final class ResourceUpdateCallable implements Callable {
                 // The statement is acquired and bound before the transaction opens. The outer
                 // finally hands it back to the SharedSQLiteStatement even if beginTransaction or
                 // the update throws, so later callers can acquire it again.
-                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
                 // The int is widened to long for binding, so negative values bind unchanged.
-                acquire.bindLong(1, value);
+                statement.bindLong(1, value);
                 try {
                     roomDatabase.beginTransaction();
                     try {
                         // The affected row count is discarded; zero matching rows still returns
                         // Unit.
-                        acquire.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         // Marked successful only after the update returns; a throw skips this and
                         // endTransaction rolls the change back.
                         roomDatabase.setTransactionSuccessful();
@@ -56,139 +56,139 @@ public final class ResourceUpdateCallable implements Callable {
                         roomDatabase.endTransaction();
                     }
                 } finally {
-                    sharedSQLiteStatement.release(acquire);
+                    sharedSQLiteStatement.release(statement);
                 }
             }
             case 1: {
                 SharedSQLiteStatement sharedSQLiteStatement = dao.addFreshAirStatement;
                 RoomDatabase roomDatabase = dao.__db;
-                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-                acquire.bindLong(1, value);
+                SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+                statement.bindLong(1, value);
                 try {
                     roomDatabase.beginTransaction();
                     try {
-                        acquire.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         roomDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
                         roomDatabase.endTransaction();
                     }
                 } finally {
-                    sharedSQLiteStatement.release(acquire);
+                    sharedSQLiteStatement.release(statement);
                 }
             }
             case 2: {
                 SharedSQLiteStatement sharedSQLiteStatement = dao.addMoonlightShardsStatement;
                 RoomDatabase roomDatabase = dao.__db;
-                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-                acquire.bindLong(1, value);
+                SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+                statement.bindLong(1, value);
                 try {
                     roomDatabase.beginTransaction();
                     try {
-                        acquire.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         roomDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
                         roomDatabase.endTransaction();
                     }
                 } finally {
-                    sharedSQLiteStatement.release(acquire);
+                    sharedSQLiteStatement.release(statement);
                 }
             }
             case 3: {
                 SharedSQLiteStatement sharedSQLiteStatement = dao.addGrowthCrystalsStatement;
                 RoomDatabase roomDatabase = dao.__db;
-                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-                acquire.bindLong(1, value);
+                SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+                statement.bindLong(1, value);
                 try {
                     roomDatabase.beginTransaction();
                     try {
-                        acquire.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         roomDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
                         roomDatabase.endTransaction();
                     }
                 } finally {
-                    sharedSQLiteStatement.release(acquire);
+                    sharedSQLiteStatement.release(statement);
                 }
             }
             case 4: {
                 SharedSQLiteStatement sharedSQLiteStatement = dao.useFocusDewStatement;
                 RoomDatabase roomDatabase = dao.__db;
-                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
+                SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
                 // The same value fills both placeholders of this statement.
-                acquire.bindLong(1, value);
-                acquire.bindLong(2, value);
+                statement.bindLong(1, value);
+                statement.bindLong(2, value);
                 try {
                     roomDatabase.beginTransaction();
                     try {
-                        acquire.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         roomDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
                         roomDatabase.endTransaction();
                     }
                 } finally {
-                    sharedSQLiteStatement.release(acquire);
+                    sharedSQLiteStatement.release(statement);
                 }
             }
             case 5: {
                 SharedSQLiteStatement sharedSQLiteStatement = dao.useFreshAirStatement;
                 RoomDatabase roomDatabase = dao.__db;
-                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-                acquire.bindLong(1, value);
-                acquire.bindLong(2, value);
+                SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+                statement.bindLong(1, value);
+                statement.bindLong(2, value);
                 try {
                     roomDatabase.beginTransaction();
                     try {
-                        acquire.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         roomDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
                         roomDatabase.endTransaction();
                     }
                 } finally {
-                    sharedSQLiteStatement.release(acquire);
+                    sharedSQLiteStatement.release(statement);
                 }
             }
             case 6: {
                 SharedSQLiteStatement sharedSQLiteStatement = dao.useMoonlightShardsStatement;
                 RoomDatabase roomDatabase = dao.__db;
-                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-                acquire.bindLong(1, value);
-                acquire.bindLong(2, value);
+                SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+                statement.bindLong(1, value);
+                statement.bindLong(2, value);
                 try {
                     roomDatabase.beginTransaction();
                     try {
-                        acquire.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         roomDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
                         roomDatabase.endTransaction();
                     }
                 } finally {
-                    sharedSQLiteStatement.release(acquire);
+                    sharedSQLiteStatement.release(statement);
                 }
             }
             default: {
                 // Default covers kind 7 and any value outside 0 to 6, including negatives.
                 SharedSQLiteStatement sharedSQLiteStatement = dao.useGrowthCrystalsStatement;
                 RoomDatabase roomDatabase = dao.__db;
-                SupportSQLiteStatement acquire = sharedSQLiteStatement.acquire();
-                acquire.bindLong(1, value);
-                acquire.bindLong(2, value);
+                SupportSQLiteStatement statement = sharedSQLiteStatement.acquire();
+                statement.bindLong(1, value);
+                statement.bindLong(2, value);
                 try {
                     roomDatabase.beginTransaction();
                     try {
-                        acquire.executeUpdateDelete();
+                        statement.executeUpdateDelete();
                         roomDatabase.setTransactionSuccessful();
                         return Unit.INSTANCE;
                     } finally {
                         roomDatabase.endTransaction();
                     }
                 } finally {
-                    sharedSQLiteStatement.release(acquire);
+                    sharedSQLiteStatement.release(statement);
                 }
             }
         }
