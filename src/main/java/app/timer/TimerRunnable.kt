@@ -21,38 +21,38 @@ import app.export.SubjectPipeline
 import app.timer2.TomatoForwardManager
 
 /**
- * A single Runnable whose behaviour is chosen by type. self must match it: 0 ComponentBase, 1
+ * A single Runnable whose behaviour is chosen by type. owner must match it: 0 ComponentBase, 1
  * TomatoForwardManager, 2 SimpleTimerService, 3 TomatoForwardService, any other value
  * TomatoTimerService. A mismatch throws ClassCastException at the cast.
  */
-class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
+class TimerRunnable(private val type: Int, private val owner: Any) : Runnable {
 
     override fun run() {
 
         when (type) {
             0 -> {
                 // Swap the two task lists under the lock, then run and clear the swapped-in batch
-                val self = self as ComponentBase
+                val base = owner as ComponentBase
                 // The lists swap under the lock, and the batch runs after the lock is released.
                 // What was in pendingTasks becomes activeTasks, and the former active list becomes
                 // pendingTasks.
-                synchronized(self.lock) {
-                    val mListener = self.activeTasks
-                    self.activeTasks = self.pendingTasks
-                    self.pendingTasks = mListener
-                    self.activeTasks
+                synchronized(base.lock) {
+                    val previousActive = base.activeTasks
+                    base.activeTasks = base.pendingTasks
+                    base.pendingTasks = previousActive
+                    base.activeTasks
                 }.let {
                     // Tasks run in list order, then the active list is cleared so it is empty when
                     // it next serves as pendingTasks.
                     for (index in 0 until it.size) {
-                        (self.activeTasks)[index].execute()
+                        (base.activeTasks)[index].execute()
                     }
                 }
-                (self.activeTasks).clear()
+                (base.activeTasks).clear()
             }
 
             1 -> {
-                val manager = self as TomatoForwardManager
+                val manager = owner as TomatoForwardManager
                 // The loop stops by itself. Once isRunning is false, no new tick is posted.
                 if (manager.state.isRunning) {
                     // 更新经过的时间
@@ -69,7 +69,7 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
             }
 
             2 -> {
-                val service = self as SimpleTimerService
+                val service = owner as SimpleTimerService
                 // A zero startElapsedTime or totalTimeMillis means there is no active countdown,
                 // so the loop ends without reposting.
                 if (service.timerState.isRunning && service.startElapsedTime > 0 && service.timerState.totalTimeMillis > 0) {
@@ -153,7 +153,7 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
             }
 
             3 -> {
-                val service = self as TomatoForwardService
+                val service = owner as TomatoForwardService
                 // A startRealtime of zero means the timer was never started, so nothing is posted
                 // and the loop ends.
                 if (service.state.isRunning && service.startRealtime > 0) {
@@ -191,7 +191,7 @@ class TimerRunnable(private val type: Int, private val self: Any) : Runnable {
 
             else -> {
                 // 番茄钟计时器逻辑
-                val service = self as TomatoTimerService
+                val service = owner as TomatoTimerService
                 // Each run subtracts 1000, so remaining time follows the number of ticks, not a
                 // clock reading.
                 if (service.timerState.isRunning && service.timerState.remainingTime > 0) {
