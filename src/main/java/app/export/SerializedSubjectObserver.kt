@@ -6,7 +6,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.subjects.Subject
 
 // Subject that forwards events to the wrapped subject under a lock and ignores events after an error
-class SerializedSubjectObserver(val observer: Subject<Any>): Subject<Any>() {
+class SerializedSubjectObserver(val actual: Subject<Any>): Subject<Any>() {
 
     /**
      * Only the first error reaches the wrapped subject. Later ones go to RxJavaPlugins.onError
@@ -25,7 +25,7 @@ class SerializedSubjectObserver(val observer: Subject<Any>): Subject<Any>() {
                 return@synchronized
             }
             done = true
-            observer.onError(e)
+            actual.onError(e)
         }
     }
 
@@ -38,7 +38,7 @@ class SerializedSubjectObserver(val observer: Subject<Any>): Subject<Any>() {
             if (done) {
                 return@synchronized
             }
-            observer.onNext(t)
+            actual.onNext(t)
         }
     }
 
@@ -51,7 +51,7 @@ class SerializedSubjectObserver(val observer: Subject<Any>): Subject<Any>() {
         if (done) return
 
         synchronized(this) {
-            observer.onComplete()
+            actual.onComplete()
         }
     }
 
@@ -60,7 +60,7 @@ class SerializedSubjectObserver(val observer: Subject<Any>): Subject<Any>() {
      * events.
      */
     override fun subscribeActual(downstream: Observer<in Any>) {
-        observer.subscribe(downstream)
+        actual.subscribe(downstream)
     }
 
     /**
@@ -77,16 +77,16 @@ class SerializedSubjectObserver(val observer: Subject<Any>): Subject<Any>() {
             d.dispose()
         } else {
             synchronized(this) {
-                observer.onSubscribe(d)
+                actual.onSubscribe(d)
             }
         }
     }
 
-    override fun hasObservers(): Boolean = observer.hasObservers()
+    override fun hasObservers(): Boolean = actual.hasObservers()
 
-    override fun hasThrowable(): Boolean = observer.hasThrowable()
+    override fun hasThrowable(): Boolean = actual.hasThrowable()
 
-    override fun hasComplete(): Boolean = observer.hasComplete()
+    override fun hasComplete(): Boolean = actual.hasComplete()
 
-    override fun getThrowable(): Throwable? = observer.throwable
+    override fun getThrowable(): Throwable? = actual.throwable
 }
