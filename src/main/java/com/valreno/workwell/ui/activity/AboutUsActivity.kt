@@ -39,17 +39,17 @@ class AboutUsActivity : BaseActivity() {
          * The title bar's back arrow.
          */
         @JvmStatic
-        fun onFirstViewClick(activity: AboutUsActivity, view: View) {
+        fun onNavigationClick(activity: AboutUsActivity, view: View) {
             activity.finish()
         }
 
         @JvmStatic
-        fun onSecondViewClick(activity: AboutUsActivity, view: View) {
+        fun onPrivacyPolicyClick(activity: AboutUsActivity, view: View) {
             activity.openPage("privacy.html", R.string.about_us_privacy_policy)
         }
 
         @JvmStatic
-        fun onThirdViewClick(activity: AboutUsActivity, view: View) {
+        fun onUserAgreementClick(activity: AboutUsActivity, view: View) {
             activity.openPage("agreement.html", R.string.about_us_user_agreement)
         }
     }

@@ -16,16 +16,16 @@ public final class AboutUsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Any selector other than 0 or 1, including negatives, falls through to onThirdViewClick.
+        // Any selector other than 0 or 1, including negatives, falls through to onUserAgreementClick.
         switch (this.selector) {
             case 0:
-                AboutUsActivity.onFirstViewClick(this.activity, view);
+                AboutUsActivity.onNavigationClick(this.activity, view);
                 return;
             case 1:
-                AboutUsActivity.onSecondViewClick(this.activity, view);
+                AboutUsActivity.onPrivacyPolicyClick(this.activity, view);
                 return;
             default:
-                AboutUsActivity.onThirdViewClick(this.activity, view);
+                AboutUsActivity.onUserAgreementClick(this.activity, view);
                 return;
         }
     }
