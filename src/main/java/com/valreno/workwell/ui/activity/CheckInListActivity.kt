@@ -110,19 +110,19 @@ class CheckInListActivity : BaseActivity() {
     companion object {
         /** The title bar's back arrow. */
         @JvmStatic
-        fun onFirstViewClick(activity: CheckInListActivity, view: View) {
+        fun onNavigationClick(activity: CheckInListActivity, view: View) {
             activity.finish()
         }
 
         /** The title bar's add icon: create an item from a template or custom. */
         @JvmStatic
-        fun onSecondViewClick(activity: CheckInListActivity, view: View) {
+        fun onAddClick(activity: CheckInListActivity, view: View) {
             activity.showCheckInDialog(null)
         }
 
         /** The title bar's chart icon. */
         @JvmStatic
-        fun onThirdViewClick(activity: CheckInListActivity, view: View) {
+        fun onStatisticsClick(activity: CheckInListActivity, view: View) {
             activity.startActivity(Intent(activity, CheckInStatisticsActivity::class.java))
         }
 
@@ -130,7 +130,7 @@ class CheckInListActivity : BaseActivity() {
          * A tap on an item not yet done today. A numeric item's dialog starts from today's total.
          */
         @JvmStatic
-        fun onFirstCheckInItemAction(activity: CheckInListActivity, item: CheckInItem): Any {
+        fun onItemClick(activity: CheckInListActivity, item: CheckInItem): Any {
             val record = activity.todayRecordsMap[item.id]
             val initialValue = if (item.type == CheckInType.NUMERIC) record?.totalValue ?: 0.0 else 0.0
             CheckInActionDialog(
@@ -143,14 +143,14 @@ class CheckInListActivity : BaseActivity() {
 
         /** Edit from the long-press menu. */
         @JvmStatic
-        fun onSecondCheckInItemAction(activity: CheckInListActivity, item: CheckInItem): Any {
+        fun onItemEdit(activity: CheckInListActivity, item: CheckInItem): Any {
             activity.showCheckInDialog(item)
             return Unit
         }
 
         /** Delete from the long-press menu, after a confirmation; the item's records go with it. */
         @JvmStatic
-        fun onThirdCheckInItemAction(activity: CheckInListActivity, item: CheckInItem): Any {
+        fun onItemDelete(activity: CheckInListActivity, item: CheckInItem): Any {
             val dialog = CommonDialog(activity)
             dialog.show()
             dialog.setTitleText(activity.getString(R.string.checkin_delete_title))
@@ -165,7 +165,7 @@ class CheckInListActivity : BaseActivity() {
          * CheckInDialog saved an item: a new one has id 0, an edited one keeps its id.
          */
         @JvmStatic
-        fun onFourthCheckInItemAction(activity: CheckInListActivity, item: CheckInItem): Any {
+        fun onItemSaved(activity: CheckInListActivity, item: CheckInItem): Any {
             if (item.id == 0L) {
                 activity.viewModel.insertItem(item)
                 ToastUtils.showToast(activity.getString(R.string.checkin_item_created_success))
@@ -177,12 +177,12 @@ class CheckInListActivity : BaseActivity() {
 
         /** The adapter's lookup of today's record. */
         @JvmStatic
-        fun onFirstLongValueChanged(activity: CheckInListActivity, itemId: Long): CheckInRecord? =
+        fun getTodayRecord(activity: CheckInListActivity, itemId: Long): CheckInRecord? =
             activity.todayRecordsMap[itemId]
 
         /** The adapter's lookup of an item's total check-in days. */
         @JvmStatic
-        fun onSecondLongValueChanged(activity: CheckInListActivity, itemId: Long): Int =
+        fun getTotalCheckInDays(activity: CheckInListActivity, itemId: Long): Int =
             activity.totalCheckInDaysMap[itemId] ?: 0
 
         /** The active items changed (created, edited, deleted). */

@@ -27,17 +27,17 @@ public final class CheckInListCallback implements Function1 {
         // unboxing.
         switch (this.selector) {
             case 0:
-                return CheckInListActivity.onFirstCheckInItemAction(this.activity, (CheckInItem) obj);
+                return CheckInListActivity.onItemClick(this.activity, (CheckInItem) obj);
             case 1:
-                return CheckInListActivity.onSecondCheckInItemAction(this.activity, (CheckInItem) obj);
+                return CheckInListActivity.onItemEdit(this.activity, (CheckInItem) obj);
             case 2:
-                return CheckInListActivity.onThirdCheckInItemAction(this.activity, (CheckInItem) obj);
+                return CheckInListActivity.onItemDelete(this.activity, (CheckInItem) obj);
             case 3:
-                return CheckInListActivity.onFourthCheckInItemAction(this.activity, (CheckInItem) obj);
+                return CheckInListActivity.onItemSaved(this.activity, (CheckInItem) obj);
             case 4:
-                return CheckInListActivity.onFirstLongValueChanged(this.activity, ((Long) obj).longValue());
+                return CheckInListActivity.getTodayRecord(this.activity, ((Long) obj).longValue());
             case 5:
-                return CheckInListActivity.onSecondLongValueChanged(this.activity, ((Long) obj).longValue());
+                return CheckInListActivity.getTotalCheckInDays(this.activity, ((Long) obj).longValue());
             case 6:
                 return CheckInListActivity.onListChanged(this.activity, (List) obj);
             default:

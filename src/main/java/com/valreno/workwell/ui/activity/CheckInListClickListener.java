@@ -16,16 +16,16 @@ public final class CheckInListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Selectors other than 0 and 1, negatives included, all go to onThirdViewClick.
+        // Selectors other than 0 and 1, negatives included, all go to onStatisticsClick.
         switch (this.selector) {
             case 0:
-                CheckInListActivity.onFirstViewClick(this.activity, view);
+                CheckInListActivity.onNavigationClick(this.activity, view);
                 return;
             case 1:
-                CheckInListActivity.onSecondViewClick(this.activity, view);
+                CheckInListActivity.onAddClick(this.activity, view);
                 return;
             default:
-                CheckInListActivity.onThirdViewClick(this.activity, view);
+                CheckInListActivity.onStatisticsClick(this.activity, view);
                 return;
         }
     }
