@@ -167,20 +167,20 @@ class CheckInStatisticsActivity : BaseActivity() {
         private const val MODE_YEAR = 2
 
         @JvmStatic
-        fun onFirstViewClick(activity: CheckInStatisticsActivity, view: View) {
+        fun onNavigationClick(activity: CheckInStatisticsActivity, view: View) {
             activity.finish()
         }
 
         /** The previous week, month or year. */
         @JvmStatic
-        fun onSecondViewClick(activity: CheckInStatisticsActivity, view: View) {
+        fun onPreviousClick(activity: CheckInStatisticsActivity, view: View) {
             activity.offset--
             activity.loadStatistics()
         }
 
         /** The next period, up to the current one. */
         @JvmStatic
-        fun onThirdViewClick(activity: CheckInStatisticsActivity, view: View) {
+        fun onNextClick(activity: CheckInStatisticsActivity, view: View) {
             if (activity.offset < 0) {
                 activity.offset++
                 activity.loadStatistics()
@@ -188,17 +188,17 @@ class CheckInStatisticsActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun onFourthViewClick(activity: CheckInStatisticsActivity, view: View) {
+        fun onWeekClick(activity: CheckInStatisticsActivity, view: View) {
             activity.selectMode(MODE_WEEK)
         }
 
         @JvmStatic
-        fun onFifthViewClick(activity: CheckInStatisticsActivity, view: View) {
+        fun onMonthClick(activity: CheckInStatisticsActivity, view: View) {
             activity.selectMode(MODE_MONTH)
         }
 
         @JvmStatic
-        fun onSixthViewClick(activity: CheckInStatisticsActivity, view: View) {
+        fun onYearClick(activity: CheckInStatisticsActivity, view: View) {
             activity.selectMode(MODE_YEAR)
         }
 

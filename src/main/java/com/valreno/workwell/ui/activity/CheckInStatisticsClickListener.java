@@ -17,25 +17,25 @@ public final class CheckInStatisticsClickListener implements View.OnClickListene
     @Override
     public final void onClick(View view) {
         // Selectors 0–4 map one to one. Selector 5 and every out-of-range value go to
-        // onSixthViewClick.
+        // onYearClick.
         switch (this.selector) {
             case 0:
-                CheckInStatisticsActivity.onFirstViewClick(this.activity, view);
+                CheckInStatisticsActivity.onNavigationClick(this.activity, view);
                 return;
             case 1:
-                CheckInStatisticsActivity.onSecondViewClick(this.activity, view);
+                CheckInStatisticsActivity.onPreviousClick(this.activity, view);
                 return;
             case 2:
-                CheckInStatisticsActivity.onThirdViewClick(this.activity, view);
+                CheckInStatisticsActivity.onNextClick(this.activity, view);
                 return;
             case 3:
-                CheckInStatisticsActivity.onFourthViewClick(this.activity, view);
+                CheckInStatisticsActivity.onWeekClick(this.activity, view);
                 return;
             case 4:
-                CheckInStatisticsActivity.onFifthViewClick(this.activity, view);
+                CheckInStatisticsActivity.onMonthClick(this.activity, view);
                 return;
             default:
-                CheckInStatisticsActivity.onSixthViewClick(this.activity, view);
+                CheckInStatisticsActivity.onYearClick(this.activity, view);
                 return;
         }
     }
