@@ -59,7 +59,7 @@ class DarkModeActivity : BaseActivity() {
 
         /** Follow-system switch: on follows the system, off keeps the dark switch's choice. */
         @JvmStatic
-        fun onFirstToggle(activity: DarkModeActivity, followSystem: Boolean): Any {
+        fun onFollowSystemToggle(activity: DarkModeActivity, followSystem: Boolean): Any {
             activity.showDarkModeChoice(!followSystem)
             applyThemeMode(
                 when {
@@ -73,7 +73,7 @@ class DarkModeActivity : BaseActivity() {
 
         /** Dark switch: dark or light while the system is not followed. */
         @JvmStatic
-        fun onSecondToggle(activity: DarkModeActivity, dark: Boolean): Any {
+        fun onDarkModeToggle(activity: DarkModeActivity, dark: Boolean): Any {
             applyThemeMode(if (dark) AppCompatDelegate.MODE_NIGHT_YES else AppCompatDelegate.MODE_NIGHT_NO)
             return Unit
         }

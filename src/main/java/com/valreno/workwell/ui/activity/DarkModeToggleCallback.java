@@ -16,12 +16,12 @@ public final class DarkModeToggleCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Selector 0 picks onFirstToggle; any other value picks onSecondToggle.
+        // Selector 0 picks onFollowSystemToggle; any other value picks onDarkModeToggle.
         switch (this.selector) {
             case 0:
-                return DarkModeActivity.onFirstToggle(this.activity, ((Boolean) obj).booleanValue());
+                return DarkModeActivity.onFollowSystemToggle(this.activity, ((Boolean) obj).booleanValue());
             default:
-                return DarkModeActivity.onSecondToggle(this.activity, ((Boolean) obj).booleanValue());
+                return DarkModeActivity.onDarkModeToggle(this.activity, ((Boolean) obj).booleanValue());
         }
     }
 }
