@@ -86,7 +86,7 @@ class InspirationMemoryActivity : BaseActivity() {
 
         /** A tap on a note: the pager over all notes, opened at this one. */
         @JvmStatic
-        fun onFirstNoteAction(activity: InspirationMemoryActivity, note: InspirationMemoryNote): Any {
+        fun onNoteClick(activity: InspirationMemoryActivity, note: InspirationMemoryNote): Any {
             InspirationMemoryDetailDialog(note, activity.notes)
                 .show(activity.supportFragmentManager, "InspirationMemoryDetailDialog")
             return Unit
@@ -94,27 +94,27 @@ class InspirationMemoryActivity : BaseActivity() {
 
         /** Edit, chosen from a note's long-press menu. */
         @JvmStatic
-        fun onSecondNoteAction(activity: InspirationMemoryActivity, note: InspirationMemoryNote): Any {
+        fun onNoteEdit(activity: InspirationMemoryActivity, note: InspirationMemoryNote): Any {
             activity.showNoteDialog(note)
             return Unit
         }
 
         /** Delete, chosen from a note's long-press menu. */
         @JvmStatic
-        fun onThirdNoteAction(activity: InspirationMemoryActivity, note: InspirationMemoryNote): Any {
+        fun onNoteDelete(activity: InspirationMemoryActivity, note: InspirationMemoryNote): Any {
             activity.viewModel.deleteNote(note)
             return Unit
         }
 
         /** The title bar's back arrow. */
         @JvmStatic
-        fun onFirstViewClick(activity: InspirationMemoryActivity, view: View) {
+        fun onNavigationClick(activity: InspirationMemoryActivity, view: View) {
             activity.finish()
         }
 
         /** The add button: a new note, which keeps the context the screen was opened with. */
         @JvmStatic
-        fun onSecondViewClick(activity: InspirationMemoryActivity, view: View) {
+        fun onAddClick(activity: InspirationMemoryActivity, view: View) {
             activity.showNoteDialog(null)
         }
     }

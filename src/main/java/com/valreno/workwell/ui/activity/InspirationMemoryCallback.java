@@ -20,17 +20,17 @@ public final class InspirationMemoryCallback implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        // Selectors above 2, and negatives, all reach onThirdNoteAction. A null argument passes
+        // Selectors above 2, and negatives, all reach onNoteDelete. A null argument passes
         // the casts and reaches the handler.
         switch (this.selector) {
             case 0:
                 return InspirationMemoryActivity.onListChanged(this.activity, (List) obj);
             case 1:
-                return InspirationMemoryActivity.onFirstNoteAction(this.activity, (InspirationMemoryNote) obj);
+                return InspirationMemoryActivity.onNoteClick(this.activity, (InspirationMemoryNote) obj);
             case 2:
-                return InspirationMemoryActivity.onSecondNoteAction(this.activity, (InspirationMemoryNote) obj);
+                return InspirationMemoryActivity.onNoteEdit(this.activity, (InspirationMemoryNote) obj);
             default:
-                return InspirationMemoryActivity.onThirdNoteAction(this.activity, (InspirationMemoryNote) obj);
+                return InspirationMemoryActivity.onNoteDelete(this.activity, (InspirationMemoryNote) obj);
         }
     }
 }

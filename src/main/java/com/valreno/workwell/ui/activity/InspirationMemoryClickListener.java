@@ -16,13 +16,13 @@ public final class InspirationMemoryClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        // Selector 0 runs onFirstViewClick; every other value runs onSecondViewClick.
+        // Selector 0 runs onNavigationClick; every other value runs onAddClick.
         switch (this.selector) {
             case 0:
-                InspirationMemoryActivity.onFirstViewClick(this.activity, view);
+                InspirationMemoryActivity.onNavigationClick(this.activity, view);
                 return;
             default:
-                InspirationMemoryActivity.onSecondViewClick(this.activity, view);
+                InspirationMemoryActivity.onAddClick(this.activity, view);
                 return;
         }
     }
