@@ -63,14 +63,14 @@ class SimpleTimerActivity : BaseActivity() {
 
         binding.minutePicker.setRange(0, 59)
         binding.secondPicker.setRange(0, 59)
-        val onFirst = SimpleTimerCallback(this, 0)
-        val onSecond = SimpleTimerCallback(this, 1)
-        val onThird = SimpleTimerCallback(this, 2)
-        val onFourth = SimpleTimerCallback(this, 3)
-        binding.minutePicker.setOnValueChangedListener { onFirst.invoke(it) }
-        binding.secondPicker.setOnValueChangedListener { onSecond.invoke(it) }
-        binding.sliderPicker.setOnMinuteChangedListener { onThird.invoke(it) }
-        binding.sliderPicker.setOnSecondChangedListener { onFourth.invoke(it) }
+        val onWheelMinutes = SimpleTimerCallback(this, 0)
+        val onWheelSeconds = SimpleTimerCallback(this, 1)
+        val onSliderMinutes = SimpleTimerCallback(this, 2)
+        val onSliderSeconds = SimpleTimerCallback(this, 3)
+        binding.minutePicker.setOnValueChangedListener { onWheelMinutes.invoke(it) }
+        binding.secondPicker.setOnValueChangedListener { onWheelSeconds.invoke(it) }
+        binding.sliderPicker.setOnMinuteChangedListener { onSliderMinutes.invoke(it) }
+        binding.sliderPicker.setOnSecondChangedListener { onSliderSeconds.invoke(it) }
 
         initQuickSelect()
         subscribeTimerEvents()
@@ -181,26 +181,26 @@ class SimpleTimerActivity : BaseActivity() {
 
         // Pickers: the two wheels, then the two sliders.
         @JvmStatic
-        fun onFirstValueSelected(activity: SimpleTimerActivity, value: Int): Any {
+        fun onMinutesSelected(activity: SimpleTimerActivity, value: Int): Any {
             activity.selectedMinutes = value
             activity.updateTimerViews()
             return Unit
         }
 
         @JvmStatic
-        fun onSecondValueSelected(activity: SimpleTimerActivity, value: Int): Any {
+        fun onSecondsSelected(activity: SimpleTimerActivity, value: Int): Any {
             activity.selectedSeconds = value
             activity.updateTimerViews()
             return Unit
         }
 
         @JvmStatic
-        fun onThirdValueSelected(activity: SimpleTimerActivity, value: Int): Any =
-            onFirstValueSelected(activity, value)
+        fun onSliderMinutesSelected(activity: SimpleTimerActivity, value: Int): Any =
+            onMinutesSelected(activity, value)
 
         @JvmStatic
-        fun onFourthValueSelected(activity: SimpleTimerActivity, value: Int): Any =
-            onSecondValueSelected(activity, value)
+        fun onSliderSecondsSelected(activity: SimpleTimerActivity, value: Int): Any =
+            onSecondsSelected(activity, value)
 
         /** A quick selection sets whole minutes. */
         @JvmStatic
@@ -236,19 +236,19 @@ class SimpleTimerActivity : BaseActivity() {
 
         /** Back. */
         @JvmStatic
-        fun onFirstViewClick(activity: SimpleTimerActivity, view: View) {
+        fun onNavigationClick(activity: SimpleTimerActivity, view: View) {
             activity.finish()
         }
 
         /** The settings icon: the picker style. */
         @JvmStatic
-        fun onSecondViewClick(activity: SimpleTimerActivity, view: View) {
+        fun onSettingsClick(activity: SimpleTimerActivity, view: View) {
             activity.startActivity(Intent(activity, SimpleTimerSettingActivity::class.java))
         }
 
         /** Start, pause or resume, as the countdown stands. */
         @JvmStatic
-        fun onThirdViewClick(activity: SimpleTimerActivity, view: View) {
+        fun onStartPauseClick(activity: SimpleTimerActivity, view: View) {
             val state = activity.timerState
             when {
                 state.isRunning -> activity.sendCommand(SimpleTimerService.ACTION_PAUSE)
@@ -277,13 +277,13 @@ class SimpleTimerActivity : BaseActivity() {
 
         /** Reset: the countdown ends and the set time shows again. */
         @JvmStatic
-        fun onFourthViewClick(activity: SimpleTimerActivity, view: View) {
+        fun onResetClick(activity: SimpleTimerActivity, view: View) {
             activity.sendCommand(SimpleTimerService.ACTION_RESET)
         }
 
         /** The reminder mode steps silent -> sound -> vibration -> both -> silent. */
         @JvmStatic
-        fun onFifthViewClick(activity: SimpleTimerActivity, view: View) {
+        fun onReminderModeClick(activity: SimpleTimerActivity, view: View) {
             activity.reminderMode = (activity.reminderMode + 1) % 4
             PreferencesHelper.putInt(PREF_REMINDER_MODE, activity.reminderMode)
             activity.updateReminderModeText()

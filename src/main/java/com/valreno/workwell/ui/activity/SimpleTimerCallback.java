@@ -27,13 +27,13 @@ public final class SimpleTimerCallback implements Function1 {
         // finished event, and a mismatched event type throws ClassCastException.
         switch (this.selector) {
             case 0:
-                return SimpleTimerActivity.onFirstValueSelected(this.activity, ((Integer) obj).intValue());
+                return SimpleTimerActivity.onMinutesSelected(this.activity, ((Integer) obj).intValue());
             case 1:
-                return SimpleTimerActivity.onSecondValueSelected(this.activity, ((Integer) obj).intValue());
+                return SimpleTimerActivity.onSecondsSelected(this.activity, ((Integer) obj).intValue());
             case 2:
-                return SimpleTimerActivity.onThirdValueSelected(this.activity, ((Integer) obj).intValue());
+                return SimpleTimerActivity.onSliderMinutesSelected(this.activity, ((Integer) obj).intValue());
             case 3:
-                return SimpleTimerActivity.onFourthValueSelected(this.activity, ((Integer) obj).intValue());
+                return SimpleTimerActivity.onSliderSecondsSelected(this.activity, ((Integer) obj).intValue());
             case 4:
                 return SimpleTimerActivity.onQuickSelectItem(this.activity, (QuickSelectItem) obj);
             case 5:

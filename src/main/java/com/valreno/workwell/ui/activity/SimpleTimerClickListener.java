@@ -16,22 +16,22 @@ public final class SimpleTimerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Selectors 0–3 map one to one; 4 and every out-of-range value go to onFifthViewClick.
+        // Selectors 0–3 map one to one; 4 and every out-of-range value go to onReminderModeClick.
         switch (this.selector) {
             case 0:
-                SimpleTimerActivity.onFirstViewClick(this.activity, view);
+                SimpleTimerActivity.onNavigationClick(this.activity, view);
                 return;
             case 1:
-                SimpleTimerActivity.onSecondViewClick(this.activity, view);
+                SimpleTimerActivity.onSettingsClick(this.activity, view);
                 return;
             case 2:
-                SimpleTimerActivity.onThirdViewClick(this.activity, view);
+                SimpleTimerActivity.onStartPauseClick(this.activity, view);
                 return;
             case 3:
-                SimpleTimerActivity.onFourthViewClick(this.activity, view);
+                SimpleTimerActivity.onResetClick(this.activity, view);
                 return;
             default:
-                SimpleTimerActivity.onFifthViewClick(this.activity, view);
+                SimpleTimerActivity.onReminderModeClick(this.activity, view);
                 return;
         }
     }
