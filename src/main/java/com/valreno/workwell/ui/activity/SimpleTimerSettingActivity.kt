@@ -59,13 +59,13 @@ class SimpleTimerSettingActivity : BaseActivity() {
 
         /** Back: leaves without saving. */
         @JvmStatic
-        fun onFirstViewClick(activity: SimpleTimerSettingActivity, view: View) {
+        fun onNavigationClick(activity: SimpleTimerSettingActivity, view: View) {
             activity.finish()
         }
 
         /** Save: stores the marked style and closes. */
         @JvmStatic
-        fun onSecondViewClick(activity: SimpleTimerSettingActivity, view: View) {
+        fun onSaveClick(activity: SimpleTimerSettingActivity, view: View) {
             PreferencesHelper.putString(PREF_PICKER_STYLE, activity.selectedStyle.name)
             ToastUtils.showToast(activity.getString(R.string.save_success_exclamation))
             activity.finish()

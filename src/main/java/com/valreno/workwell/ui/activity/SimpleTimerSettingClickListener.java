@@ -16,13 +16,13 @@ public final class SimpleTimerSettingClickListener implements View.OnClickListen
 
     @Override
     public final void onClick(View view) {
-        // Selector 0 runs onFirstViewClick; every other value runs onSecondViewClick.
+        // Selector 0 runs onNavigationClick; every other value runs onSaveClick.
         switch (this.selector) {
             case 0:
-                SimpleTimerSettingActivity.onFirstViewClick(this.activity, view);
+                SimpleTimerSettingActivity.onNavigationClick(this.activity, view);
                 return;
             default:
-                SimpleTimerSettingActivity.onSecondViewClick(this.activity, view);
+                SimpleTimerSettingActivity.onSaveClick(this.activity, view);
                 return;
         }
     }
