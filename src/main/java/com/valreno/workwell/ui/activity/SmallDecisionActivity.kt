@@ -205,19 +205,19 @@ class SmallDecisionActivity : BaseActivity() {
 
         /** The title bar's back arrow. */
         @JvmStatic
-        fun onFirstViewClick(activity: SmallDecisionActivity, view: View) {
+        fun onNavigationClick(activity: SmallDecisionActivity, view: View) {
             activity.finish()
         }
 
         /** "Templates": pick, add, edit or delete a template. */
         @JvmStatic
-        fun onSecondViewClick(activity: SmallDecisionActivity, view: View) {
+        fun onSelectTemplateClick(activity: SmallDecisionActivity, view: View) {
             activity.showTemplatesDialog()
         }
 
         /** The style button: the template moves on to the next style, and keeps it. */
         @JvmStatic
-        fun onThirdViewClick(activity: SmallDecisionActivity, view: View) {
+        fun onSwitchStyleClick(activity: SmallDecisionActivity, view: View) {
             val template = activity.viewModel.selectedTemplate.value ?: return
             val styles = SmallDecisionStyle.values()
             activity.viewModel.updateTemplate(template.copy(style = styles[(template.style.ordinal + 1) % styles.size]))
@@ -225,19 +225,19 @@ class SmallDecisionActivity : BaseActivity() {
 
         /** The start button: the current view picks an option. */
         @JvmStatic
-        fun onFourthViewClick(activity: SmallDecisionActivity, view: View) {
+        fun onStartDecisionClick(activity: SmallDecisionActivity, view: View) {
             activity.startDecision()
         }
 
         /** A tap on the current template opens the templates as well. */
         @JvmStatic
-        fun onFifthViewClick(activity: SmallDecisionActivity, view: View) {
+        fun onTemplateInfoClick(activity: SmallDecisionActivity, view: View) {
             activity.showTemplatesDialog()
         }
 
         /** The selected template changed (loaded, picked, created or edited). */
         @JvmStatic
-        fun onFirstTemplateAction(activity: SmallDecisionActivity, template: SmallDecisionTemplate?): Any {
+        fun onSelectedTemplateChanged(activity: SmallDecisionActivity, template: SmallDecisionTemplate?): Any {
             activity.selectionLoaded = true
             if (template != null) {
                 activity.showTemplate(template)
@@ -265,35 +265,35 @@ class SmallDecisionActivity : BaseActivity() {
 
         /** A template picked in the templates dialog. */
         @JvmStatic
-        fun onSecondTemplateAction(activity: SmallDecisionActivity, template: SmallDecisionTemplate): Any {
+        fun onTemplateSelected(activity: SmallDecisionActivity, template: SmallDecisionTemplate): Any {
             activity.viewModel.selectTemplate(template)
             return Unit
         }
 
         /** The wheel stopped on an option. */
         @JvmStatic
-        fun onFirstTemplateOption(activity: SmallDecisionActivity, template: SmallDecisionTemplate, option: SmallDecisionOption): Any {
+        fun onWheelOptionPicked(activity: SmallDecisionActivity, template: SmallDecisionTemplate, option: SmallDecisionOption): Any {
             activity.onDecisionMade(template, option)
             return Unit
         }
 
         /** The grid settled on an option. */
         @JvmStatic
-        fun onSecondTemplateOption(activity: SmallDecisionActivity, template: SmallDecisionTemplate, option: SmallDecisionOption): Any {
+        fun onGridOptionPicked(activity: SmallDecisionActivity, template: SmallDecisionTemplate, option: SmallDecisionOption): Any {
             activity.onDecisionMade(template, option)
             return Unit
         }
 
         /** A card was turned over. */
         @JvmStatic
-        fun onThirdTemplateOption(activity: SmallDecisionActivity, template: SmallDecisionTemplate, option: SmallDecisionOption): Any {
+        fun onCardsOptionPicked(activity: SmallDecisionActivity, template: SmallDecisionTemplate, option: SmallDecisionOption): Any {
             activity.onDecisionMade(template, option)
             return Unit
         }
 
         /** The crystal ball showed an option. */
         @JvmStatic
-        fun onFourthTemplateOption(activity: SmallDecisionActivity, template: SmallDecisionTemplate, option: SmallDecisionOption): Any {
+        fun onCrystalBallOptionPicked(activity: SmallDecisionActivity, template: SmallDecisionTemplate, option: SmallDecisionOption): Any {
             activity.onDecisionMade(template, option)
             return Unit
         }

@@ -22,7 +22,7 @@ public final class SmallDecisionCallback implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.selector) {
             case 0:
-                return SmallDecisionActivity.onFirstTemplateAction(this.activity, (SmallDecisionTemplate) obj);
+                return SmallDecisionActivity.onSelectedTemplateChanged(this.activity, (SmallDecisionTemplate) obj);
             case 1:
                 return SmallDecisionActivity.onOptionAction(this.activity, (SmallDecisionOption) obj);
             case 2:
@@ -31,7 +31,7 @@ public final class SmallDecisionCallback implements Function1 {
                 return SmallDecisionActivity.onToggle(this.activity, (Boolean) obj);
             // Selectors above 2, and negatives, treat the argument as a SmallDecisionTemplate.
             default:
-                return SmallDecisionActivity.onSecondTemplateAction(this.activity, (SmallDecisionTemplate) obj);
+                return SmallDecisionActivity.onTemplateSelected(this.activity, (SmallDecisionTemplate) obj);
         }
     }
 }

@@ -16,22 +16,22 @@ public final class SmallDecisionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Selectors 0–3 map one to one; 4 and every out-of-range value go to onFifthViewClick.
+        // Selectors 0–3 map one to one; 4 and every out-of-range value go to onTemplateInfoClick.
         switch (this.selector) {
             case 0:
-                SmallDecisionActivity.onFirstViewClick(this.activity, view);
+                SmallDecisionActivity.onNavigationClick(this.activity, view);
                 return;
             case 1:
-                SmallDecisionActivity.onSecondViewClick(this.activity, view);
+                SmallDecisionActivity.onSelectTemplateClick(this.activity, view);
                 return;
             case 2:
-                SmallDecisionActivity.onThirdViewClick(this.activity, view);
+                SmallDecisionActivity.onSwitchStyleClick(this.activity, view);
                 return;
             case 3:
-                SmallDecisionActivity.onFourthViewClick(this.activity, view);
+                SmallDecisionActivity.onStartDecisionClick(this.activity, view);
                 return;
             default:
-                SmallDecisionActivity.onFifthViewClick(this.activity, view);
+                SmallDecisionActivity.onTemplateInfoClick(this.activity, view);
                 return;
         }
     }

@@ -23,16 +23,16 @@ public final class SmallDecisionOptionCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Every case expects a SmallDecisionOption. Selectors above 2, and negatives, reach
-        // onFourthTemplateOption. A null option passes the cast unchanged.
+        // onCrystalBallOptionPicked. A null option passes the cast unchanged.
         switch (this.selector) {
             case 0:
-                return SmallDecisionActivity.onFirstTemplateOption(this.activity, this.template, (SmallDecisionOption) obj);
+                return SmallDecisionActivity.onWheelOptionPicked(this.activity, this.template, (SmallDecisionOption) obj);
             case 1:
-                return SmallDecisionActivity.onSecondTemplateOption(this.activity, this.template, (SmallDecisionOption) obj);
+                return SmallDecisionActivity.onGridOptionPicked(this.activity, this.template, (SmallDecisionOption) obj);
             case 2:
-                return SmallDecisionActivity.onThirdTemplateOption(this.activity, this.template, (SmallDecisionOption) obj);
+                return SmallDecisionActivity.onCardsOptionPicked(this.activity, this.template, (SmallDecisionOption) obj);
             default:
-                return SmallDecisionActivity.onFourthTemplateOption(this.activity, this.template, (SmallDecisionOption) obj);
+                return SmallDecisionActivity.onCrystalBallOptionPicked(this.activity, this.template, (SmallDecisionOption) obj);
         }
     }
 }
