@@ -124,64 +124,64 @@ class StudyPlanDetailActivity : BaseActivity() {
 
         /** Toolbar back arrow. */
         @JvmStatic
-        fun onFirstViewClick(activity: StudyPlanDetailActivity, view: View) {
+        fun onNavigationClick(activity: StudyPlanDetailActivity, view: View) {
             activity.finish()
         }
 
         /** The add button: a new task for this plan. */
         @JvmStatic
-        fun onSecondViewClick(activity: StudyPlanDetailActivity, view: View) {
+        fun onAddTaskClick(activity: StudyPlanDetailActivity, view: View) {
             activity.showTaskDialog(null)
         }
 
         /** A tapped task opens its preview, whose edit button opens the task dialog. */
         @JvmStatic
-        fun onFirstTaskAction(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
+        fun onTaskClick(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
             StudyPlanTaskPreviewDialog(task, onEditClick = StudyPlanDetailCallback(activity, 10)::invoke)
                 .show(activity.supportFragmentManager, "StudyPlanTaskPreviewDialog")
             return Unit
         }
 
         @JvmStatic
-        fun onSecondTaskAction(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
+        fun onTaskComplete(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
             activity.viewModel.completeTask(task)
             return Unit
         }
 
         @JvmStatic
-        fun onThirdTaskAction(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
+        fun onTaskUncomplete(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
             activity.viewModel.uncompleteTask(task)
             return Unit
         }
 
         @JvmStatic
-        fun onFourthTaskAction(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
+        fun onTaskSkip(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
             activity.viewModel.skipTask(task)
             return Unit
         }
 
         @JvmStatic
-        fun onFifthTaskAction(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
+        fun onTaskEdit(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
             activity.showTaskDialog(task)
             return Unit
         }
 
         @JvmStatic
-        fun onSixthTaskAction(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
+        fun onTaskDelete(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
             activity.viewModel.deleteTask(task)
             return Unit
         }
 
         /** The plan's tasks. */
         @JvmStatic
-        fun onFirstListChanged(activity: StudyPlanDetailActivity, tasks: List<*>): Any {
+        fun onTasksChanged(activity: StudyPlanDetailActivity, tasks: List<*>): Any {
             activity.showTasks(tasks.filterIsInstance<StudyPlanTask>())
             return Unit
         }
 
         /** All plans: this screen's plan is picked out; once shown and then gone, the screen closes. */
         @JvmStatic
-        fun onSecondListChanged(activity: StudyPlanDetailActivity, plans: List<*>): Any {
+        fun onPlansChanged(activity: StudyPlanDetailActivity, plans: List<*>): Any {
             val current = plans.filterIsInstance<StudyPlan>().find { it.id == activity.planId }
             if (current == null && activity.plan != null) {
                 activity.finish()
@@ -194,21 +194,21 @@ class StudyPlanDetailActivity : BaseActivity() {
 
         /** A new task saved from the add dialog. */
         @JvmStatic
-        fun onSeventhTaskAction(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
+        fun onTaskAdded(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
             activity.viewModel.insertTask(task)
             return Unit
         }
 
         /** An edited task saved from the edit dialog; the dialog keeps the task's id. */
         @JvmStatic
-        fun onEighthTaskAction(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
+        fun onTaskUpdated(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
             activity.viewModel.updateTask(task)
             return Unit
         }
 
         /** The preview's edit button. */
         @JvmStatic
-        fun onNinthTaskAction(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
+        fun onPreviewEditClick(activity: StudyPlanDetailActivity, task: StudyPlanTask): Any {
             activity.showTaskDialog(task)
             return Unit
         }

@@ -16,13 +16,13 @@ public final class StudyPlanDetailClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Selector 0 runs onFirstViewClick; every other value runs onSecondViewClick.
+        // Selector 0 runs onNavigationClick; every other value runs onAddTaskClick.
         switch (this.selector) {
             case 0:
-                StudyPlanDetailActivity.onFirstViewClick(this.activity, view);
+                StudyPlanDetailActivity.onNavigationClick(this.activity, view);
                 return;
             default:
-                StudyPlanDetailActivity.onSecondViewClick(this.activity, view);
+                StudyPlanDetailActivity.onAddTaskClick(this.activity, view);
                 return;
         }
     }
