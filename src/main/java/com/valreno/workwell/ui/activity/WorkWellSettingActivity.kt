@@ -193,38 +193,38 @@ class WorkWellSettingActivity : BaseActivity() {
         private const val ID_INSPIRATION_MEMORY = "inspiration_memory"
 
         @JvmStatic
-        fun onFirstViewClick(activity: WorkWellSettingActivity, view: View) {
+        fun onNavigationClick(activity: WorkWellSettingActivity, view: View) {
             activity.finish()
         }
 
         @JvmStatic
-        fun onSecondViewClick(activity: WorkWellSettingActivity, view: View) {
+        fun onResetClick(activity: WorkWellSettingActivity, view: View) {
             activity.resetToDefaults()
         }
 
         /** The handle of an emotion entry was touched: drag it. */
         @JvmStatic
-        fun onFirstViewHolderEvent(activity: WorkWellSettingActivity, holder: RecyclerView.ViewHolder): Any {
+        fun onEmotionDragStart(activity: WorkWellSettingActivity, holder: RecyclerView.ViewHolder): Any {
             activity.emotionTouchHelper.startDrag(holder)
             return Unit
         }
 
         /** The handle of a quick entry was touched: drag it. */
         @JvmStatic
-        fun onSecondViewHolderEvent(activity: WorkWellSettingActivity, holder: RecyclerView.ViewHolder): Any {
+        fun onFlowDragStart(activity: WorkWellSettingActivity, holder: RecyclerView.ViewHolder): Any {
             activity.flowTouchHelper.startDrag(holder)
             return Unit
         }
 
         @JvmStatic
-        fun onFirstToggle(activity: WorkWellSettingActivity, checked: Boolean): Any {
+        fun onPanoramaCabinToggle(activity: WorkWellSettingActivity, checked: Boolean): Any {
             PreferencesHelper.putBoolean(PREF_PANORAMA_CABIN, checked)
             return Unit
         }
 
         /** The emotion cabin's entries are set only while the cabin is shown. */
         @JvmStatic
-        fun onSecondToggle(activity: WorkWellSettingActivity, checked: Boolean): Any {
+        fun onEmotionCabinToggle(activity: WorkWellSettingActivity, checked: Boolean): Any {
             PreferencesHelper.putBoolean(PREF_EMOTION_CABIN, checked)
             activity.showSection(activity.binding.emotionItemsLayout, checked)
             return Unit
@@ -232,7 +232,7 @@ class WorkWellSettingActivity : BaseActivity() {
 
         /** The quick entry cabin's entries are set only while the cabin is shown. */
         @JvmStatic
-        fun onThirdToggle(activity: WorkWellSettingActivity, checked: Boolean): Any {
+        fun onFlowCabinToggle(activity: WorkWellSettingActivity, checked: Boolean): Any {
             PreferencesHelper.putBoolean(PREF_FLOW_CABIN, checked)
             activity.showSection(activity.binding.flowItemsLayout, checked)
             return Unit

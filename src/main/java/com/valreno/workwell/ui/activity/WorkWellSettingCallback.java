@@ -19,18 +19,18 @@ public final class WorkWellSettingCallback implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Cases 0–1 expect a ViewHolder and the rest a Boolean. Every selector above 3, and any
-        // negative one, reaches onThirdToggle. A null Boolean fails on unboxing.
+        // negative one, reaches onFlowCabinToggle. A null Boolean fails on unboxing.
         switch (this.selector) {
             case 0:
-                return WorkWellSettingActivity.onFirstViewHolderEvent(this.activity, (RecyclerView.ViewHolder) obj);
+                return WorkWellSettingActivity.onEmotionDragStart(this.activity, (RecyclerView.ViewHolder) obj);
             case 1:
-                return WorkWellSettingActivity.onSecondViewHolderEvent(this.activity, (RecyclerView.ViewHolder) obj);
+                return WorkWellSettingActivity.onFlowDragStart(this.activity, (RecyclerView.ViewHolder) obj);
             case 2:
-                return WorkWellSettingActivity.onFirstToggle(this.activity, ((Boolean) obj).booleanValue());
+                return WorkWellSettingActivity.onPanoramaCabinToggle(this.activity, ((Boolean) obj).booleanValue());
             case 3:
-                return WorkWellSettingActivity.onSecondToggle(this.activity, ((Boolean) obj).booleanValue());
+                return WorkWellSettingActivity.onEmotionCabinToggle(this.activity, ((Boolean) obj).booleanValue());
             default:
-                return WorkWellSettingActivity.onThirdToggle(this.activity, ((Boolean) obj).booleanValue());
+                return WorkWellSettingActivity.onFlowCabinToggle(this.activity, ((Boolean) obj).booleanValue());
         }
     }
 }

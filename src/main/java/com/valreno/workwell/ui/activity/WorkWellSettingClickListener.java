@@ -16,13 +16,13 @@ public final class WorkWellSettingClickListener implements View.OnClickListener 
 
     @Override
     public final void onClick(View view) {
-        // Selector 0 runs onFirstViewClick; every other value runs onSecondViewClick.
+        // Selector 0 runs onNavigationClick; every other value runs onResetClick.
         switch (this.selector) {
             case 0:
-                WorkWellSettingActivity.onFirstViewClick(this.activity, view);
+                WorkWellSettingActivity.onNavigationClick(this.activity, view);
                 return;
             default:
-                WorkWellSettingActivity.onSecondViewClick(this.activity, view);
+                WorkWellSettingActivity.onResetClick(this.activity, view);
                 return;
         }
     }
