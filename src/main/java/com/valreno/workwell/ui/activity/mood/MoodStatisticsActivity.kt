@@ -142,7 +142,7 @@ class MoodStatisticsActivity : BaseActivity() {
          * "Week": the 7 days ending today.
          */
         @JvmStatic
-        fun onSecondViewClicked(activity: MoodStatisticsActivity, view: View) {
+        fun onWeekClicked(activity: MoodStatisticsActivity, view: View) {
             activity.periodDays = WEEK_DAYS
             activity.periodsBack = 0
             activity.showStats()
@@ -152,7 +152,7 @@ class MoodStatisticsActivity : BaseActivity() {
          * "Month": the 30 days ending today.
          */
         @JvmStatic
-        fun onThirdViewClicked(activity: MoodStatisticsActivity, view: View) {
+        fun onMonthClicked(activity: MoodStatisticsActivity, view: View) {
             activity.periodDays = MONTH_DAYS
             activity.periodsBack = 0
             activity.showStats()
@@ -162,7 +162,7 @@ class MoodStatisticsActivity : BaseActivity() {
          * The previous period of the same length.
          */
         @JvmStatic
-        fun onFourthViewClicked(activity: MoodStatisticsActivity, view: View) {
+        fun onPreviousClicked(activity: MoodStatisticsActivity, view: View) {
             activity.periodsBack++
             activity.showStats()
         }
@@ -171,7 +171,7 @@ class MoodStatisticsActivity : BaseActivity() {
          * The next period, up to the one ending today.
          */
         @JvmStatic
-        fun onFifthViewClicked(activity: MoodStatisticsActivity, view: View) {
+        fun onNextClicked(activity: MoodStatisticsActivity, view: View) {
             if (activity.periodsBack > 0) {
                 activity.periodsBack--
                 activity.showStats()

@@ -23,17 +23,17 @@ public final class MoodStatisticsClickListener implements View.OnClickListener {
                 MoodStatisticsActivity.setupToolbar$lambda$0(this.accountLogin, view);
                 return;
             case 1:
-                MoodStatisticsActivity.onSecondViewClicked(this.accountLogin, view);
+                MoodStatisticsActivity.onWeekClicked(this.accountLogin, view);
                 return;
             case 2:
-                MoodStatisticsActivity.onThirdViewClicked(this.accountLogin, view);
+                MoodStatisticsActivity.onMonthClicked(this.accountLogin, view);
                 return;
             case 3:
-                MoodStatisticsActivity.onFourthViewClicked(this.accountLogin, view);
+                MoodStatisticsActivity.onPreviousClicked(this.accountLogin, view);
                 return;
             // Index 4 and every index outside 0 to 3 end up here.
             default:
-                MoodStatisticsActivity.onFifthViewClicked(this.accountLogin, view);
+                MoodStatisticsActivity.onNextClicked(this.accountLogin, view);
                 return;
         }
     }
