@@ -230,7 +230,7 @@ class SecretNoteListActivity : AppCompatActivity() {
          * 返回：先退出多选，再清除搜索，最后关闭页面
          */
         @JvmStatic
-        fun onSecondViewClicked(activity: SecretNoteListActivity, view: View) {
+        fun onNavigationClicked(activity: SecretNoteListActivity, view: View) {
             when {
                 activity.adapter.isMultiSelectMode() -> activity.exitMultiSelectMode()
                 activity.searchQuery.isNotEmpty() -> handleTextInput(activity, "")
@@ -239,12 +239,12 @@ class SecretNoteListActivity : AppCompatActivity() {
         }
 
         @JvmStatic
-        fun onThirdViewClicked(activity: SecretNoteListActivity, view: View) {
+        fun onSortClicked(activity: SecretNoteListActivity, view: View) {
             activity.showSortDialog(view)
         }
 
         @JvmStatic
-        fun onFourthViewClicked(activity: SecretNoteListActivity, view: View) {
+        fun onSearchClicked(activity: SecretNoteListActivity, view: View) {
             activity.showSearchDialog()
         }
 
@@ -252,7 +252,7 @@ class SecretNoteListActivity : AppCompatActivity() {
          * 新建笔记
          */
         @JvmStatic
-        fun onFifthViewClicked(activity: SecretNoteListActivity, view: View) {
+        fun onNewNoteClicked(activity: SecretNoteListActivity, view: View) {
             activity.openEditor(-1L)
         }
 
@@ -260,7 +260,7 @@ class SecretNoteListActivity : AppCompatActivity() {
          * 批量删除：第一次点击进入多选，再次点击确认删除所选笔记
          */
         @JvmStatic
-        fun onSixthViewClicked(activity: SecretNoteListActivity, view: View) {
+        fun onBatchDeleteClicked(activity: SecretNoteListActivity, view: View) {
             if (!activity.adapter.isMultiSelectMode()) {
                 activity.adapter.enterMultiSelectMode(SecretNoteListFunction(activity, 3)::invoke)
                 handleNumberValue(activity, 0)
@@ -283,7 +283,7 @@ class SecretNoteListActivity : AppCompatActivity() {
          * 锁定设置
          */
         @JvmStatic
-        fun onSeventhViewClicked(activity: SecretNoteListActivity, view: View) {
+        fun onSettingsClicked(activity: SecretNoteListActivity, view: View) {
             val intent = Intent(activity, SecretNoteSettingsActivity::class.java)
             intent.putExtra("password", activity.password)
             activity.startActivity(intent)

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * One listener class covers seven SecretNoteListActivity views. Index 0 calls the sort dialog
- * lambda and 1 to 6 call the numbered handlers.
+ * lambda and 1 to 6 call the other views' handlers.
  */
 public final class SecretNoteListClickListener implements View.OnClickListener {
     // Selects which SecretNoteListActivity handler this listener forwards to
@@ -23,24 +23,24 @@ public final class SecretNoteListClickListener implements View.OnClickListener {
                 SecretNoteListActivity.showSortDialog$lambda$2(this.accountLogin, view);
                 return;
             case 1:
-                SecretNoteListActivity.onSecondViewClicked(this.accountLogin, view);
+                SecretNoteListActivity.onNavigationClicked(this.accountLogin, view);
                 return;
             case 2:
-                SecretNoteListActivity.onThirdViewClicked(this.accountLogin, view);
+                SecretNoteListActivity.onSortClicked(this.accountLogin, view);
                 return;
             case 3:
-                SecretNoteListActivity.onFourthViewClicked(this.accountLogin, view);
+                SecretNoteListActivity.onSearchClicked(this.accountLogin, view);
                 return;
             case 4:
-                SecretNoteListActivity.onFifthViewClicked(this.accountLogin, view);
+                SecretNoteListActivity.onNewNoteClicked(this.accountLogin, view);
                 return;
             case 5:
-                SecretNoteListActivity.onSixthViewClicked(this.accountLogin, view);
+                SecretNoteListActivity.onBatchDeleteClicked(this.accountLogin, view);
                 return;
-            // Index 6 and any value outside 0 to 5 reach the seventh handler. A mistyped index
+            // Index 6 and any value outside 0 to 5 reach onSettingsClicked. A mistyped index
             // calls it silently instead of failing.
             default:
-                SecretNoteListActivity.onSeventhViewClicked(this.accountLogin, view);
+                SecretNoteListActivity.onSettingsClicked(this.accountLogin, view);
                 return;
         }
     }
