@@ -55,7 +55,7 @@ class SecretNoteSettingsActivity : AppCompatActivity() {
          * 修改密码
          */
         @JvmStatic
-        fun onSecondViewClicked(activity: SecretNoteSettingsActivity, view: View) {
+        fun onChangePasswordClicked(activity: SecretNoteSettingsActivity, view: View) {
             SecretNoteChangePasswordDialog.newInstance()
                 .show(activity.supportFragmentManager, "SecretNoteChangePasswordDialog")
         }

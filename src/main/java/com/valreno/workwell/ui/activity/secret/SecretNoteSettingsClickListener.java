@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click listener bound to a SecretNoteSettingsActivity. Index 0 runs the toolbar handler and any
- * other index runs the second view handler.
+ * other index runs the change password handler.
  */
 public final class SecretNoteSettingsClickListener implements View.OnClickListener {
     // Selects which SecretNoteSettingsActivity handler this listener forwards to
@@ -24,7 +24,7 @@ public final class SecretNoteSettingsClickListener implements View.OnClickListen
                 return;
             // Negative and out-of-range indexes also land here.
             default:
-                SecretNoteSettingsActivity.onSecondViewClicked(this.accountLogin, view);
+                SecretNoteSettingsActivity.onChangePasswordClicked(this.accountLogin, view);
                 return;
         }
     }
