@@ -68,7 +68,7 @@ class MoodDiaryListActivity : BaseActivity() {
          * The title bar's back arrow.
          */
         @JvmStatic
-        fun `setupToolbar$lambda$0`(activity: MoodDiaryListActivity, view: View) {
+        fun onNavigationClicked(activity: MoodDiaryListActivity, view: View) {
             activity.finish()
         }
 
@@ -84,7 +84,7 @@ class MoodDiaryListActivity : BaseActivity() {
          * A diary tapped: its detail with the guide cards for its mood.
          */
         @JvmStatic
-        fun `setupAdapter$lambda$11`(activity: MoodDiaryListActivity, diary: MoodDiary): Any {
+        fun onDiaryClicked(activity: MoodDiaryListActivity, diary: MoodDiary): Any {
             MoodDiaryDetailDialog(diary).show(activity.supportFragmentManager, "MoodDiaryDetailDialog")
             return Unit
         }

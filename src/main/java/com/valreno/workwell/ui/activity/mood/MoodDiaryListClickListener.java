@@ -19,7 +19,7 @@ public final class MoodDiaryListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                MoodDiaryListActivity.setupToolbar$lambda$0(this.accountLogin, view);
+                MoodDiaryListActivity.onNavigationClicked(this.accountLogin, view);
                 return;
             // Any other index, including negative ones, reaches the secondary handler.
             default:

@@ -24,7 +24,7 @@ public final class MoodDiaryListFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:
-                return MoodDiaryListActivity.setupAdapter$lambda$11(this.accountLogin, (MoodDiary) obj);
+                return MoodDiaryListActivity.onDiaryClicked(this.accountLogin, (MoodDiary) obj);
             case 1:
                 return MoodDiaryListActivity.handleSecondDiaryCallback(this.accountLogin, (MoodDiary) obj);
             case 2:

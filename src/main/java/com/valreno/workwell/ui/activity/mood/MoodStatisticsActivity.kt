@@ -134,7 +134,7 @@ class MoodStatisticsActivity : BaseActivity() {
          * The title bar's back arrow.
          */
         @JvmStatic
-        fun `setupToolbar$lambda$0`(activity: MoodStatisticsActivity, view: View) {
+        fun onNavigationClicked(activity: MoodStatisticsActivity, view: View) {
             activity.finish()
         }
 
@@ -182,7 +182,7 @@ class MoodStatisticsActivity : BaseActivity() {
          * The chart's data: one line of the number of entries on each day of the period.
          */
         @JvmStatic
-        fun `loadMoodStats$lambda$5`(activity: MoodStatisticsActivity): LineData {
+        fun buildChartData(activity: MoodStatisticsActivity): LineData {
             val entries = activity.shownDays().mapIndexed { index, day ->
                 Entry(index.toFloat(), activity.diariesOn(day).size.toFloat())
             }

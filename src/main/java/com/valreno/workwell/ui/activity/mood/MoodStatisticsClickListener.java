@@ -20,7 +20,7 @@ public final class MoodStatisticsClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                MoodStatisticsActivity.setupToolbar$lambda$0(this.accountLogin, view);
+                MoodStatisticsActivity.onNavigationClicked(this.accountLogin, view);
                 return;
             case 1:
                 MoodStatisticsActivity.onWeekClicked(this.accountLogin, view);

@@ -20,7 +20,7 @@ public final class MoodStatisticsSupplier implements Function0 {
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return MoodStatisticsActivity.loadMoodStats$lambda$5(this.accountLogin);
+                return MoodStatisticsActivity.buildChartData(this.accountLogin);
             case 1:
                 return MoodStatisticsActivity.computeSecondResult(this.accountLogin);
             // Index 2 and any unmatched value run computeThirdResult.

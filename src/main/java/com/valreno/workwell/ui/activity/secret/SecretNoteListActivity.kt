@@ -198,7 +198,7 @@ class SecretNoteListActivity : AppCompatActivity() {
         dialog.show()
         // Set after show() so that an empty text keeps the dialog open.
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
-            `showRenameNoteDialog$lambda$7`(editText, this, dialog, it)
+            onRenameSaveClicked(editText, this, dialog, it)
         }
     }
 
@@ -219,7 +219,7 @@ class SecretNoteListActivity : AppCompatActivity() {
          * 视图模式弹窗中的选项
          */
         @JvmStatic
-        fun `showSortDialog$lambda$2`(activity: SecretNoteListActivity, view: View) {
+        fun onViewModeOptionClicked(activity: SecretNoteListActivity, view: View) {
             activity.viewMode = if (view.id == R.id.popupGridViewButton) ViewMode.GRID else ViewMode.LIST
             activity.applyViewMode()
             activity.sortPopup?.dismiss()
@@ -293,7 +293,7 @@ class SecretNoteListActivity : AppCompatActivity() {
          * 点击笔记：查看详情
          */
         @JvmStatic
-        fun `setupAdapter$lambda$11`(activity: SecretNoteListActivity, note: SecretNote): Any {
+        fun onNoteClicked(activity: SecretNoteListActivity, note: SecretNote): Any {
             SecretNoteDetailViewDialog(note.content).show(activity.supportFragmentManager, "SecretNoteDetailViewDialog")
             return Unit
         }
@@ -356,7 +356,7 @@ class SecretNoteListActivity : AppCompatActivity() {
          * 保存修改后的笔记内容
          */
         @JvmStatic
-        fun `showRenameNoteDialog$lambda$7`(editText: TextInputEditText, activity: SecretNoteListActivity, dialog: AlertDialog, view: View) {
+        fun onRenameSaveClicked(editText: TextInputEditText, activity: SecretNoteListActivity, dialog: AlertDialog, view: View) {
             val content = editText.text?.toString()?.trim() ?: ""
             if (content.isEmpty()) {
                 Toast.makeText(activity, R.string.secret_note_rename_empty, Toast.LENGTH_SHORT).show()

@@ -3,8 +3,8 @@ package com.valreno.workwell.ui.activity.secret;
 import android.view.View;
 
 /**
- * One listener class covers seven SecretNoteListActivity views. Index 0 calls the sort dialog
- * lambda and 1 to 6 call the other views' handlers.
+ * One listener class covers seven SecretNoteListActivity views. Index 0 handles the sort popup's
+ * options and 1 to 6 call the other views' handlers.
  */
 public final class SecretNoteListClickListener implements View.OnClickListener {
     // Selects which SecretNoteListActivity handler this listener forwards to
@@ -20,7 +20,7 @@ public final class SecretNoteListClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                SecretNoteListActivity.showSortDialog$lambda$2(this.accountLogin, view);
+                SecretNoteListActivity.onViewModeOptionClicked(this.accountLogin, view);
                 return;
             case 1:
                 SecretNoteListActivity.onNavigationClicked(this.accountLogin, view);

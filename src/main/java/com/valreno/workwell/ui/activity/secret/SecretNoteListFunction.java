@@ -24,7 +24,7 @@ public final class SecretNoteListFunction implements Function1 {
     public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:
-                return SecretNoteListActivity.setupAdapter$lambda$11(this.accountLogin, (SecretNote) obj);
+                return SecretNoteListActivity.onNoteClicked(this.accountLogin, (SecretNote) obj);
             case 1:
                 return SecretNoteListActivity.handleNoteListUpdate(this.accountLogin, (List) obj);
             case 2:

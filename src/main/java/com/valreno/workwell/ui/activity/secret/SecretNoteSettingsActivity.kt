@@ -47,7 +47,7 @@ class SecretNoteSettingsActivity : AppCompatActivity() {
 
     companion object {
         @JvmStatic
-        fun `setupToolbar$lambda$0`(activity: SecretNoteSettingsActivity, view: View) {
+        fun onNavigationClicked(activity: SecretNoteSettingsActivity, view: View) {
             activity.finish()
         }
 

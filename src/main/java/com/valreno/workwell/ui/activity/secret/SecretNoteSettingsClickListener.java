@@ -20,7 +20,7 @@ public final class SecretNoteSettingsClickListener implements View.OnClickListen
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                SecretNoteSettingsActivity.setupToolbar$lambda$0(this.accountLogin, view);
+                SecretNoteSettingsActivity.onNavigationClicked(this.accountLogin, view);
                 return;
             // Negative and out-of-range indexes also land here.
             default:
