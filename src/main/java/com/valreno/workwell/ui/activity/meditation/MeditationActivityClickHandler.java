@@ -9,22 +9,22 @@ import android.view.View;
 public final class MeditationActivityClickHandler implements View.OnClickListener {
     // Selects which MeditationActivity handler this listener forwards to
     public final int index;
-    public final MeditationActivity accountLogin;
+    public final MeditationActivity activity;
 
     public MeditationActivityClickHandler(MeditationActivity meditationActivity, int i) {
         this.index = i;
-        this.accountLogin = meditationActivity;
+        this.activity = meditationActivity;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                MeditationActivity.onNavigationClicked(this.accountLogin, view);
+                MeditationActivity.onNavigationClicked(this.activity, view);
                 return;
             // Every index other than 0 lands here, so no value is rejected.
             default:
-                MeditationActivity.onActionButtonClicked(this.accountLogin, view);
+                MeditationActivity.onActionButtonClicked(this.activity, view);
                 return;
         }
     }

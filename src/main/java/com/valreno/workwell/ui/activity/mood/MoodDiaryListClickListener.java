@@ -8,22 +8,22 @@ import android.view.View;
 public final class MoodDiaryListClickListener implements View.OnClickListener {
     // Selects which MoodDiaryListActivity handler this listener forwards to
     public final int index;
-    public final MoodDiaryListActivity accountLogin;
+    public final MoodDiaryListActivity activity;
 
     public MoodDiaryListClickListener(MoodDiaryListActivity moodDiaryListActivity, int i) {
         this.index = i;
-        this.accountLogin = moodDiaryListActivity;
+        this.activity = moodDiaryListActivity;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                MoodDiaryListActivity.onNavigationClicked(this.accountLogin, view);
+                MoodDiaryListActivity.onNavigationClicked(this.activity, view);
                 return;
             // Any other index, including negative ones, reaches the secondary handler.
             default:
-                MoodDiaryListActivity.onSecondaryButtonClicked(this.accountLogin, view);
+                MoodDiaryListActivity.onSecondaryButtonClicked(this.activity, view);
                 return;
         }
     }

@@ -13,28 +13,28 @@ import java.util.List;
 public final class MoodDiaryListFunction implements Function1 {
     // Selects which MoodDiaryListActivity callback this function forwards to
     public final int index;
-    public final MoodDiaryListActivity accountLogin;
+    public final MoodDiaryListActivity activity;
 
     public MoodDiaryListFunction(MoodDiaryListActivity moodDiaryListActivity, int i) {
         this.index = i;
-        this.accountLogin = moodDiaryListActivity;
+        this.activity = moodDiaryListActivity;
     }
 
     @Override
     public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:
-                return MoodDiaryListActivity.onDiaryClicked(this.accountLogin, (MoodDiary) obj);
+                return MoodDiaryListActivity.onDiaryClicked(this.activity, (MoodDiary) obj);
             case 1:
-                return MoodDiaryListActivity.handleSecondDiaryCallback(this.accountLogin, (MoodDiary) obj);
+                return MoodDiaryListActivity.handleSecondDiaryCallback(this.activity, (MoodDiary) obj);
             case 2:
-                return MoodDiaryListActivity.handleThirdDiaryCallback(this.accountLogin, (MoodDiary) obj);
+                return MoodDiaryListActivity.handleThirdDiaryCallback(this.activity, (MoodDiary) obj);
             case 3:
                 // A List passed under another index, or a MoodDiary here, throws
                 // ClassCastException when invoked, not when constructed.
-                return MoodDiaryListActivity.handleDiaryListUpdate(this.accountLogin, (List) obj);
+                return MoodDiaryListActivity.handleDiaryListUpdate(this.activity, (List) obj);
             default:
-                return MoodDiaryListActivity.handleFifthDiaryCallback(this.accountLogin, (MoodDiary) obj);
+                return MoodDiaryListActivity.handleFifthDiaryCallback(this.activity, (MoodDiary) obj);
         }
     }
 }

@@ -9,31 +9,31 @@ import android.view.View;
 public final class MoodStatisticsClickListener implements View.OnClickListener {
     // Selects which MoodStatisticsActivity handler this listener forwards to
     public final int index;
-    public final MoodStatisticsActivity accountLogin;
+    public final MoodStatisticsActivity activity;
 
     public MoodStatisticsClickListener(MoodStatisticsActivity moodStatisticsActivity, int i) {
         this.index = i;
-        this.accountLogin = moodStatisticsActivity;
+        this.activity = moodStatisticsActivity;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                MoodStatisticsActivity.onNavigationClicked(this.accountLogin, view);
+                MoodStatisticsActivity.onNavigationClicked(this.activity, view);
                 return;
             case 1:
-                MoodStatisticsActivity.onWeekClicked(this.accountLogin, view);
+                MoodStatisticsActivity.onWeekClicked(this.activity, view);
                 return;
             case 2:
-                MoodStatisticsActivity.onMonthClicked(this.accountLogin, view);
+                MoodStatisticsActivity.onMonthClicked(this.activity, view);
                 return;
             case 3:
-                MoodStatisticsActivity.onPreviousClicked(this.accountLogin, view);
+                MoodStatisticsActivity.onPreviousClicked(this.activity, view);
                 return;
             // Index 4 and every index outside 0 to 3 end up here.
             default:
-                MoodStatisticsActivity.onNextClicked(this.accountLogin, view);
+                MoodStatisticsActivity.onNextClicked(this.activity, view);
                 return;
         }
     }

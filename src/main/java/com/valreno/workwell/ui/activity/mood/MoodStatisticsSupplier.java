@@ -9,23 +9,23 @@ import kotlin.jvm.functions.Function0;
 public final class MoodStatisticsSupplier implements Function0 {
     // Selects which MoodStatisticsActivity computation this supplier forwards to
     public final int index;
-    public final MoodStatisticsActivity accountLogin;
+    public final MoodStatisticsActivity activity;
 
     public MoodStatisticsSupplier(MoodStatisticsActivity moodStatisticsActivity, int i) {
         this.index = i;
-        this.accountLogin = moodStatisticsActivity;
+        this.activity = moodStatisticsActivity;
     }
 
     @Override
     public final Object invoke() {
         switch (this.index) {
             case 0:
-                return MoodStatisticsActivity.buildChartData(this.accountLogin);
+                return MoodStatisticsActivity.buildChartData(this.activity);
             case 1:
-                return MoodStatisticsActivity.computeSecondResult(this.accountLogin);
+                return MoodStatisticsActivity.computeSecondResult(this.activity);
             // Index 2 and any unmatched value run computeThirdResult.
             default:
-                return MoodStatisticsActivity.computeThirdResult(this.accountLogin);
+                return MoodStatisticsActivity.computeThirdResult(this.activity);
         }
     }
 }

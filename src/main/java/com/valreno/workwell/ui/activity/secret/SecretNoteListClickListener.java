@@ -9,38 +9,38 @@ import android.view.View;
 public final class SecretNoteListClickListener implements View.OnClickListener {
     // Selects which SecretNoteListActivity handler this listener forwards to
     public final int index;
-    public final SecretNoteListActivity accountLogin;
+    public final SecretNoteListActivity activity;
 
     public SecretNoteListClickListener(SecretNoteListActivity secretNoteListActivity, int i) {
         this.index = i;
-        this.accountLogin = secretNoteListActivity;
+        this.activity = secretNoteListActivity;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                SecretNoteListActivity.onViewModeOptionClicked(this.accountLogin, view);
+                SecretNoteListActivity.onViewModeOptionClicked(this.activity, view);
                 return;
             case 1:
-                SecretNoteListActivity.onNavigationClicked(this.accountLogin, view);
+                SecretNoteListActivity.onNavigationClicked(this.activity, view);
                 return;
             case 2:
-                SecretNoteListActivity.onSortClicked(this.accountLogin, view);
+                SecretNoteListActivity.onSortClicked(this.activity, view);
                 return;
             case 3:
-                SecretNoteListActivity.onSearchClicked(this.accountLogin, view);
+                SecretNoteListActivity.onSearchClicked(this.activity, view);
                 return;
             case 4:
-                SecretNoteListActivity.onNewNoteClicked(this.accountLogin, view);
+                SecretNoteListActivity.onNewNoteClicked(this.activity, view);
                 return;
             case 5:
-                SecretNoteListActivity.onBatchDeleteClicked(this.accountLogin, view);
+                SecretNoteListActivity.onBatchDeleteClicked(this.activity, view);
                 return;
             // Index 6 and any value outside 0 to 5 reach onSettingsClicked. A mistyped index
             // calls it silently instead of failing.
             default:
-                SecretNoteListActivity.onSettingsClicked(this.accountLogin, view);
+                SecretNoteListActivity.onSettingsClicked(this.activity, view);
                 return;
         }
     }

@@ -13,33 +13,33 @@ import java.util.List;
 public final class SecretNoteListFunction implements Function1 {
     // Selects which SecretNoteListActivity callback this function forwards to
     public final int index;
-    public final SecretNoteListActivity accountLogin;
+    public final SecretNoteListActivity activity;
 
     public SecretNoteListFunction(SecretNoteListActivity secretNoteListActivity, int i) {
         this.index = i;
-        this.accountLogin = secretNoteListActivity;
+        this.activity = secretNoteListActivity;
     }
 
     @Override
     public final Object invoke(Object obj) {
         switch (this.index) {
             case 0:
-                return SecretNoteListActivity.onNoteClicked(this.accountLogin, (SecretNote) obj);
+                return SecretNoteListActivity.onNoteClicked(this.activity, (SecretNote) obj);
             case 1:
-                return SecretNoteListActivity.handleNoteListUpdate(this.accountLogin, (List) obj);
+                return SecretNoteListActivity.handleNoteListUpdate(this.activity, (List) obj);
             case 2:
-                return SecretNoteListActivity.handleTextInput(this.accountLogin, (String) obj);
+                return SecretNoteListActivity.handleTextInput(this.activity, (String) obj);
             case 3:
                 {
                     // Unboxing throws NullPointerException on a null argument and
                     // ClassCastException on anything that is not an Integer.
                     int intValue = (Integer) obj;
-                    return SecretNoteListActivity.handleNumberValue(this.accountLogin, intValue);
+                    return SecretNoteListActivity.handleNumberValue(this.activity, intValue);
                 }
             case 4:
-                return SecretNoteListActivity.handleFifthNoteCallback(this.accountLogin, (SecretNote) obj);
+                return SecretNoteListActivity.handleFifthNoteCallback(this.activity, (SecretNote) obj);
             default:
-                return SecretNoteListActivity.handleSixthNoteCallback(this.accountLogin, (SecretNote) obj);
+                return SecretNoteListActivity.handleSixthNoteCallback(this.activity, (SecretNote) obj);
         }
     }
 }

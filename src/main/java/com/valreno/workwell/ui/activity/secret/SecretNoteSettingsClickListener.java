@@ -9,22 +9,22 @@ import android.view.View;
 public final class SecretNoteSettingsClickListener implements View.OnClickListener {
     // Selects which SecretNoteSettingsActivity handler this listener forwards to
     public final int index;
-    public final SecretNoteSettingsActivity accountLogin;
+    public final SecretNoteSettingsActivity activity;
 
     public SecretNoteSettingsClickListener(SecretNoteSettingsActivity secretNoteSettingsActivity, int i) {
         this.index = i;
-        this.accountLogin = secretNoteSettingsActivity;
+        this.activity = secretNoteSettingsActivity;
     }
 
     @Override
     public final void onClick(View view) {
         switch (this.index) {
             case 0:
-                SecretNoteSettingsActivity.onNavigationClicked(this.accountLogin, view);
+                SecretNoteSettingsActivity.onNavigationClicked(this.activity, view);
                 return;
             // Negative and out-of-range indexes also land here.
             default:
-                SecretNoteSettingsActivity.onChangePasswordClicked(this.accountLogin, view);
+                SecretNoteSettingsActivity.onChangePasswordClicked(this.activity, view);
                 return;
         }
     }
