@@ -9,8 +9,8 @@ public final class AboutUsClickListener implements View.OnClickListener {
     public final int selector;
     public final AboutUsActivity activity;
 
-    public AboutUsClickListener(AboutUsActivity aboutUsActivity, int i) {
-        this.selector = i;
+    public AboutUsClickListener(AboutUsActivity aboutUsActivity, int selector) {
+        this.selector = selector;
         this.activity = aboutUsActivity;
     }
 

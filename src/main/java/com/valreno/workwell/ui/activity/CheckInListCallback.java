@@ -15,8 +15,8 @@ public final class CheckInListCallback implements Function1 {
     public final int selector;
     public final CheckInListActivity activity;
 
-    public CheckInListCallback(CheckInListActivity checkInListActivity, int i) {
-        this.selector = i;
+    public CheckInListCallback(CheckInListActivity checkInListActivity, int selector) {
+        this.selector = selector;
         this.activity = checkInListActivity;
     }
 

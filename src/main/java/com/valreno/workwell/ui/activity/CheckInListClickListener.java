@@ -9,8 +9,8 @@ public final class CheckInListClickListener implements View.OnClickListener {
     public final int selector;
     public final CheckInListActivity activity;
 
-    public CheckInListClickListener(CheckInListActivity checkInListActivity, int i) {
-        this.selector = i;
+    public CheckInListClickListener(CheckInListActivity checkInListActivity, int selector) {
+        this.selector = selector;
         this.activity = checkInListActivity;
     }
 

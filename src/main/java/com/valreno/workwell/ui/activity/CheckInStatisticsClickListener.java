@@ -9,8 +9,8 @@ public final class CheckInStatisticsClickListener implements View.OnClickListene
     public final int selector;
     public final CheckInStatisticsActivity activity;
 
-    public CheckInStatisticsClickListener(CheckInStatisticsActivity checkInStatisticsActivity, int i) {
-        this.selector = i;
+    public CheckInStatisticsClickListener(CheckInStatisticsActivity checkInStatisticsActivity, int selector) {
+        this.selector = selector;
         this.activity = checkInStatisticsActivity;
     }
 

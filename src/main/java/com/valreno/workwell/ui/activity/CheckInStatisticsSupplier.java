@@ -9,8 +9,8 @@ public final class CheckInStatisticsSupplier implements Function0 {
     public final int selector;
     public final CheckInStatisticsActivity activity;
 
-    public CheckInStatisticsSupplier(CheckInStatisticsActivity checkInStatisticsActivity, int i) {
-        this.selector = i;
+    public CheckInStatisticsSupplier(CheckInStatisticsActivity checkInStatisticsActivity, int selector) {
+        this.selector = selector;
         this.activity = checkInStatisticsActivity;
     }
 

@@ -9,8 +9,8 @@ public final class DarkModeToggleCallback implements Function1 {
     public final int selector;
     public final DarkModeActivity activity;
 
-    public DarkModeToggleCallback(DarkModeActivity darkModeActivity, int i) {
-        this.selector = i;
+    public DarkModeToggleCallback(DarkModeActivity darkModeActivity, int selector) {
+        this.selector = selector;
         this.activity = darkModeActivity;
     }
 

@@ -13,8 +13,8 @@ public final class InspirationMemoryCallback implements Function1 {
     public final int selector;
     public final InspirationMemoryActivity activity;
 
-    public InspirationMemoryCallback(InspirationMemoryActivity inspirationMemoryActivity, int i) {
-        this.selector = i;
+    public InspirationMemoryCallback(InspirationMemoryActivity inspirationMemoryActivity, int selector) {
+        this.selector = selector;
         this.activity = inspirationMemoryActivity;
     }
 

@@ -9,8 +9,8 @@ public final class InspirationMemoryClickListener implements View.OnClickListene
     public final int selector;
     public final InspirationMemoryActivity activity;
 
-    public InspirationMemoryClickListener(InspirationMemoryActivity inspirationMemoryActivity, int i) {
-        this.selector = i;
+    public InspirationMemoryClickListener(InspirationMemoryActivity inspirationMemoryActivity, int selector) {
+        this.selector = selector;
         this.activity = inspirationMemoryActivity;
     }
 

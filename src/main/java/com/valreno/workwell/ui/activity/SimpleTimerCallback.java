@@ -15,8 +15,8 @@ public final class SimpleTimerCallback implements Function1 {
     public final int selector;
     public final SimpleTimerActivity activity;
 
-    public SimpleTimerCallback(SimpleTimerActivity simpleTimerActivity, int i) {
-        this.selector = i;
+    public SimpleTimerCallback(SimpleTimerActivity simpleTimerActivity, int selector) {
+        this.selector = selector;
         this.activity = simpleTimerActivity;
     }
 

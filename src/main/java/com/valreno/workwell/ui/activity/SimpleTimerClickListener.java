@@ -9,8 +9,8 @@ public final class SimpleTimerClickListener implements View.OnClickListener {
     public final int selector;
     public final SimpleTimerActivity activity;
 
-    public SimpleTimerClickListener(SimpleTimerActivity simpleTimerActivity, int i) {
-        this.selector = i;
+    public SimpleTimerClickListener(SimpleTimerActivity simpleTimerActivity, int selector) {
+        this.selector = selector;
         this.activity = simpleTimerActivity;
     }
 

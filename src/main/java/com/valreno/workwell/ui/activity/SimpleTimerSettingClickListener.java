@@ -9,8 +9,8 @@ public final class SimpleTimerSettingClickListener implements View.OnClickListen
     public final int selector;
     public final SimpleTimerSettingActivity activity;
 
-    public SimpleTimerSettingClickListener(SimpleTimerSettingActivity simpleTimerSettingActivity, int i) {
-        this.selector = i;
+    public SimpleTimerSettingClickListener(SimpleTimerSettingActivity simpleTimerSettingActivity, int selector) {
+        this.selector = selector;
         this.activity = simpleTimerSettingActivity;
     }
 

@@ -7,8 +7,8 @@ public final class SimpleTimerTask implements Runnable {
     public final int selector;
     public final SimpleTimerActivity activity;
 
-    public SimpleTimerTask(SimpleTimerActivity simpleTimerActivity, int i) {
-        this.selector = i;
+    public SimpleTimerTask(SimpleTimerActivity simpleTimerActivity, int selector) {
+        this.selector = selector;
         this.activity = simpleTimerActivity;
     }
 

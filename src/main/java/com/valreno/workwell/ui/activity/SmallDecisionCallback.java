@@ -13,8 +13,8 @@ public final class SmallDecisionCallback implements Function1 {
     public final int selector;
     public final SmallDecisionActivity activity;
 
-    public SmallDecisionCallback(SmallDecisionActivity smallDecisionActivity, int i) {
-        this.selector = i;
+    public SmallDecisionCallback(SmallDecisionActivity smallDecisionActivity, int selector) {
+        this.selector = selector;
         this.activity = smallDecisionActivity;
     }
 

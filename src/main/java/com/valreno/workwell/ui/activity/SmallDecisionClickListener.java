@@ -9,8 +9,8 @@ public final class SmallDecisionClickListener implements View.OnClickListener {
     public final int selector;
     public final SmallDecisionActivity activity;
 
-    public SmallDecisionClickListener(SmallDecisionActivity smallDecisionActivity, int i) {
-        this.selector = i;
+    public SmallDecisionClickListener(SmallDecisionActivity smallDecisionActivity, int selector) {
+        this.selector = selector;
         this.activity = smallDecisionActivity;
     }
 

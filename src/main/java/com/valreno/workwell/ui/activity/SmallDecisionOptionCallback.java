@@ -14,8 +14,8 @@ public final class SmallDecisionOptionCallback implements Function1 {
     public final SmallDecisionActivity activity;
     public final SmallDecisionTemplate template;
 
-    public SmallDecisionOptionCallback(SmallDecisionActivity smallDecisionActivity, SmallDecisionTemplate smallDecisionTemplate, int i) {
-        this.selector = i;
+    public SmallDecisionOptionCallback(SmallDecisionActivity smallDecisionActivity, SmallDecisionTemplate smallDecisionTemplate, int selector) {
+        this.selector = selector;
         this.activity = smallDecisionActivity;
         this.template = smallDecisionTemplate;
     }

@@ -13,8 +13,8 @@ public final class StudyPlanDetailCallback implements Function1 {
     public final int selector;
     public final StudyPlanDetailActivity activity;
 
-    public StudyPlanDetailCallback(StudyPlanDetailActivity studyPlanDetailActivity, int i) {
-        this.selector = i;
+    public StudyPlanDetailCallback(StudyPlanDetailActivity studyPlanDetailActivity, int selector) {
+        this.selector = selector;
         this.activity = studyPlanDetailActivity;
     }
 

@@ -9,8 +9,8 @@ public final class StudyPlanDetailClickListener implements View.OnClickListener 
     public final int selector;
     public final StudyPlanDetailActivity activity;
 
-    public StudyPlanDetailClickListener(StudyPlanDetailActivity studyPlanDetailActivity, int i) {
-        this.selector = i;
+    public StudyPlanDetailClickListener(StudyPlanDetailActivity studyPlanDetailActivity, int selector) {
+        this.selector = selector;
         this.activity = studyPlanDetailActivity;
     }
 

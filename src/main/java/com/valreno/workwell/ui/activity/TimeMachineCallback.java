@@ -13,8 +13,8 @@ public final class TimeMachineCallback implements Function1 {
     public final int selector;
     public final TimeMachineActivity activity;
 
-    public TimeMachineCallback(TimeMachineActivity timeMachineActivity, int i) {
-        this.selector = i;
+    public TimeMachineCallback(TimeMachineActivity timeMachineActivity, int selector) {
+        this.selector = selector;
         this.activity = timeMachineActivity;
     }
 

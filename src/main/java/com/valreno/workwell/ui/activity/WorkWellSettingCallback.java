@@ -11,8 +11,8 @@ public final class WorkWellSettingCallback implements Function1 {
     public final int selector;
     public final WorkWellSettingActivity activity;
 
-    public WorkWellSettingCallback(WorkWellSettingActivity workWellSettingActivity, int i) {
-        this.selector = i;
+    public WorkWellSettingCallback(WorkWellSettingActivity workWellSettingActivity, int selector) {
+        this.selector = selector;
         this.activity = workWellSettingActivity;
     }
 

@@ -9,8 +9,8 @@ public final class WorkWellSettingClickListener implements View.OnClickListener 
     public final int selector;
     public final WorkWellSettingActivity activity;
 
-    public WorkWellSettingClickListener(WorkWellSettingActivity workWellSettingActivity, int i) {
-        this.selector = i;
+    public WorkWellSettingClickListener(WorkWellSettingActivity workWellSettingActivity, int selector) {
+        this.selector = selector;
         this.activity = workWellSettingActivity;
     }
 

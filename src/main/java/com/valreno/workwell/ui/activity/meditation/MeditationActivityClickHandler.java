@@ -11,8 +11,8 @@ public final class MeditationActivityClickHandler implements View.OnClickListene
     public final int index;
     public final MeditationActivity activity;
 
-    public MeditationActivityClickHandler(MeditationActivity meditationActivity, int i) {
-        this.index = i;
+    public MeditationActivityClickHandler(MeditationActivity meditationActivity, int index) {
+        this.index = index;
         this.activity = meditationActivity;
     }
 

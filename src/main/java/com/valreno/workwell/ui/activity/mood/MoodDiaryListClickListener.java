@@ -10,8 +10,8 @@ public final class MoodDiaryListClickListener implements View.OnClickListener {
     public final int index;
     public final MoodDiaryListActivity activity;
 
-    public MoodDiaryListClickListener(MoodDiaryListActivity moodDiaryListActivity, int i) {
-        this.index = i;
+    public MoodDiaryListClickListener(MoodDiaryListActivity moodDiaryListActivity, int index) {
+        this.index = index;
         this.activity = moodDiaryListActivity;
     }
 

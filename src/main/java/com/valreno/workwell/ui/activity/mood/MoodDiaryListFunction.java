@@ -15,8 +15,8 @@ public final class MoodDiaryListFunction implements Function1 {
     public final int index;
     public final MoodDiaryListActivity activity;
 
-    public MoodDiaryListFunction(MoodDiaryListActivity moodDiaryListActivity, int i) {
-        this.index = i;
+    public MoodDiaryListFunction(MoodDiaryListActivity moodDiaryListActivity, int index) {
+        this.index = index;
         this.activity = moodDiaryListActivity;
     }
 

@@ -11,8 +11,8 @@ public final class MoodStatisticsClickListener implements View.OnClickListener {
     public final int index;
     public final MoodStatisticsActivity activity;
 
-    public MoodStatisticsClickListener(MoodStatisticsActivity moodStatisticsActivity, int i) {
-        this.index = i;
+    public MoodStatisticsClickListener(MoodStatisticsActivity moodStatisticsActivity, int index) {
+        this.index = index;
         this.activity = moodStatisticsActivity;
     }
 

@@ -11,8 +11,8 @@ public final class MoodStatisticsSupplier implements Function0 {
     public final int index;
     public final MoodStatisticsActivity activity;
 
-    public MoodStatisticsSupplier(MoodStatisticsActivity moodStatisticsActivity, int i) {
-        this.index = i;
+    public MoodStatisticsSupplier(MoodStatisticsActivity moodStatisticsActivity, int index) {
+        this.index = index;
         this.activity = moodStatisticsActivity;
     }
 

@@ -11,8 +11,8 @@ public final class SecretNoteListClickListener implements View.OnClickListener {
     public final int index;
     public final SecretNoteListActivity activity;
 
-    public SecretNoteListClickListener(SecretNoteListActivity secretNoteListActivity, int i) {
-        this.index = i;
+    public SecretNoteListClickListener(SecretNoteListActivity secretNoteListActivity, int index) {
+        this.index = index;
         this.activity = secretNoteListActivity;
     }
 

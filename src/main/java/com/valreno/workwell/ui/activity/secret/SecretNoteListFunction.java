@@ -15,8 +15,8 @@ public final class SecretNoteListFunction implements Function1 {
     public final int index;
     public final SecretNoteListActivity activity;
 
-    public SecretNoteListFunction(SecretNoteListActivity secretNoteListActivity, int i) {
-        this.index = i;
+    public SecretNoteListFunction(SecretNoteListActivity secretNoteListActivity, int index) {
+        this.index = index;
         this.activity = secretNoteListActivity;
     }
 

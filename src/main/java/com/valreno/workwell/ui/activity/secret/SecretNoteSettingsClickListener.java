@@ -11,8 +11,8 @@ public final class SecretNoteSettingsClickListener implements View.OnClickListen
     public final int index;
     public final SecretNoteSettingsActivity activity;
 
-    public SecretNoteSettingsClickListener(SecretNoteSettingsActivity secretNoteSettingsActivity, int i) {
-        this.index = i;
+    public SecretNoteSettingsClickListener(SecretNoteSettingsActivity secretNoteSettingsActivity, int index) {
+        this.index = index;
         this.activity = secretNoteSettingsActivity;
     }
 

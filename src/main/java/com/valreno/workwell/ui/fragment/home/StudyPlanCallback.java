@@ -15,8 +15,8 @@ public final class StudyPlanCallback implements Function1 {
     public final int handlerId;
     public final StudyPlanFragment fragment;
 
-    public StudyPlanCallback(StudyPlanFragment studyPlanFragment, int i) {
-        this.handlerId = i;
+    public StudyPlanCallback(StudyPlanFragment studyPlanFragment, int handlerId) {
+        this.handlerId = handlerId;
         this.fragment = studyPlanFragment;
     }
 
