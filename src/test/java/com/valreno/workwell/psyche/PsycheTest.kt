@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config
 /** Job 37: the self-tests opened from a mood diary, each taken through to its result. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
-class PsycheTestJobTest {
+class PsycheTest {
 
     @Test
     fun eachTestIsTakenToItsResult() {

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
  * grows, the time machine lists these events, and the garden setting the home screen reads is stored.
  */
 @RunWith(RobolectricTestRunner::class)
-class DigitalGardenJobTest {
+class DigitalGardenTest {
 
     @After
     fun closeDatabase() = closeGardenDatabase()

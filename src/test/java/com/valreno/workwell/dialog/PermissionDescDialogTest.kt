@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class HelpersPermissionDescDialogTest {
+class PermissionDescDialogTest {
 
     @Test
     fun showsItsDescriptionAtTheTopUntilDismissed() {
