@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * The garden job: a finished Pomodoro earns focus dew, a mood entry a seed and a completed flag a
+ * A finished Pomodoro earns focus dew, a mood entry a seed and a completed flag a
  * moonlight shard; the garden plants a seed from the seed dialog, the dew waters the plant and it
  * grows, the time machine lists these events, and the garden setting the home screen reads is stored.
  */

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 37: the self-tests opened from a mood diary, each taken through to its result. */
+/** The self-tests opened from a mood diary, each taken through to its result. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp")
 class PsycheTest {

@@ -47,7 +47,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The tasks tab (issue 18): the to-do list, adding and editing a task, the preview. */
+/** The tasks tab: the to-do list, adding and editing a task, the preview. */
 @RunWith(RobolectricTestRunner::class)
 class TasksTest {
     private val app = RuntimeEnvironment.getApplication()
