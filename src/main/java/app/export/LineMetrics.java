@@ -24,18 +24,18 @@ public final class LineMetrics {
     }
 
     /**
-     * distanceCm picks the formula. Below 50 it uses calculates3, from 50 up to 200 it averages
-     * calculates1 and calculates2, and from 200 it uses calculates1. The result is then multiplied
+     * distanceCm picks the formula. Below 50 it uses factorSize, from 50 up to 200 it averages
+     * angleSize and densitySize, and from 200 it uses angleSize. The result is then multiplied
      * by scale.
      */
     public float computeFontSize(float distanceCm) {
         float realSizeCm = (float) Math.atan(5.76F / (sizeScale * 2)) * 2 / 1920.0F * distanceCm / 2;
         float realSize40 = 40.0F * 2 * (float) Math.sin(realSizeCm);
-        float calculates1 = Math.max(realSize40, 0.05F * distanceCm);
+        float angleSize = Math.max(realSize40, 0.05F * distanceCm);
 
         // For nonzero height this reduces to 5.08 × distanceCm / density. With density 3 and
         // distance 100 that is about 169.3, against a floor of 3.
-        float calculates2 = Math.max(height / density * 2.54F / height * distanceCm * 2.0F, 0.03F * distanceCm);
+        float densitySize = Math.max(height / density * 2.54F / height * distanceCm * 2.0F, 0.03F * distanceCm);
 
         // 根据物理尺寸调整计算（适应不同设备）
         float diagonal = (float) Math.sqrt(width * width + height * height);
@@ -82,15 +82,15 @@ public final class LineMetrics {
 
 
         // With distance 40, factors 0.08, 1.0 and 1.3, this gives 4.16, against a floor of 0.8.
-        float calculates3 = Math.max(distanceCm * sizeFactor * distanceFactor * resolutionFactor, distanceCm * 0.02f);
+        float factorSize = Math.max(distanceCm * sizeFactor * distanceFactor * resolutionFactor, distanceCm * 0.02f);
 
         float finalSize;
         if (distanceCm < 50) {
-            finalSize = calculates3;
+            finalSize = factorSize;
         } else if (distanceCm < 200) {
-            finalSize = (calculates1 + calculates2) / 2f;
+            finalSize = (angleSize + densitySize) / 2f;
         } else {
-            finalSize = calculates1;
+            finalSize = angleSize;
         }
 
         // 应用当前缩放级别
