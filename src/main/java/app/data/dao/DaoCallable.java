@@ -208,7 +208,7 @@ public final class DaoCallable implements Callable {
             }
             case 3: {
                 StudyPlanTaskDao_Impl studyPlanTaskDao = (StudyPlanTaskDao_Impl) dao;
-                RoomDatabase roomDatabase = studyPlanTaskDao.b;
+                RoomDatabase roomDatabase = studyPlanTaskDao.__db;
                 roomDatabase.beginTransaction();
                 try {
                     List list = studyPlanTaskDao.__insertAdapterOfStudyPlanTask.insertAndReturnIdsList((ArrayList) argument);

@@ -120,7 +120,7 @@ public final class StatementExecCallable implements Callable {
                 {
                     StudyPlanTaskDao_Impl taskDao = (StudyPlanTaskDao_Impl) this.dao;
                     SharedSQLiteStatement sharedStatement = taskDao.__deleteByPlanIdStatement;
-                    RoomDatabase db = taskDao.b;
+                    RoomDatabase db = taskDao.__db;
                     SupportSQLiteStatement statement = sharedStatement.acquire();
                     statement.bindLong(1, this.id);
                     try {

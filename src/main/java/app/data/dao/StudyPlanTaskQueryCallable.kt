@@ -30,7 +30,7 @@ class StudyPlanTaskQueryCallable(
         // exactly as kind 5 does.
         return when (queryKind) {
             0 -> {
-                val db = dao.b
+                val db = dao.__db
                 val cv = dao.__converters
                 // Passing false reads the cursor in place rather than copying it. The null signal
                 // means the query cannot be cancelled once it has started.
@@ -93,7 +93,7 @@ class StudyPlanTaskQueryCallable(
             // The row mapping is the same as kind 0; only the query supplied by the caller
             // differs.
             1 -> {
-                val db = dao.b
+                val db = dao.__db
                 val cv = dao.__converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
@@ -140,7 +140,7 @@ class StudyPlanTaskQueryCallable(
             // The row mapping is the same as kind 0; only the query supplied by the caller
             // differs.
             2 -> {
-                val db = dao.b
+                val db = dao.__db
                 val cv = dao.__converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
@@ -185,7 +185,7 @@ class StudyPlanTaskQueryCallable(
                 }
             }
             3 -> {
-                val db = dao.b
+                val db = dao.__db
                 val cv = dao.__converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
@@ -235,7 +235,7 @@ class StudyPlanTaskQueryCallable(
             // The row mapping is the same as kind 0; only the query supplied by the caller
             // differs.
             4 -> {
-                val db = dao.b
+                val db = dao.__db
                 val cv = dao.__converters
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
@@ -280,7 +280,7 @@ class StudyPlanTaskQueryCallable(
                 }
             }
             5 -> {
-                val db = dao.b
+                val db = dao.__db
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     // This reads column 0 of the first row only. No row and a SQL NULL value both
@@ -297,7 +297,7 @@ class StudyPlanTaskQueryCallable(
             }
             else -> {
                 // This branch is identical to kind 5, including releasing the query after one run.
-                val db = dao.b
+                val db = dao.__db
                 val c: Cursor = query(db, roomQuery, false, null)
                 try {
                     if (c.moveToFirst() && !c.isNull(0)) {

@@ -24,7 +24,7 @@ public final class StudyPlanTaskWriter implements Callable {
     public final Object call() {
         switch (this.kind) {
             case 0: {
-                WorkWellDatabase_Impl db = this.dao.b;
+                WorkWellDatabase_Impl db = this.dao.__db;
                 // The write happens between begin and end so that a failure part way through
                 // leaves no partial change.
                 db.beginTransaction();
@@ -40,7 +40,7 @@ public final class StudyPlanTaskWriter implements Callable {
                 }
             }
             case 1: {
-                WorkWellDatabase_Impl db = this.dao.b;
+                WorkWellDatabase_Impl db = this.dao.__db;
                 db.beginTransaction();
                 try {
                     this.dao.__deleteAdapterOfStudyPlanTask.handle(this.task);
@@ -51,7 +51,7 @@ public final class StudyPlanTaskWriter implements Callable {
                 }
             }
             default: {
-                WorkWellDatabase_Impl db = this.dao.b;
+                WorkWellDatabase_Impl db = this.dao.__db;
                 db.beginTransaction();
                 try {
                     this.dao.__updateAdapterOfStudyPlanTask.handle(this.task);

@@ -14,7 +14,6 @@ import app.data.dao.TaskDao
 import app.data.dao.TaskDaoImpl
 import app.data.dao.TaskWriter
 import app.data.dao.StudyPlanTaskDao_Impl
-import com.valreno.workwell.data.database.WorkWellDatabase_Impl
 import com.valreno.workwell.data.model.Priority
 import com.valreno.workwell.data.model.StudyPlan
 import com.valreno.workwell.data.model.StudyPlanTask
@@ -78,7 +77,7 @@ class StudyPlanRepository(
         )
         // Room placeholders are 1-based.
         query.bindLong(1, planId)
-        return (dao.b as WorkWellDatabase_Impl).invalidationTracker
+        return dao.__db.invalidationTracker
             .createLiveData(arrayOf("study_plan_tasks"), false, StudyPlanTaskQueryCallable(dao, query, 0)) as LiveData<List<StudyPlanTask>>
     }
 
@@ -89,7 +88,7 @@ class StudyPlanRepository(
             1
         )
         query.bindLong(1, planId)
-        return (dao.b as WorkWellDatabase_Impl).invalidationTracker
+        return dao.__db.invalidationTracker
             .createLiveData(arrayOf("study_plan_tasks"), false, StudyPlanTaskQueryCallable(dao, query, 1)) as LiveData<List<StudyPlanTask>>
     }
 
@@ -102,7 +101,7 @@ class StudyPlanRepository(
         )
         query.bindLong(1, planId)
         query.bindLong(2, date)
-        return (dao.b as WorkWellDatabase_Impl).invalidationTracker
+        return dao.__db.invalidationTracker
             .createLiveData(arrayOf("study_plan_tasks"), false, StudyPlanTaskQueryCallable(dao, query, 2)) as LiveData<List<StudyPlanTask>>
     }
 
@@ -116,7 +115,7 @@ class StudyPlanRepository(
         query.bindLong(1, planId)
         query.bindLong(2, startDate)
         query.bindLong(3, endDate)
-        return (dao.b as WorkWellDatabase_Impl).invalidationTracker
+        return dao.__db.invalidationTracker
             .createLiveData(arrayOf("study_plan_tasks"), false, StudyPlanTaskQueryCallable(dao, query, 4)) as LiveData<List<StudyPlanTask>>
     }
 
