@@ -116,12 +116,12 @@ class RollMarqueeView @JvmOverloads constructor(
             }
             
             addListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {}
-                override fun onAnimationEnd(p0: Animator) {}
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {}
+                override fun onAnimationEnd(animation: Animator) {}
+                override fun onAnimationCancel(animation: Animator) {
                     isAnimating = false
                 }
-                override fun onAnimationRepeat(p0: Animator) {}
+                override fun onAnimationRepeat(animation: Animator) {}
             })
             start()
         }
