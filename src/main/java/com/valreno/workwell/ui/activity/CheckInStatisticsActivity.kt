@@ -203,15 +203,15 @@ class CheckInStatisticsActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun provideFirstValue(activity: CheckInStatisticsActivity): CheckInViewModel =
+        fun createViewModel(activity: CheckInStatisticsActivity): CheckInViewModel =
             ViewModelProvider(activity, ViewModelFactory())[CheckInViewModel::class.java]
 
         @JvmStatic
-        fun provideSecondValue(activity: CheckInStatisticsActivity): SimpleDateFormat =
+        fun createDayFormat(activity: CheckInStatisticsActivity): SimpleDateFormat =
             SimpleDateFormat(activity.getString(R.string.date_format_m_d), Locale.getDefault())
 
         @JvmStatic
-        fun provideThirdValue(activity: CheckInStatisticsActivity): SimpleDateFormat =
+        fun createMonthFormat(activity: CheckInStatisticsActivity): SimpleDateFormat =
             SimpleDateFormat("yyyy-MM", Locale.getDefault())
 
         /**

@@ -16,14 +16,14 @@ public final class CheckInStatisticsSupplier implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Any selector except 0 and 1 yields provideThirdValue.
+        // Any selector except 0 and 1 yields createMonthFormat.
         switch (this.selector) {
             case 0:
-                return CheckInStatisticsActivity.provideFirstValue(this.activity);
+                return CheckInStatisticsActivity.createViewModel(this.activity);
             case 1:
-                return CheckInStatisticsActivity.provideSecondValue(this.activity);
+                return CheckInStatisticsActivity.createDayFormat(this.activity);
             default:
-                return CheckInStatisticsActivity.provideThirdValue(this.activity);
+                return CheckInStatisticsActivity.createMonthFormat(this.activity);
         }
     }
 }

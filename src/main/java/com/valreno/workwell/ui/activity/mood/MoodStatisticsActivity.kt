@@ -199,11 +199,11 @@ class MoodStatisticsActivity : BaseActivity() {
         }
 
         @JvmStatic
-        fun computeSecondResult(activity: MoodStatisticsActivity): MoodViewModel =
+        fun createMoodViewModel(activity: MoodStatisticsActivity): MoodViewModel =
             ViewModelProvider(activity, ViewModelFactory())[MoodViewModel::class.java]
 
         @JvmStatic
-        fun computeThirdResult(activity: MoodStatisticsActivity): SimpleDateFormat =
+        fun createDayFormat(activity: MoodStatisticsActivity): SimpleDateFormat =
             SimpleDateFormat(activity.getString(R.string.mood_statistics_day_format), Locale.getDefault())
 
         /**

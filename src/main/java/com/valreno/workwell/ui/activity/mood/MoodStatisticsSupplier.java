@@ -22,10 +22,10 @@ public final class MoodStatisticsSupplier implements Function0 {
             case 0:
                 return MoodStatisticsActivity.buildChartData(this.activity);
             case 1:
-                return MoodStatisticsActivity.computeSecondResult(this.activity);
-            // Index 2 and any unmatched value run computeThirdResult.
+                return MoodStatisticsActivity.createMoodViewModel(this.activity);
+            // Index 2 and any unmatched value run createDayFormat.
             default:
-                return MoodStatisticsActivity.computeThirdResult(this.activity);
+                return MoodStatisticsActivity.createDayFormat(this.activity);
         }
     }
 }
