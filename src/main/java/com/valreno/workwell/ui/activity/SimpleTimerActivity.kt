@@ -87,7 +87,7 @@ class SimpleTimerActivity : BaseActivity() {
         pickerStyle = SimpleTimerSettingActivity.getPickerStyle()
         binding.wheelPickerLL.visibility = if (pickerStyle == PickerStyle.WHEEL) View.VISIBLE else View.GONE
         binding.sliderPicker.visibility = if (pickerStyle == PickerStyle.SLIDER) View.VISIBLE else View.GONE
-        runFirstTask(this)
+        showSelectedTime(this)
     }
 
     override fun onDestroy() {
@@ -207,7 +207,7 @@ class SimpleTimerActivity : BaseActivity() {
         fun onQuickSelectItem(activity: SimpleTimerActivity, item: QuickSelectItem): Any {
             activity.selectedMinutes = item.minutes
             activity.selectedSeconds = 0
-            runFirstTask(activity)
+            showSelectedTime(activity)
             activity.updateTimerViews()
             return Unit
         }
@@ -292,7 +292,7 @@ class SimpleTimerActivity : BaseActivity() {
 
         /** Shows the set minutes and seconds on the pickers. */
         @JvmStatic
-        fun runFirstTask(activity: SimpleTimerActivity) {
+        fun showSelectedTime(activity: SimpleTimerActivity) {
             activity.binding.minutePicker.setValue(activity.selectedMinutes)
             activity.binding.secondPicker.setValue(activity.selectedSeconds)
             activity.binding.sliderPicker.setSelectedTime(activity.selectedMinutes, activity.selectedSeconds)
@@ -300,7 +300,7 @@ class SimpleTimerActivity : BaseActivity() {
 
         /** Asks the service for the countdown's state, so a running one shows again. */
         @JvmStatic
-        fun runSecondTask(activity: SimpleTimerActivity) {
+        fun queryTimerState(activity: SimpleTimerActivity) {
             activity.sendCommand(SimpleTimerService.ACTION_QUERY)
         }
 

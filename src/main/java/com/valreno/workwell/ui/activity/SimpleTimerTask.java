@@ -14,13 +14,13 @@ public final class SimpleTimerTask implements Runnable {
 
     @Override
     public final void run() {
-        // Selector 0 runs runFirstTask; any other value runs runSecondTask.
+        // Selector 0 runs showSelectedTime; any other value runs queryTimerState.
         switch (this.selector) {
             case 0:
-                SimpleTimerActivity.runFirstTask(this.activity);
+                SimpleTimerActivity.showSelectedTime(this.activity);
                 return;
             default:
-                SimpleTimerActivity.runSecondTask(this.activity);
+                SimpleTimerActivity.queryTimerState(this.activity);
                 return;
         }
     }
