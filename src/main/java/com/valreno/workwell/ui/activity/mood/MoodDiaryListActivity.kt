@@ -93,7 +93,7 @@ class MoodDiaryListActivity : BaseActivity() {
          * Delete from the long-press menu, after a confirmation.
          */
         @JvmStatic
-        fun handleSecondDiaryCallback(activity: MoodDiaryListActivity, diary: MoodDiary): Any {
+        fun onDiaryDeleteClicked(activity: MoodDiaryListActivity, diary: MoodDiary): Any {
             MaterialAlertDialogBuilder(activity)
                 .setMessage(R.string.mood_diary_delete_confirm)
                 .setPositiveButton(R.string.delete) { _, _ -> activity.moodViewModel.deleteDiary(diary) }
@@ -107,7 +107,7 @@ class MoodDiaryListActivity : BaseActivity() {
          */
         @JvmStatic
         @Suppress("UNCHECKED_CAST")
-        fun handleThirdDiaryCallback(activity: MoodDiaryListActivity, diary: MoodDiary): Any {
+        fun onDiaryEditClicked(activity: MoodDiaryListActivity, diary: MoodDiary): Any {
             val dialog = MoodCheckDialog(
                 MoodDiaryListFunction(activity, 4) as (MoodDiary) -> Unit,
                 null,
@@ -132,7 +132,7 @@ class MoodDiaryListActivity : BaseActivity() {
          * The edited diary handed back by the mood check form.
          */
         @JvmStatic
-        fun handleFifthDiaryCallback(activity: MoodDiaryListActivity, diary: MoodDiary): Any {
+        fun onDiaryEdited(activity: MoodDiaryListActivity, diary: MoodDiary): Any {
             activity.moodViewModel.updateDiary(diary)
             return Unit
         }

@@ -26,15 +26,15 @@ public final class MoodDiaryListFunction implements Function1 {
             case 0:
                 return MoodDiaryListActivity.onDiaryClicked(this.activity, (MoodDiary) obj);
             case 1:
-                return MoodDiaryListActivity.handleSecondDiaryCallback(this.activity, (MoodDiary) obj);
+                return MoodDiaryListActivity.onDiaryDeleteClicked(this.activity, (MoodDiary) obj);
             case 2:
-                return MoodDiaryListActivity.handleThirdDiaryCallback(this.activity, (MoodDiary) obj);
+                return MoodDiaryListActivity.onDiaryEditClicked(this.activity, (MoodDiary) obj);
             case 3:
                 // A List passed under another index, or a MoodDiary here, throws
                 // ClassCastException when invoked, not when constructed.
                 return MoodDiaryListActivity.handleDiaryListUpdate(this.activity, (List) obj);
             default:
-                return MoodDiaryListActivity.handleFifthDiaryCallback(this.activity, (MoodDiary) obj);
+                return MoodDiaryListActivity.onDiaryEdited(this.activity, (MoodDiary) obj);
         }
     }
 }

@@ -333,7 +333,7 @@ class SecretNoteListActivity : AppCompatActivity() {
          * 长按菜单“编辑”
          */
         @JvmStatic
-        fun handleFifthNoteCallback(activity: SecretNoteListActivity, note: SecretNote): Any {
+        fun onNoteEditClicked(activity: SecretNoteListActivity, note: SecretNote): Any {
             activity.showRenameNoteDialog(note)
             return Unit
         }
@@ -342,7 +342,7 @@ class SecretNoteListActivity : AppCompatActivity() {
          * 长按菜单“删除”
          */
         @JvmStatic
-        fun handleSixthNoteCallback(activity: SecretNoteListActivity, note: SecretNote): Any {
+        fun onNoteDeleteClicked(activity: SecretNoteListActivity, note: SecretNote): Any {
             AlertDialog.Builder(activity)
                 .setTitle(R.string.delete)
                 .setMessage(R.string.secret_note_delete_confirm)

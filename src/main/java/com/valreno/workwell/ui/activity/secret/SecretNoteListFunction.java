@@ -37,9 +37,9 @@ public final class SecretNoteListFunction implements Function1 {
                     return SecretNoteListActivity.handleNumberValue(this.activity, intValue);
                 }
             case 4:
-                return SecretNoteListActivity.handleFifthNoteCallback(this.activity, (SecretNote) obj);
+                return SecretNoteListActivity.onNoteEditClicked(this.activity, (SecretNote) obj);
             default:
-                return SecretNoteListActivity.handleSixthNoteCallback(this.activity, (SecretNote) obj);
+                return SecretNoteListActivity.onNoteDeleteClicked(this.activity, (SecretNote) obj);
         }
     }
 }
