@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
 
 /**
  * 小决策模板数据访问对象。Writes go through SmallDecisionTemplateWriter, the two statements without
- * arguments through SmallDecisionDeleteTask and the selection through StatementExecCallable.
+ * arguments through SmallDecisionUpdateTask and the selection through StatementExecCallable.
  */
 class SmallDecisionTemplateDao(@JvmField val database: WorkWellDatabase_Impl) {
     @JvmField val converters = Converters(8)
@@ -65,7 +65,7 @@ class SmallDecisionTemplateDao(@JvmField val database: WorkWellDatabase_Impl) {
     }
 
     suspend fun clearSelection() {
-        CoroutinesRoom.execute(database, true, SmallDecisionDeleteTask(this, 0))
+        CoroutinesRoom.execute(database, true, SmallDecisionUpdateTask(this, 0))
     }
 
     suspend fun select(id: Long) {
@@ -73,7 +73,7 @@ class SmallDecisionTemplateDao(@JvmField val database: WorkWellDatabase_Impl) {
     }
 
     suspend fun migrateDiceStyles() {
-        CoroutinesRoom.execute(database, true, SmallDecisionDeleteTask(this, 1))
+        CoroutinesRoom.execute(database, true, SmallDecisionUpdateTask(this, 1))
     }
 
     /** arg, when given, is bound to the single placeholder. */

@@ -12,11 +12,11 @@ import java.util.concurrent.Callable;
  * kind runs migrateDiceStylesStatement. Nothing is bound, so each statement's SQL must take no
  * arguments.
  */
-public final class SmallDecisionDeleteTask implements Callable<Object> {
+public final class SmallDecisionUpdateTask implements Callable<Object> {
     public final int kind;
     public final SmallDecisionTemplateDao dao;
 
-    public SmallDecisionDeleteTask(SmallDecisionTemplateDao dao, int kind) {
+    public SmallDecisionUpdateTask(SmallDecisionTemplateDao dao, int kind) {
         this.kind = kind;
         this.dao = dao;
     }
