@@ -229,7 +229,7 @@ class TomatoForwardService : BaseTimerService() {
                     elapsedTime = accumulatedTime,
                     startTime = System.currentTimeMillis(),
                     pausedTime = accumulatedTime,
-                    isRunning = DEFAULT_VALUE == DEFAULT_VALUE,
+                    isRunning = true,
                     isPaused = false
                 )
                 
@@ -273,7 +273,7 @@ class TomatoForwardService : BaseTimerService() {
                     state = state.copy(
                         startTime = System.currentTimeMillis(),
                         isPaused = false,
-                        isRunning = DEFAULT_VALUE == DEFAULT_VALUE
+                        isRunning = true
                     )
                     
                     // 发送状态更新事件
@@ -288,7 +288,7 @@ class TomatoForwardService : BaseTimerService() {
                     // 更新状态
                     state = state.copy(
                         startTime = System.currentTimeMillis(),
-                        isRunning = DEFAULT_VALUE == DEFAULT_VALUE,
+                        isRunning = true,
                         isPaused = false
                     )
                     
