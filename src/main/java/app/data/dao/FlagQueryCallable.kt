@@ -12,7 +12,7 @@ import java.util.concurrent.Callable
 // Mode 0 reads a single flag, every other mode reads a list of flags.
 // Modes 0 and 2 release the query once read; the others leave it to finalize().
 public class FlagQueryCallable(
-    public val `dao`: FlagDao,
+    public val dao: FlagDao,
     public val query: RoomSQLiteQuery,
     public val mode: Int,
 ) : Callable<Any?> {
