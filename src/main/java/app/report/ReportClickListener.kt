@@ -4,7 +4,6 @@ import android.view.View
 import com.valreno.workwell.R
 import com.valreno.workwell.model.ReportModel
 import com.valreno.workwell.userservice.ReportActivity
-import com.valreno.workwell.userservice.ReportViewModel
 import com.valreno.workwell.utils.ToastUtils
 
 /**
@@ -40,7 +39,7 @@ class ReportClickListener(
                 // The result LiveData is observed with the activity as owner, so the result is not
                 // delivered once the activity is destroyed.
                 if (valid) {
-                    (activity.reportViewModel.value as ReportViewModel).netReport(ReportModel(activity.contentEditView?.curTextContent, feedbackContact = activity.contactEditView?.curTextContent)).observe(
+                    activity.reportViewModel.value.netReport(ReportModel(activity.contentEditView?.curTextContent, feedbackContact = activity.contactEditView?.curTextContent)).observe(
                         activity,
                         FunctionObserver { r ->
                             val response = r.obj

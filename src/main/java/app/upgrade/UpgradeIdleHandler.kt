@@ -2,7 +2,6 @@ package app.upgrade
 
 import android.os.MessageQueue
 import com.valreno.workwell.MainActivity
-import com.valreno.workwell.upgrade.UpgradeViewModel
 
 /**
  * 检查App升级的处理类
@@ -12,8 +11,7 @@ class UpgradeIdleHandler(val activity: MainActivity) : MessageQueue.IdleHandler 
    * 返回false，该空闲处理程序执行一次后将被移除。
    */
   override fun queueIdle(): Boolean {
-    // The cast throws if the value is null or not an UpgradeViewModel.
-    val upgradeViewModel = activity.upgradeViewModel.value as UpgradeViewModel
+    val upgradeViewModel = activity.upgradeViewModel.value
     upgradeViewModel.upgradeApp(activity, false)
     return false
   }

@@ -41,7 +41,7 @@ public class CheckInItemDao(
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
         val _callable: CheckInItemsQuery = CheckInItemsQuery(this, _statement, 0)
         // The false argument runs this read outside a transaction.
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable) as List<CheckInItem>
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, _callable)
     }
 
     /** Every item, paused ones included, newest first. */
@@ -49,7 +49,7 @@ public class CheckInItemDao(
         val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(
                 "SELECT * FROM check_in_items ORDER BY createdAt DESC", 0)
         val _cancellationSignal: CancellationSignal? = createCancellationSignal()
-        return CoroutinesRoom.execute(__db, false, _cancellationSignal, CheckInItemsQuery(this, _statement, 0)) as List<CheckInItem>
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, CheckInItemsQuery(this, _statement, 0))
     }
 
     public suspend fun insertItem(item: CheckInItem): Long =

@@ -177,14 +177,14 @@ class WorkWellInsertAdapter(
                 // sourceActionType is converted only when present. A missing action type is stored
                 // as NULL and never passed to actionTypeToString.
                 if (plant.sourceActionType == null) statement.bindNull(8) else {
-                    val __tmp_2 = PlantDao.actionTypeToString(delegate as PlantDao, plant.sourceActionType!!)
+                    val __tmp_2 = PlantDao.actionTypeToString(delegate, plant.sourceActionType!!)
                     statement.bindString(8, __tmp_2)
                 }
                 statement.bindDouble(9, plant.currentHeight.toDouble())
                 statement.bindDouble(10, plant.maxHeight.toDouble())
                 if (plant.lastWateredAt == null) statement.bindNull(11) else statement.bindLong(11, plant.lastWateredAt)
                 statement.bindLong(12, if (plant.isSpecial) 1L else 0L)
-                val _tmp = (delegate as PlantDao).converters.encodeEntries(plant.moodTags)
+                val _tmp = delegate.converters.encodeEntries(plant.moodTags)
                 statement.bindString(13, _tmp)
                 statement.bindDouble(14, plant.dustLevel.toDouble())
                 if (plant.userId == null) statement.bindNull(15) else statement.bindString(15, plant.userId)

@@ -183,7 +183,7 @@ class CardsDecisionView @JvmOverloads constructor(
         rotationYOut.addListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 (view as TextView).text = option.name
-                (view as TextView).setTextColor(
+                view.setTextColor(
                     ContextCompat.getColor(context, R.color.text_primary)
                 )
             }
