@@ -207,33 +207,13 @@ class TimersTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
         assertEquals("00:07", timer.text)
         assertEquals(app.getString(R.string.forward_timer_running), status.text)
-        screen.pause().stop().destroy()
-        service.destroy()
-    }
 
-    @Test
-    fun aSecondStartForTheRunningCountUpKeepsItCounting() {
-        val taskId = insert(TomatoTask(name = "Deep work", taskType = TomatoTaskType.FORWARD_TIMER))
-        val screen = Robolectric.buildActivity(
-            TomatoForwardActivity::class.java,
-            Intent(app, TomatoForwardActivity::class.java).putExtra("taskId", taskId)
-        ).setup()
-        val activity = screen.get()
-        val service = Robolectric.buildService(TomatoForwardService::class.java).create()
-        val status = activity.findViewById<TextView>(R.id.statusText)
-        waitFor("the timer to start") {
-            deliver(service)
-            activity.findViewById<View>(R.id.pauseButton).performClick()
-            deliver(service)
-            status.text == app.getString(R.string.forward_timer_running)
-        }
-
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        // A second start for the running task keeps it counting.
         app.startService(Intent(app, TomatoForwardService::class.java)
             .setAction("com.valreno.workwell.START_TOMATO_FORWARD").putExtra("task_id", taskId))
         deliver(service)
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
-        assertEquals("00:05", activity.findViewById<TextView>(R.id.timerText).text)
+        assertEquals("00:10", timer.text)
         screen.pause().stop().destroy()
         service.destroy()
     }
