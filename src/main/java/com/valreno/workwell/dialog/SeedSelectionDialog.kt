@@ -23,12 +23,18 @@ import ui.dialog.SeedOptionAdapter
  * 种子选择弹窗，显示可用种子池中的所有种子
  */
 class SeedSelectionDialog(
-    private val availableSeeds: List<ResourceType>,
-    private val repository: DigitalGardenRepository,
-    val onSeedSelected: (ResourceType) -> Unit
+    private val availableSeeds: List<ResourceType> = emptyList(),
+    private val repository: DigitalGardenRepository? = null,
+    val onSeedSelected: (ResourceType) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private lateinit var seedsRecyclerView: RecyclerView
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -96,7 +102,7 @@ class SeedSelectionDialog(
 
     private suspend fun createSeedOptions(seeds: List<ResourceType>): List<SeedOption> {
         // Read once, so every lock flag reflects the same snapshot.
-        val gardenValue = repository.getGardenValue()
+        val gardenValue = repository!!.getGardenValue()
         // 花园值低于所需值时种子为锁定状态
         return seeds.mapNotNull { seedType ->
             when (seedType) {

@@ -11,9 +11,9 @@ import com.valreno.workwell.R
 import com.valreno.workwell.databinding.DialogMeditationSettingsBinding
 
 class MeditationSettingsDialog(
-    private val isLooping: Boolean,
-    private val timerMinutes: Int?,
-    private val onSettingsChanged: (Boolean, Int?) -> Unit
+    private val isLooping: Boolean = false,
+    private val timerMinutes: Int? = null,
+    private val onSettingsChanged: (Boolean, Int?) -> Unit = { _, _ -> }
 ) : DialogFragment() {
 
     private var _binding: DialogMeditationSettingsBinding? = null
@@ -24,6 +24,8 @@ class MeditationSettingsDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.RoundedDialog)
     }
 

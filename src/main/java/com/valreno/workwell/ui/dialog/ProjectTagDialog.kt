@@ -27,7 +27,7 @@ import kotlinx.coroutines.withContext
  * Bottom sheet that builds a Project from a name, icon and color, stores it, then hands it to
  * onProjectAdded.
  */
-class ProjectTagDialog(private val onProjectAdded: (Project) -> Unit) : BottomSheetDialogFragment() {
+class ProjectTagDialog(private val onProjectAdded: (Project) -> Unit = {}) : BottomSheetDialogFragment() {
 
     private var _binding: DialogAddProjectBinding? = null
     /**
@@ -82,6 +82,12 @@ class ProjectTagDialog(private val onProjectAdded: (Project) -> Unit) : BottomSh
     private var selectedIcon = icons[0]
     private var selectedColor = colors[0]
     private var isSaving = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its callback, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

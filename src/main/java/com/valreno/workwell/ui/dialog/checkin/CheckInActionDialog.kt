@@ -23,8 +23,8 @@ import com.valreno.workwell.databinding.DialogCheckInActionBinding
  * and shows progress from initialValue; any other item records with a null value.
  */
 class CheckInActionDialog(
-    private val item: CheckInItem,
-    private val onCheckIn: (CheckInItem, Double?) -> Unit,
+    private val item: CheckInItem = CheckInItem(name = ""),
+    private val onCheckIn: (CheckInItem, Double?) -> Unit = { _, _ -> },
     private val initialValue: Double = 0.0
 ) : DialogFragment() {
 
@@ -36,6 +36,8 @@ class CheckInActionDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // Must run in onCreate, before the dialog is built, for the theme to apply.
         setStyle(STYLE_NORMAL, R.style.DialogTheme)
     }

@@ -25,7 +25,7 @@ import java.util.Calendar
  */
 class CheckInDialog(
     private val existingItem: CheckInItem? = null,
-    private val onCheckInCreated: (CheckInItem) -> Unit
+    private val onCheckInCreated: (CheckInItem) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private var _binding: DialogCreateCheckInBinding? = null
@@ -174,6 +174,8 @@ class CheckInDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // The style must be set in onCreate, before the dialog is built.
         setStyle(STYLE_NORMAL, R.style.BottomDialogTheme)
     }

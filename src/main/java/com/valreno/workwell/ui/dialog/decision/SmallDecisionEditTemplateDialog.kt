@@ -29,8 +29,8 @@ import com.valreno.workwell.ui.viewmodel.ViewModelFactory
  * 编辑决策模板对话框
  */
 class SmallDecisionEditTemplateDialog(
-    private val template: SmallDecisionTemplate,
-    private val onTemplateUpdated: (SmallDecisionTemplate) -> Unit
+    private val template: SmallDecisionTemplate = SmallDecisionTemplate(name = ""),
+    private val onTemplateUpdated: (SmallDecisionTemplate) -> Unit = {}
 ) : DialogFragment() {
 
     private var _binding: DialogEditTemplateBinding? = null
@@ -51,6 +51,8 @@ class SmallDecisionEditTemplateDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NO_TITLE, R.style.DialogStyle)
         
         val factory = ViewModelFactory()

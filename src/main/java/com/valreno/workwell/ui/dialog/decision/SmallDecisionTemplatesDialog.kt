@@ -37,6 +37,8 @@ class SmallDecisionTemplatesDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its callback, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NO_TITLE, R.style.DialogStyle)
         
         val factory = ViewModelFactory()

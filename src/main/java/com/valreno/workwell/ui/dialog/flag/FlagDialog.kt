@@ -36,7 +36,7 @@ import java.util.TimeZone
  */
 class FlagDialog(
     private val existingFlag: Flag? = null,
-    private val onFlagCreated: (Flag) -> Unit
+    private val onFlagCreated: (Flag) -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private var _binding: DialogCreateFlagBinding? = null
@@ -76,6 +76,12 @@ class FlagDialog(
         PresetOption(90, getString(R.string.flag_preset_90_days)),
         PresetOption(180, getString(R.string.flag_preset_180_days))
     )
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

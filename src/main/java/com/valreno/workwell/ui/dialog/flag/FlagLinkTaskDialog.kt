@@ -27,10 +27,10 @@ import kotlinx.coroutines.withContext
 
 class FlagLinkTaskDialog(
     private val currentFlag: Flag? = null,
-    private val linkType: LinkType,
+    private val linkType: LinkType = LinkType.TODO_LIST,
     private val selectedIds: Set<Long> = emptySet(),
-    private val onSelectionChanged: (List<Any>) -> Unit,
-    private val onCreateNew: () -> Unit
+    private val onSelectionChanged: (List<Any>) -> Unit = {},
+    private val onCreateNew: () -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     enum class LinkType {
@@ -46,6 +46,12 @@ class FlagLinkTaskDialog(
 
     private lateinit var adapter: FlagLinkAdapter
     private var currentItems = listOf<FlagLinkItem>()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -15,8 +15,8 @@ import com.valreno.workwell.databinding.DialogInspirationMemoryDetailBinding
 import com.valreno.workwell.ui.adapter.inspirationmemeory.InspirationMemoryDetailAdapter
 
 class InspirationMemoryDetailDialog(
-    private val note: InspirationMemoryNote,
-    private val allNotes: List<InspirationMemoryNote>,
+    private val note: InspirationMemoryNote = InspirationMemoryNote(content = ""),
+    private val allNotes: List<InspirationMemoryNote> = emptyList(),
     private val onNoteChanged: ((InspirationMemoryNote) -> Unit)? = null // 回调当前显示的note变化
 ) : DialogFragment() {
 
@@ -35,6 +35,8 @@ class InspirationMemoryDetailDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.RoundedDialog)
     }
 

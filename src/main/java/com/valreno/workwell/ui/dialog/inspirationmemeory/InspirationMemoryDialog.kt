@@ -21,7 +21,7 @@ class InspirationMemoryDialog(
     // 上下文信息（新建笔记时）
     private val contextModule: String? = null,
     private val relatedItemId: String? = null,
-    private val onNoteSaved: (InspirationMemoryNote) -> Unit
+    private val onNoteSaved: (InspirationMemoryNote) -> Unit = {}
 ) : DialogFragment() {
 
     /* 字段 */
@@ -40,6 +40,8 @@ class InspirationMemoryDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.RoundedDialog)
     }
 

@@ -25,7 +25,7 @@ import com.valreno.workwell.utils.maxHeight
  * onNegativeMoodDetected only fires for new entries.
  */
 class MoodCheckDialog(
-    private val onMoodSubmitted: (MoodDiary) -> Unit,
+    private val onMoodSubmitted: (MoodDiary) -> Unit = {},
     private val onNegativeMoodDetected: ((MoodType) -> Unit)? = null, // 负面情绪检测回调
     private val existingDiary: MoodDiary? = null // 编辑时的现有日记
 ) : BottomSheetDialogFragment() {
@@ -82,6 +82,8 @@ class MoodCheckDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         /**
          * Must run in onCreate, before the dialog is built, for the theme to apply.
          */

@@ -39,7 +39,7 @@ import java.util.Locale
  * Bottom sheet showing one MoodDiary in full, with one or two guide cards chosen by the diary's
  * main mood. Tapping any card opens another screen or dialog and closes this sheet.
  */
-class MoodDiaryDetailDialog(private val diary: MoodDiary) : BottomSheetDialogFragment() {
+class MoodDiaryDetailDialog(private val diary: MoodDiary = MoodDiary(mood = MoodType.CALM)) : BottomSheetDialogFragment() {
     
     private var _binding: DialogMoodDiaryDetailBinding? = null
     /**
@@ -53,6 +53,8 @@ class MoodDiaryDetailDialog(private val diary: MoodDiary) : BottomSheetDialogFra
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
     
     override fun onStart() {

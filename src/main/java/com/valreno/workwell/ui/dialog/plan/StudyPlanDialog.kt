@@ -29,7 +29,7 @@ import java.util.TimeZone
 
 class StudyPlanDialog(
     private val existingPlan: StudyPlan? = null,
-    private val onPlanCreated: (StudyPlan) -> Unit,
+    private val onPlanCreated: (StudyPlan) -> Unit = {},
     private val prefilledName: String? = null,
     private val prefilledStartDate: Long? = null,
     private val prefilledEndDate: Long? = null,
@@ -46,6 +46,12 @@ class StudyPlanDialog(
     private var selectedColor: String = "#FF4CAF50"
     private lateinit var colorAdapter: ColorSelectionAdapter
     private lateinit var dateFormat: SimpleDateFormat
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         _binding = DialogCreateStudyPlanBinding.inflate(inflater, container, false)

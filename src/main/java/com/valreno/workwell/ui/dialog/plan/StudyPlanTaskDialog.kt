@@ -44,8 +44,8 @@ import kotlinx.coroutines.withContext
  * 支持添加和编辑两种模式
  */
 class StudyPlanTaskDialog(
-    private val planId: Long,
-    private val onTaskAdded: (StudyPlanTask) -> Unit,
+    private val planId: Long = 0,
+    private val onTaskAdded: (StudyPlanTask) -> Unit = {},
     private val existingTask: StudyPlanTask? = null // 如果提供，则为编辑模式
 ) : BottomSheetDialogFragment() {
 
@@ -71,6 +71,12 @@ class StudyPlanTaskDialog(
     private var customDuration: Int? = null // 当前选中的时长（如果有）
 
     private var linkedTomatoTaskIds: MutableList<Long> = mutableListOf()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -37,8 +37,8 @@ import kotlinx.coroutines.withContext
  * 使用 BottomSheetDialogFragment 实现底部弹窗
  */
 class StudyPlanTaskPreviewDialog(
-    private val task: StudyPlanTask,
-    private val onEditClick: (StudyPlanTask) -> Unit,
+    private val task: StudyPlanTask = StudyPlanTask(planId = 0, name = "", estimatedDuration = 0),
+    private val onEditClick: (StudyPlanTask) -> Unit = {},
     private val onTaskUpdated: (() -> Unit)? = null
 ) : BottomSheetDialogFragment() {
 
@@ -65,6 +65,8 @@ class StudyPlanTaskPreviewDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         // 设置底部弹窗样式
         setStyle(STYLE_NORMAL, R.style.BottomDialogTheme)
     }

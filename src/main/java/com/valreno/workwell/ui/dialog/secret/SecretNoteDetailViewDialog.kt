@@ -12,7 +12,7 @@ import com.valreno.workwell.databinding.DialogSecretNoteDetailViewBinding
  * Shows the given text read-only with a single close button.
  */
 class SecretNoteDetailViewDialog(
-    private val content: String
+    private val content: String = ""
 ) : DialogFragment() {
 
     private var _binding: DialogSecretNoteDetailViewBinding? = null
@@ -23,6 +23,8 @@ class SecretNoteDetailViewDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.RoundedDialog)
     }
 

@@ -45,8 +45,8 @@ import java.util.Locale
  * looks the row up again by that task's id, so the id never changes for the life of the dialog.
  */
 class TaskToDoPreviewDialog(
-    private val task: Task,
-    private val onEditClick: (Task) -> Unit,
+    private val task: Task = Task(title = ""),
+    private val onEditClick: (Task) -> Unit = {},
     private val onTaskUpdated: (() -> Unit)? = null
 ) : BottomSheetDialogFragment() {
 
@@ -64,6 +64,8 @@ class TaskToDoPreviewDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.BottomDialogTheme)
     }
 

@@ -50,7 +50,7 @@ import java.util.Date
 import java.util.Locale
 
 class TaskTodoDialog(
-    internal val onTaskAdded: (Task) -> Unit,
+    internal val onTaskAdded: (Task) -> Unit = {},
     internal val existingTask: Task? = null,
     private val presetReminderTime: Long? = null
 ) : BottomSheetDialogFragment() {
@@ -131,6 +131,12 @@ class TaskTodoDialog(
                 saveTaskWithCalendar(task)
             }
         }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

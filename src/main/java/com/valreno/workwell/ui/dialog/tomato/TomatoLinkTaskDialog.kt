@@ -28,8 +28,8 @@ import kotlinx.coroutines.withContext
 class TomatoLinkTaskDialog(
     private val currentTask: Task? = null,
     private val selectedIds: Set<Long> = emptySet(),
-    private val onSelectionChanged: (List<Long>) -> Unit,
-    private val onCreateNew: () -> Unit
+    private val onSelectionChanged: (List<Long>) -> Unit = {},
+    private val onCreateNew: () -> Unit = {}
 ) : BottomSheetDialogFragment() {
 
     private var _binding: DialogTomatoLinkBinding? = null
@@ -41,6 +41,12 @@ class TomatoLinkTaskDialog(
     private var currentItems: List<TomatoLinkItem> = emptyList()
 
     private lateinit var adapter: TomatoLinkAdapter
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -27,7 +27,7 @@ import com.valreno.workwell.utils.ToastUtils
  * otherwise a copy of it is edited. onTaskAdded runs only after input passes validation.
  */
 class TomatoTaskDialog(
-    private val onTaskAdded: (TomatoTask) -> Unit,
+    private val onTaskAdded: (TomatoTask) -> Unit = {},
     private val existingTask: TomatoTask? = null
 ) : BottomSheetDialogFragment() {
 
@@ -48,6 +48,12 @@ class TomatoTaskDialog(
 
     private var previewMediaPlayer: MediaPlayer? = null
     private val handler = Handler(Looper.getMainLooper())
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
