@@ -2,12 +2,19 @@ package com.valreno.workwell.mood
 
 import android.content.Intent
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.valreno.workwell.R
+import com.valreno.workwell.data.database.WorkWellDatabase
+import com.valreno.workwell.data.model.FlagStatus
 import com.valreno.workwell.data.model.MoodType
+import com.valreno.workwell.data.model.NoteContext
 import com.valreno.workwell.ui.activity.meditation.MeditationActivity
 import com.valreno.workwell.ui.activity.mood.MoodDiaryListActivity
+import com.valreno.workwell.ui.adapter.inspirationmemeory.InspirationMemoryPagerAdapter
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,5 +55,53 @@ class MoodDiaryListTest {
         // A sad diary's first guide card is meditation.
         detail.findViewById<View>(R.id.leftGuideCard).performClick()
         assertEquals(MeditationActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+    }
+
+    /** Opens the only diary's detail sheet and taps its first guide card, which closes the sheet. */
+    private fun tapGuideCardOfOnlyDiary(): MoodDiaryListActivity {
+        val activity = Robolectric.buildActivity(MoodDiaryListActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.timelineRecyclerView)
+        waitFor { list.findViewHolderForAdapterPosition(1) != null }
+        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("MoodDiaryDetailDialog")?.view != null }
+        activity.supportFragmentManager.findFragmentByTag("MoodDiaryDetailDialog")!!.requireView()
+            .findViewById<View>(R.id.leftGuideCard).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("MoodDiaryDetailDialog") == null }
+        return activity
+    }
+
+    private fun dialogView(activity: MoodDiaryListActivity, tag: String): View {
+        waitFor { activity.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+        return activity.supportFragmentManager.findFragmentByTag(tag)!!.requireView()
+    }
+
+    @Test
+    fun aNoteFromAThinkingDiarysCardIsSavedAfterItsSheetHasClosed() {
+        val id = saveDiary(MoodType.THINKING, daysAgo = 0, content = "An idea")
+        val activity = tapGuideCardOfOnlyDiary()
+
+        val pager = dialogView(activity, "GardenNoteDialog").findViewById<ViewPager2>(R.id.contentViewPager)
+        val flash = (pager.adapter as InspirationMemoryPagerAdapter).flashNoteFragment
+        waitFor { flash.view != null }
+        flash.requireView().findViewById<EditText>(R.id.contentEditText).setText("Walk after lunch")
+        dialogView(activity, "GardenNoteDialog").findViewById<View>(R.id.confirmButton).performClick()
+
+        val notes = { runBlocking { WorkWellDatabase.getDatabase(app()).inspirationNoteDao.getRecentNotes(10) } }
+        waitFor { notes().isNotEmpty() }
+        assertEquals(NoteContext("mood_diary", id.toString()), notes().single().context)
+    }
+
+    @Test
+    fun aGoalFromACalmDiarysCardIsSavedAfterItsSheetHasClosed() {
+        saveDiary(MoodType.CALM, daysAgo = 0, content = "Quiet evening")
+        val activity = tapGuideCardOfOnlyDiary()
+
+        val dialog = dialogView(activity, "FlagDialog")
+        dialog.findViewById<EditText>(R.id.titleEdit).setText("Read more")
+        dialog.findViewById<View>(R.id.saveButton).performClick()
+
+        val flags = { runBlocking { FlagStatus.values().flatMap { WorkWellDatabase.getDatabase(app()).flagDao.getFlagsByStatus(it) } } }
+        waitFor { flags().isNotEmpty() }
+        assertEquals("Read more", flags().single().title)
     }
 }

@@ -75,11 +75,11 @@ class MoodDiaryDetailDialog(private val diary: MoodDiary = MoodDiary(mood = Mood
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         
-        // Both view models are scoped to this fragment, so they are cleared when this sheet is
-        // destroyed.
+        // Both view models are scoped to the activity, so the dialogs opened from the cards can
+        // still save through them after this sheet is dismissed.
         val factory = ViewModelFactory()
-        inspirationMemoryViewModel = ViewModelProvider(this, factory)[InspirationMemoryViewModel::class.java]
-        flagViewModel = ViewModelProvider(this, factory)[FlagViewModel::class.java]
+        inspirationMemoryViewModel = ViewModelProvider(requireActivity(), factory)[InspirationMemoryViewModel::class.java]
+        flagViewModel = ViewModelProvider(requireActivity(), factory)[FlagViewModel::class.java]
         
         // 设置底部弹窗行为
         setupBottomSheetBehavior()
@@ -374,9 +374,10 @@ class MoodDiaryDetailDialog(private val diary: MoodDiary = MoodDiary(mood = Mood
     private fun navigateToGardenNote() {
         // The note is linked back to this diary through the "mood_diary" type and the diary id as
         // a string.
+        val context = requireContext()
         val dialog = InspirationMemoryDialog(contextModule = "mood_diary", relatedItemId = diary.id.toString(), onNoteSaved = { note: InspirationMemoryNote ->
             inspirationMemoryViewModel.insertNote(note)
-            Toast.makeText(requireContext(), getString(R.string.inspiration_recorded), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, context.getString(R.string.inspiration_recorded), Toast.LENGTH_SHORT).show()
         })
         // Shown on the parent's manager so the new dialog outlives this sheet, which is dismissed
         // right after.
@@ -386,9 +387,10 @@ class MoodDiaryDetailDialog(private val diary: MoodDiary = MoodDiary(mood = Mood
     }
     
     private fun navigateToFlag() {
+        val context = requireContext()
         val dialog = FlagDialog(onFlagCreated = { flag: Flag ->
             flagViewModel.insertFlag(flag)
-            Toast.makeText(requireContext(), getString(R.string.goal_set), Toast.LENGTH_SHORT).show()
+            Toast.makeText(context, context.getString(R.string.goal_set), Toast.LENGTH_SHORT).show()
         })
         dialog.show(parentFragmentManager, "FlagDialog")
         // 关闭日记详情对话框
