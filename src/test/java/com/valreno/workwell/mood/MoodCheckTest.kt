@@ -7,8 +7,12 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.valreno.workwell.R
+import com.valreno.workwell.data.database.WorkWellDatabase
 import com.valreno.workwell.data.model.MoodType
+import com.valreno.workwell.data.model.Task
+import com.valreno.workwell.data.model.TaskStatus
 import com.valreno.workwell.ui.dialog.mood.MoodCheckDialog
+import com.valreno.workwell.ui.fragment.WellnessFragment
 import com.valreno.workwell.ui.viewmodel.MoodViewModel
 import com.valreno.workwell.ui.viewmodel.ViewModelFactory
 import kotlinx.coroutines.launch
@@ -56,5 +60,27 @@ class MoodCheckTest {
         home.lifecycleScope.launch { days = moodViewModel.getConsecutiveCheckInDays() }
         waitFor { days >= 0 }
         assertEquals(2, days)
+    }
+
+    @Test
+    fun aDiarySavedFromTheWellnessTabKeepsTheTaskCompletionRate() {
+        runBlocking {
+            val tasks = WorkWellDatabase.getDatabase(app()).taskDao
+            tasks.insertTask(Task(title = "Send the report", status = TaskStatus.COMPLETED))
+            tasks.insertTask(Task(title = "Book the dentist"))
+        }
+        val home = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, WellnessFragment()).commitNow()
+
+        home.findViewById<View>(R.id.moodCheckCard).performClick()
+        waitFor { home.supportFragmentManager.findFragmentByTag("MoodCheckDialog")?.view != null }
+        val sheet = home.supportFragmentManager.findFragmentByTag("MoodCheckDialog")!!.requireView()
+        val grid = sheet.findViewById<RecyclerView>(R.id.moodRecyclerView)
+        waitFor { grid.findViewHolderForAdapterPosition(1) != null }
+        grid.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.moodCard).performClick() // calm
+        sheet.findViewById<View>(R.id.submitButton).performClick()
+
+        waitFor { runBlocking { moodDao().getAllDiariesSync() }.isNotEmpty() }
+        assertEquals(0.5f, runBlocking { moodDao().getAllDiariesSync() }.single().taskCompletionRate, 0f)
     }
 }

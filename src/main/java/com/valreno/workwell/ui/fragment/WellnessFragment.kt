@@ -122,12 +122,16 @@ class WellnessFragment : Fragment() {
                 // With no tasks it stays 0f, so it never divides by zero.
                 completionRateRef.element =
                     if (totalTasks > 0) completedTasks.size.toFloat() / totalTasks else 0f
+                // The diary is saved once, when both lists have arrived, so later task changes
+                // do not save it again.
+                taskViewModel.completedTasks.removeObservers(viewLifecycleOwner)
+                taskViewModel.pendingTasks.removeObservers(viewLifecycleOwner)
+
+                // 更新心情日记，包含完成率
+                val updatedDiary = diary.copy(taskCompletionRate = completionRateRef.element)
+                moodViewModel.insertDiary(updatedDiary)
             }
         }
-
-        // 更新心情日记，包含完成率
-        val updatedDiary = diary.copy(taskCompletionRate = completionRateRef.element)
-        moodViewModel.insertDiary(updatedDiary)
     }
 
     private fun onMoodSelected(mood: MoodType) {
