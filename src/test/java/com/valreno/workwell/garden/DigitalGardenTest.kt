@@ -75,6 +75,8 @@ class DigitalGardenTest {
         waitUntil { root.findViewById<View>(R.id.plantHeightText).visibility == View.VISIBLE }
         assertEquals("Height: 0 cm", text(root, R.id.plantHeightText))
         assertEquals(View.GONE, root.findViewById<View>(R.id.emptyStateLayout).visibility)
+        // The first plant is a milestone.
+        waitUntil { lastToast() == "Your first plant has taken root!" }
 
         // Care for it with the focus dew: it grows by 2 and the dew is spent.
         root.findViewById<View>(R.id.focusDewLayout).performClick()

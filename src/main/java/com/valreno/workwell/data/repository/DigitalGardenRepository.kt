@@ -73,6 +73,11 @@ class DigitalGardenRepository(
     }
 
     /**
+     * 获取所有植物（一次性读取）
+     */
+    suspend fun getAllPlants(): List<DigitalGardenPlant> = withContext(Dispatchers.IO) { plantDao.getAllPlants() }
+
+    /**
      * 删除植物
      */
     suspend fun deletePlant(plant: DigitalGardenPlant) {

@@ -164,10 +164,9 @@ class DigitalGardenViewModel(
      * Posts a message when the plant count reaches a milestone
      */
     private suspend fun checkPlantingAchievements() {
-        // The count comes from a freshly obtained LiveData and falls back to 0 when it holds no
-        // value. Messages fire only on the exact counts 1, 5, 10 and 25, so a count that skips
-        // past a milestone posts nothing.
-        val currentPlants = repository.observeAllPlants().value?.size ?: 0
+        // The count is read from the database once the seed is placed. Messages fire only on the
+        // exact counts 1, 5, 10 and 25, so a count that skips past a milestone posts nothing.
+        val currentPlants = repository.getAllPlants().size
         
         when (currentPlants) {
             1 -> {
