@@ -18,6 +18,8 @@ interface InspirationNoteDao {
 
     fun searchNotes(keyword: String): LiveData<List<InspirationMemoryNote>>
 
+    suspend fun searchNotesSync(keyword: String): List<InspirationMemoryNote>
+
     suspend fun getNotesByBacklink(backlinkId: Long): List<InspirationMemoryNote>
 
     suspend fun getRecentNotes(limit: Int): List<InspirationMemoryNote>

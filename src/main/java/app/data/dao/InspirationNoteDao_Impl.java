@@ -83,6 +83,16 @@ public final class InspirationNoteDao_Impl implements InspirationNoteDao {
         return database.getInvalidationTracker().createLiveData(TABLES, false, new NoteQueryTask(this, query, 7));
     }
 
+    @Override
+    public Object searchNotesSync(String keyword, Continuation<? super List<InspirationMemoryNote>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM inspiration_memory_note WHERE content LIKE ? OR title LIKE ? ORDER BY createdAt DESC", 2);
+        query.bindString(1, "%" + keyword + "%");
+        query.bindString(2, "%" + keyword + "%");
+        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(),
+                new NoteQueryTask(this, query, 4), continuation);
+    }
+
     /**
      * backlinks is stored as a JSON array of ids such as [3,12]; wrapped in commas, an id matches
      * only as a whole number.

@@ -8,10 +8,13 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
 import com.valreno.workwell.R
+import com.valreno.workwell.data.model.InspirationMemoryNote
 import com.valreno.workwell.data.model.InspirationMemoryNoteType
 import com.valreno.workwell.data.model.NoteContext
 import com.valreno.workwell.ui.activity.InspirationMemoryActivity
 import com.valreno.workwell.ui.adapter.inspirationmemeory.InspirationMemoryPagerAdapter
+import com.valreno.workwell.ui.viewmodel.InspirationMemoryViewModel
+import com.valreno.workwell.ui.viewmodel.ViewModelFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -77,5 +80,16 @@ class InspirationNotesTest {
         pages.scrollToPosition(1)
         val second = pages.row(1).findViewById<TextView>(R.id.contentText).text.toString()
         assertEquals(rowTexts, listOf(first, second))
+    }
+
+    @Test
+    fun aSearchFindsTheNotesThatHoldTheKeyword() {
+        runBlocking {
+            database().inspirationNoteDao.insertNote(InspirationMemoryNote(content = "Walk after lunch"))
+            database().inspirationNoteDao.insertNote(InspirationMemoryNote(content = "Drink water"))
+        }
+        val viewModel = ViewModelFactory().create(InspirationMemoryViewModel::class.java)
+        viewModel.searchNotes("walk")
+        waitFor { viewModel.searchResults.value?.map { it.content } == listOf("Walk after lunch") }
     }
 }

@@ -26,6 +26,11 @@ class InspirationMemoryRepository(
     fun searchNotes(keyword: String): LiveData<List<InspirationMemoryNote>> =
         inspirationMemoryNoteDao.searchNotes(keyword)
 
+    // 按关键词搜索正文和标题，一次性读取
+    suspend fun searchNotesSync(keyword: String): List<InspirationMemoryNote> = withContext(Dispatchers.IO) {
+        inspirationMemoryNoteDao.searchNotesSync(keyword)
+    }
+
     // 按反向链接 ID 查询笔记列表
     suspend fun getNotesByBacklink(backlinkId: Long): List<InspirationMemoryNote> = withContext(Dispatchers.IO) {
         // Each suspend call switches to Dispatchers.IO for the DAO work, so callers on the main

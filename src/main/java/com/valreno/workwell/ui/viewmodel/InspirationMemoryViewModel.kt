@@ -119,7 +119,7 @@ class InspirationMemoryViewModel(
         launch {
             try {
                 val results = withContext(Dispatchers.IO) {
-                    inspirationMemoryRepository.searchNotes(keyword).value ?: emptyList()
+                    inspirationMemoryRepository.searchNotesSync(keyword)
                 }
                 _searchResults.postValue(results)
             } catch (e: Exception) {
