@@ -18,6 +18,10 @@ interface InspirationNoteDao {
 
     fun searchNotes(keyword: String): LiveData<List<InspirationMemoryNote>>
 
+    suspend fun getNotesByTagSync(tag: String): List<InspirationMemoryNote>
+
+    suspend fun getNotesByLinkedTitleSync(noteTitle: String): List<InspirationMemoryNote>
+
     suspend fun searchNotesSync(keyword: String): List<InspirationMemoryNote>
 
     suspend fun getNotesByBacklink(backlinkId: Long): List<InspirationMemoryNote>

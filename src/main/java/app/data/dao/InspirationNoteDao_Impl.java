@@ -84,6 +84,26 @@ public final class InspirationNoteDao_Impl implements InspirationNoteDao {
     }
 
     @Override
+    public Object getNotesByTagSync(String tag, Continuation<? super List<InspirationMemoryNote>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM inspiration_memory_note WHERE tags LIKE ? ORDER BY createdAt DESC", 1);
+        query.bindString(1, "%" + converters.encodeEntries(java.util.Collections.singletonList(tag))
+                .replace("[", "").replace("]", "") + "%");
+        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(),
+                new NoteQueryTask(this, query, 4), continuation);
+    }
+
+    @Override
+    public Object getNotesByLinkedTitleSync(String noteTitle, Continuation<? super List<InspirationMemoryNote>> continuation) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "SELECT * FROM inspiration_memory_note WHERE linkedNotes LIKE ? ORDER BY createdAt DESC", 1);
+        query.bindString(1, "%" + converters.encodeEntries(java.util.Collections.singletonList(noteTitle))
+                .replace("[", "").replace("]", "") + "%");
+        return CoroutinesRoom.execute(database, false, DBUtil.createCancellationSignal(),
+                new NoteQueryTask(this, query, 4), continuation);
+    }
+
+    @Override
     public Object searchNotesSync(String keyword, Continuation<? super List<InspirationMemoryNote>> continuation) {
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
                 "SELECT * FROM inspiration_memory_note WHERE content LIKE ? OR title LIKE ? ORDER BY createdAt DESC", 2);

@@ -92,4 +92,18 @@ class InspirationNotesTest {
         viewModel.searchNotes("walk")
         waitFor { viewModel.searchResults.value?.map { it.content } == listOf("Walk after lunch") }
     }
+
+    @Test
+    fun relatedNotesShareATagOrALink() {
+        val ids = runBlocking {
+            listOf(
+                InspirationMemoryNote(content = "Plan the week", tags = listOf("focus"), linkedNotes = listOf("Deep Work")),
+                InspirationMemoryNote(content = "No phone before noon", tags = listOf("focus")),
+                InspirationMemoryNote(content = "Block the mornings", linkedNotes = listOf("Deep Work")),
+                InspirationMemoryNote(content = "Drink water")
+            ).map { database().inspirationNoteDao.insertNote(it) }
+        }
+        val viewModel = ViewModelFactory().create(InspirationMemoryViewModel::class.java)
+        assertEquals(setOf(ids[1], ids[2]), runBlocking { viewModel.getRelatedNotes(ids[0]) }.map { it.id }.toSet())
+    }
 }

@@ -50,6 +50,16 @@ class InspirationMemoryRepository(
         return inspirationMemoryNoteDao.getNotesByTag(tag)
     }
 
+    // 按关联标题获取笔记列表，一次性读取
+    suspend fun getNotesByLinkedTitleSync(noteTitle: String): List<InspirationMemoryNote> = withContext(Dispatchers.IO) {
+        inspirationMemoryNoteDao.getNotesByLinkedTitleSync(noteTitle)
+    }
+
+    // 按标签获取笔记列表，一次性读取
+    suspend fun getNotesByTagSync(tag: String): List<InspirationMemoryNote> = withContext(Dispatchers.IO) {
+        inspirationMemoryNoteDao.getNotesByTagSync(tag)
+    }
+
     // 获取最近的笔记列表
     suspend fun getRecentNotes(limit: Int): List<InspirationMemoryNote> = withContext(Dispatchers.IO) {
         // limit is passed to the DAO unchanged, with no range check here.

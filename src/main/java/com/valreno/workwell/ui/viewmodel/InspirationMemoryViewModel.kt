@@ -153,10 +153,10 @@ class InspirationMemoryViewModel(
         return try {
             val note = inspirationMemoryRepository.getNoteById(noteId) ?: return emptyList()
             val relatedByTags = note.tags.flatMap { tag ->
-                inspirationMemoryRepository.getNotesByTag(tag).value?.filter { it.id != noteId } ?: emptyList()
+                inspirationMemoryRepository.getNotesByTagSync(tag).filter { it.id != noteId }
             }
             val relatedByLinks = note.linkedNotes.flatMap { title ->
-                inspirationMemoryRepository.getNotesByLinkedTitle(title).value?.filter { it.id != noteId } ?: emptyList()
+                inspirationMemoryRepository.getNotesByLinkedTitleSync(title).filter { it.id != noteId }
             }
             val relatedByBacklinks = inspirationMemoryRepository.getNotesByBacklink(noteId)
             (relatedByTags + relatedByLinks + relatedByBacklinks).distinctBy { it.id }
