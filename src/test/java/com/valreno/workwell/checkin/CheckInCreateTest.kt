@@ -1,6 +1,7 @@
 package com.valreno.workwell.checkin
 
 import android.Manifest
+import android.content.Intent
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.EditText
@@ -13,6 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.valreno.workwell.R
 import com.valreno.workwell.data.model.CheckInFrequency
 import com.valreno.workwell.data.model.CheckInType
+import com.valreno.workwell.ui.activity.CheckInListActivity
 import com.valreno.workwell.ui.dialog.checkin.CheckInDialog
 import com.valreno.workwell.ui.viewmodel.CheckInViewModel
 import com.valreno.workwell.ui.viewmodel.ViewModelFactory
@@ -85,5 +87,36 @@ class CheckInCreateTest {
         assertEquals("Push-ups - check-in reminder", event.getAsString(CalendarContract.Events.TITLE))
         assertEquals("FREQ=DAILY;INTERVAL=1", event.getAsString(CalendarContract.Events.RRULE))
         assertEquals(1, inserts.count { it.uri == CalendarContract.Reminders.CONTENT_URI })
+    }
+
+    @Test
+    fun theSwatchTappedOnCreateIsMarkedWhenTheItemIsEdited() {
+        val app = RuntimeEnvironment.getApplication()
+        val list = Robolectric.buildActivity(CheckInListActivity::class.java, Intent(app, CheckInListActivity::class.java)).setup().get()
+        fun colours(): RecyclerView {
+            waitUntil { list.supportFragmentManager.findFragmentByTag("CheckInDialog")?.view != null }
+            val sheet = list.supportFragmentManager.findFragmentByTag("CheckInDialog")!!.requireView()
+            sheet.findViewById<ViewPager2>(R.id.contentViewPager).setCurrentItem(1, false)
+            waitUntil { sheet.findViewById<RecyclerView>(R.id.colorRecyclerView)?.findViewHolderForAdapterPosition(3) != null }
+            return sheet.findViewById(R.id.colorRecyclerView)
+        }
+
+        // Add from the title bar: a custom item on the fourth swatch.
+        list.findViewById<View>(R.id.menuIcon).performClick()
+        val create = colours()
+        create.rootView.findViewById<EditText>(R.id.nameEdit).setText("Stretch")
+        create.findViewHolderForAdapterPosition(3)!!.itemView.performClick()
+        create.rootView.findViewById<View>(R.id.confirmButton).performClick()
+        waitUntil { savedItems().size == 1 && list.supportFragmentManager.findFragmentByTag("CheckInDialog") == null }
+
+        // Edit from the long-press menu: the check mark is on that swatch again.
+        val rows = list.findViewById<RecyclerView>(R.id.checkInRecyclerView)
+        waitUntil { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuEdit).performClick()
+        val edit = colours()
+        waitUntil { (0 until 12).count { edit.findViewHolderForAdapterPosition(it)?.itemView
+            ?.findViewById<View>(R.id.checkIcon)?.visibility == View.VISIBLE } == 1 }
+        assertEquals(View.VISIBLE, edit.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.checkIcon).visibility)
     }
 }

@@ -129,7 +129,7 @@ class ColorSelectionAdapter(
             "#FF4CAF50",   // Green
             "#FFE91E63",   // Pink
             "#FFFF9800",   // Orange
-            "#FF4CAF50",   // Green
+            "#FFF44336",   // Red
             "#FF9C27B0",   // Purple
             "#FF795548",   // Brown
             "#FF2196F3",   // Blue
