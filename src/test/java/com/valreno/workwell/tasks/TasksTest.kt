@@ -271,6 +271,19 @@ class TasksTest {
     }
 
     @Test
+    fun theSwatchTappedIsMarkedWhenTheTaskIsEditedAgain() {
+        runBlocking { database.taskDao.insertTask(Task(title = "Water the beds")) }
+        val activity = openTasksTab()
+        waitFor { activity.titles().size == 4 }
+        val colours = activity.edit("Water the beds").findViewById<RecyclerView>(R.id.colorRecyclerView)
+        colours.row(3).performClick()
+        colours.rootView.findViewById<View>(R.id.saveButton).performClick()
+        waitFor { activity.supportFragmentManager.findFragmentByTag("AddTaskDialog") == null }
+        val again = activity.edit("Water the beds").findViewById<RecyclerView>(R.id.colorRecyclerView)
+        assertEquals(listOf(3), (0 until 12).filter { again.row(it).findViewById<View>(R.id.checkIcon).visibility == View.VISIBLE })
+    }
+
+    @Test
     fun editsInTheSheetSurviveLeavingTheAppAndComingBack() {
         runBlocking { database.taskDao.insertTask(Task(title = "Water the beds", priority = Priority.HIGH)) }
         PreferencesHelper.putBoolean("privacyDialog", true)

@@ -69,7 +69,7 @@ class ProjectTagDialog(private val onProjectAdded: (Project) -> Unit = {}) : Bot
     )
 
     private val colors = listOf(
-        "#FF4CAF50", "#FFE91E63", "#FFFF9800", "#FF4CAF50",
+        "#FF4CAF50", "#FFE91E63", "#FFFF9800", "#FF2196F3",
         "#FF9C27B0", "#FF795548", "#FFF44336", "#FF00BCD4", "#FF009688",
         "#FFCDDC39", "#FFFFEB3B", "#FF607D8B", "#FF3F51B5", "#FF673AB7",
         "#FF9E9E9E", "#FF000000"

@@ -107,7 +107,7 @@ class TaskTodoDialog(
     }
 
     private val colors = listOf(
-        "#FF4CAF50", "#FFE91E63", "#FFFF9800", "#FF4CAF50", "#FF9C27B0", "#FF795548",
+        "#FF4CAF50", "#FFE91E63", "#FFFF9800", "#FF2196F3", "#FF9C27B0", "#FF795548",
         "#FFF44336", "#FF00BCD4", "#FF009688", "#FFCDDC39", "#FFFFEB3B", "#FF607D8B"
     )
     /**
@@ -586,8 +586,7 @@ class TaskTodoDialog(
         binding.colorRecyclerView.adapter = adapter
         binding.colorRecyclerView.layoutManager = GridLayoutManager(requireContext(), 6)
 
-        // The value appears twice in colors (positions 0 and 3). indexOf returns the first, so
-        // position 0 is marked.
+        // Green is the first entry of colors, so position 0 is marked.
         val defaultIndex = colors.indexOf("#FF4CAF50")
         if (defaultIndex >= 0) {
             adapter.setSelectedPosition(defaultIndex)
