@@ -152,6 +152,28 @@ class SmallDecisionTest {
     }
 
     @Test
+    fun typingIntoANewOptionKeepsItsFieldAndCursor() {
+        val activity = Robolectric.buildActivity(SmallDecisionActivity::class.java,
+            Intent(app, SmallDecisionActivity::class.java)).setup().get()
+        waitFor { activity.title() == app.getString(R.string.decision_template_what_to_eat) }
+        activity.findViewById<View>(R.id.btnSelectTemplate).performClick()
+        val dialog = activity.dialogView("SmallDecisionTemplatesDialog")
+        dialog.findViewById<TabLayout>(R.id.tabLayout).getTabAt(1)!!.select()
+        waitFor { dialog.findViewById<View>(R.id.optionsRecyclerView) != null }
+        val optionList = dialog.findViewById<RecyclerView>(R.id.optionsRecyclerView)
+        val names = { (optionList.adapter as ListAdapter<*, *>).currentList.map { (it as SmallDecisionOption).name } }
+        optionList.row(0).findViewById<EditText>(R.id.etOptionName).apply { requestFocus(); setSelection(length()) }
+
+        // Two keys, each put at the cursor of the focused field, as the keyboard does.
+        for (typed in listOf("Option 1a", "Option 1ab")) {
+            val field = dialog.findFocus() as? EditText ?: throw AssertionError("the option field lost focus")
+            field.text.insert(field.selectionStart, typed.takeLast(1))
+            waitFor { names()[0] == typed && !optionList.hasPendingAdapterUpdates() && !optionList.itemAnimator!!.isRunning }
+        }
+        assertEquals("Option 1ab", optionList.row(0).findViewById<EditText>(R.id.etOptionName).text.toString())
+    }
+
+    @Test
     fun moodScreensOpenWhatToEatWhileHomeKeepsTheStoredTemplate() {
         val home = Intent(app, SmallDecisionActivity::class.java)
         val first = Robolectric.buildActivity(SmallDecisionActivity::class.java, home).setup().get()

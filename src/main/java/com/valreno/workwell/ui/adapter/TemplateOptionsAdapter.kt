@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.valreno.workwell.data.model.SmallDecisionOption
 import com.valreno.workwell.databinding.ItemTemplateOptionBinding
+import java.util.UUID
 
 /**
  * The options are editable. Each change to a name builds a new list and submits it.
@@ -29,6 +30,12 @@ class TemplateOptionsAdapter(
 
     override fun onBindViewHolder(holder: OptionViewHolder, position: Int) {
         holder.bind(getItem(position), position)
+    }
+
+    // An option without an id gets one here, so that its row keeps its identity while its name
+    // is typed; with the name as identity each key would replace the row and take its focus.
+    override fun submitList(list: List<SmallDecisionOption>?) {
+        super.submitList(list?.map { if (it.id.isEmpty()) it.copy(id = UUID.randomUUID().toString()) else it })
     }
 
     // "name_changed" comes from OptionDiffCallback.getChangePayload. Only the first payload is
@@ -180,7 +187,7 @@ class TemplateOptionsAdapter(
                 return oldItem.id == newItem.id
             }
 
-            // For new items without IDs yet, compare by name
+            // For items without IDs, compare by name
             return oldItem.name == newItem.name
         }
 
