@@ -10,8 +10,10 @@ import com.valreno.workwell.data.model.ActionType
 import com.valreno.workwell.data.model.Flag
 import com.valreno.workwell.data.model.MoodDiary
 import com.valreno.workwell.data.model.MoodType
+import com.valreno.workwell.data.model.ResourceType
 import com.valreno.workwell.data.model.SessionStatus
 import com.valreno.workwell.data.model.TomatoSession
+import com.valreno.workwell.data.service.ResourceRewardService
 import com.valreno.workwell.dialog.SeedSelectionDialog
 import com.valreno.workwell.ui.activity.DigitalGardenActivity
 import com.valreno.workwell.ui.activity.TimeMachineActivity
@@ -107,5 +109,26 @@ class DigitalGardenTest {
             Intent(app, DigitalGardenSettingActivity::class.java)).setup().get()
         settings.findViewById<SwitchMaterial>(R.id.showOnHomeSwitch).performClick()
         assertFalse(DigitalGardenSettingActivity.isGardenShownOnHome())
+    }
+
+    @Test
+    fun theCareAnimationPlaysToItsLastStarBeforeItHides() {
+        val db = database()
+        runBlocking {
+            gardenRepository().placeSeed(ResourceType.INSPIRATION_SEED, 0.5f, 0.5f, null, null)
+            ResourceRewardService(db.digitalGardenDao, db.actionRecordDao, db.plantDao, db.taskDao).processReward(ActionType.FLAG_COMPLETION, 1)
+        }
+        val garden = Robolectric.buildActivity(DigitalGardenActivity::class.java,
+            Intent(app, DigitalGardenActivity::class.java)).setup().get()
+        val root = (garden.supportFragmentManager.fragments.single() as DigitalGardenFragment).requireView()
+        waitUntil { text(root, R.id.moonlightShardsCount) == "1" && root.findViewById<View>(R.id.plantHeightText).visibility == View.VISIBLE }
+
+        // The outer stars start up to 1105 ms in and shine for 2000 ms, so the view still shows them at 2.5 s.
+        root.findViewById<View>(R.id.moonlightShardsLayout).performClick()
+        val animation = root.findViewById<View>(R.id.wateringAnimationView)
+        idleFor(2500)
+        assertEquals(View.VISIBLE, animation.visibility)
+        idleFor(700)
+        waitUntil { animation.visibility == View.GONE && text(root, R.id.plantHeightText) == "Height: 3 cm" }
     }
 }

@@ -293,7 +293,7 @@ class WateringAnimationView @JvmOverloads constructor(
         postInvalidateOnAnimation()
         postDelayed({
             onAnimationEnd?.invoke()
-        }, 1500)
+        }, getAnimationDuration() + particles.maxOf { it.delay })
     }
     
     private fun drawFreshAirParticle(canvas: Canvas, particle: Particle, progress: Float) {
@@ -372,7 +372,7 @@ class WateringAnimationView @JvmOverloads constructor(
         postInvalidateOnAnimation()
         postDelayed({
             onAnimationEnd?.invoke()
-        }, 2000)
+        }, getAnimationDuration() + particles.maxOf { it.delay })
     }
     
     private fun drawMoonlightShardParticle(canvas: Canvas, particle: Particle, progress: Float) {
@@ -499,7 +499,7 @@ class WateringAnimationView @JvmOverloads constructor(
         postInvalidateOnAnimation()
         postDelayed({
             onAnimationEnd?.invoke()
-        }, 2000)
+        }, getAnimationDuration() + particles.maxOf { it.delay })
     }
     
     private fun drawGrowthCrystalParticle(canvas: Canvas, particle: Particle, progress: Float) {
