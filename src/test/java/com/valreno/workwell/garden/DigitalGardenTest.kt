@@ -131,4 +131,29 @@ class DigitalGardenTest {
         idleFor(700)
         waitUntil { animation.visibility == View.GONE && text(root, R.id.plantHeightText) == "Height: 3 cm" }
     }
+
+    @Test
+    fun aSecondCareTapDuringTheAnimationSpendsEachResourceOnce() {
+        val db = database()
+        runBlocking {
+            gardenRepository().placeSeed(ResourceType.INSPIRATION_SEED, 0.5f, 0.5f, null, null)
+            val service = ResourceRewardService(db.digitalGardenDao, db.actionRecordDao, db.plantDao, db.taskDao)
+            service.processReward(ActionType.TOMATO_SESSION, 1)
+            service.processReward(ActionType.FLAG_COMPLETION, 1)
+        }
+        val garden = Robolectric.buildActivity(DigitalGardenActivity::class.java,
+            Intent(app, DigitalGardenActivity::class.java)).setup().get()
+        val root = (garden.supportFragmentManager.fragments.single() as DigitalGardenFragment).requireView()
+        waitUntil { text(root, R.id.moonlightShardsCount) == "1" && root.findViewById<View>(R.id.plantHeightText).visibility == View.VISIBLE }
+
+        // Focus dew, then a moonlight shard while the dew still falls: 2 cm and 3 cm, each spent.
+        root.findViewById<View>(R.id.focusDewLayout).performClick()
+        idleFor(500)
+        root.findViewById<View>(R.id.moonlightShardsLayout).performClick()
+        idleFor(1400)
+        waitUntil { text(root, R.id.plantHeightText) == "Height: 2 cm" }
+        idleFor(1800)
+        waitUntil { text(root, R.id.plantHeightText) == "Height: 5 cm" }
+        waitUntil { text(root, R.id.focusDewCount) == "0" && text(root, R.id.moonlightShardsCount) == "0" }
+    }
 }

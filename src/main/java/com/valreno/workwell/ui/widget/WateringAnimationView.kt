@@ -87,7 +87,7 @@ class WateringAnimationView @JvmOverloads constructor(
      */
     fun stopAnimation() {
         // Clearing the listener here also disarms any end callbacks still queued by the start
-        // functions.
+        // functions, unless a new start sets a listener before they fire.
         particles.clear()
         splashParticles.clear()
         resourceType = null
@@ -199,11 +199,12 @@ class WateringAnimationView @JvmOverloads constructor(
         }
         
         postInvalidateOnAnimation()
-        // The callback reads onAnimationEnd when it fires, so stopAnimation silences it. A later
-        // startAnimation instead hands it the newer listener. It runs on its own timer and does
-        // not wait for drawing to finish.
+        // The callback keeps this start's listener, so a later startAnimation does not take its
+        // call, and stopAnimation, which clears onAnimationEnd, silences it. It runs on its own
+        // timer and does not wait for drawing to finish.
+        val listener = onAnimationEnd
         postDelayed({
-            onAnimationEnd?.invoke()
+            if (onAnimationEnd != null) listener?.invoke()
         }, 1800)
     }
     
@@ -291,8 +292,9 @@ class WateringAnimationView @JvmOverloads constructor(
         }
         
         postInvalidateOnAnimation()
+        val listener = onAnimationEnd
         postDelayed({
-            onAnimationEnd?.invoke()
+            if (onAnimationEnd != null) listener?.invoke()
         }, getAnimationDuration() + particles.maxOf { it.delay })
     }
     
@@ -370,8 +372,9 @@ class WateringAnimationView @JvmOverloads constructor(
         }
         
         postInvalidateOnAnimation()
+        val listener = onAnimationEnd
         postDelayed({
-            onAnimationEnd?.invoke()
+            if (onAnimationEnd != null) listener?.invoke()
         }, getAnimationDuration() + particles.maxOf { it.delay })
     }
     
@@ -497,8 +500,9 @@ class WateringAnimationView @JvmOverloads constructor(
         }
         
         postInvalidateOnAnimation()
+        val listener = onAnimationEnd
         postDelayed({
-            onAnimationEnd?.invoke()
+            if (onAnimationEnd != null) listener?.invoke()
         }, getAnimationDuration() + particles.maxOf { it.delay })
     }
     
