@@ -31,6 +31,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -190,6 +191,34 @@ class SmallDecisionTest {
         val intent = shadowOf(again).nextStartedActivity
         val mood = Robolectric.buildActivity(SmallDecisionActivity::class.java, intent).setup().get()
         waitFor { mood.title() == app.getString(R.string.decision_template_what_to_eat) }
+    }
+
+    @Test
+    fun rotatingWhileTheTemplatesOrATemplatesEditDialogShowsClosesThemAndTheScreenStillPicks() {
+        val controller = Robolectric.buildActivity(SmallDecisionActivity::class.java,
+            Intent(app, SmallDecisionActivity::class.java)).setup()
+        val whatToEat = app.getString(R.string.decision_template_what_to_eat)
+        waitFor { controller.get().title() == whatToEat }
+
+        controller.get().findViewById<View>(R.id.btnSelectTemplate).performClick()
+        controller.get().dialogView("SmallDecisionTemplatesDialog")
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("SmallDecisionTemplatesDialog"))
+
+        // The edit dialog, over the templates dialog that opened it.
+        val row = controller.get().templateRow(whatToEat)
+        row.performLongClick()
+        row.findViewById<View>(R.id.editButton).performClick()
+        controller.get().dialogView("DecisionEditTemplateDialog")
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("DecisionEditTemplateDialog"))
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("SmallDecisionTemplatesDialog"))
+
+        val yesNo = app.getString(R.string.decision_template_yes_no)
+        controller.get().templateRow(yesNo).performClick()
+        waitFor { controller.get().title() == yesNo }
     }
 
     @Test

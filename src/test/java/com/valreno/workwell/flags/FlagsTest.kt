@@ -20,6 +20,7 @@ import com.valreno.workwell.ui.activity.flag.FlagListActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -123,6 +124,23 @@ class FlagsTest {
         waitFor { detail.findViewById<TextView>(R.id.flagStatus).text.toString() == "Completed" }
         assertEquals(View.VISIBLE, detail.findViewById<View>(R.id.completedAtLayout).visibility)
         assertEquals(View.GONE, detail.findViewById<View>(R.id.actionButtons).visibility)
+    }
+
+    @Test
+    fun rotatingWhileAFlagAndItsLinkSheetShowClosesBothAndTheScreenStillOpensANewFlag() {
+        val controller = Robolectric.buildActivity(FlagListActivity::class.java).setup()
+        controller.get().findViewById<View>(R.id.createFlagButton).performClick()
+        controller.get().dialogView("FlagDialog").findViewById<View>(R.id.todoCard).performClick()
+        controller.get().dialogView("FlagLinkDialog")
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("FlagDialog"))
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("FlagLinkDialog"))
+
+        controller.get().findViewById<View>(R.id.createFlagButton).performClick()
+        controller.get().dialogView("FlagDialog").findViewById<View>(R.id.todoCard).performClick()
+        controller.get().dialogView("FlagLinkDialog")
     }
 
     private fun flags() = runBlocking { FlagStatus.values().flatMap { database().flagDao.getFlagsByStatus(it) } }

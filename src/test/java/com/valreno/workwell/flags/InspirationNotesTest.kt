@@ -1,6 +1,7 @@
 package com.valreno.workwell.flags
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,16 +19,41 @@ import com.valreno.workwell.ui.viewmodel.ViewModelFactory
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class InspirationNotesTest {
 
     @After
     fun tearDown() = closeDatabase()
+
+    @Test
+    fun rotatingWhileANoteDialogOrTheNotePagerShowsClosesItAndTheScreenStillOpensIt() {
+        runBlocking { database().inspirationNoteDao.insertNote(InspirationMemoryNote(content = "Walk after lunch")) }
+        val controller = Robolectric.buildActivity(InspirationMemoryActivity::class.java).setup()
+
+        controller.get().findViewById<View>(R.id.fab).performClick()
+        controller.get().dialogView("InspirationMemoryDialog")
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("InspirationMemoryDialog"))
+
+        val list = controller.get().findViewById<RecyclerView>(R.id.noteRecyclerView)
+        list.row(0).performClick()
+        controller.get().dialogView("InspirationMemoryDetailDialog")
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("InspirationMemoryDetailDialog"))
+
+        controller.get().findViewById<RecyclerView>(R.id.noteRecyclerView).row(0).performClick()
+        val pages = controller.get().dialogView("InspirationMemoryDetailDialog").findViewById<RecyclerView>(R.id.noteRecyclerView)
+        waitFor { pages.adapter!!.itemCount == 1 }
+    }
 
     @Test
     fun oneNoteOfEachKindKeepsTheMoodDiaryItCameFromAndIsPagedThrough() {
