@@ -17,6 +17,7 @@ import com.valreno.workwell.ui.activity.CheckInListActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -112,5 +113,27 @@ class CheckInActionTest {
             Thread.sleep(10)
         }
         assertEquals(1, savedRecords().size)
+    }
+
+    @Test
+    fun rotatingWhileTheCheckInDialogShowsClosesItAndARowTapOpensItAgain() {
+        saveItem(CheckInItem(name = "Drink water", type = CheckInType.NUMERIC, targetValue = 8, targetUnit = "cups"))
+        val intent = Intent(RuntimeEnvironment.getApplication(), CheckInListActivity::class.java)
+        val controller = Robolectric.buildActivity(CheckInListActivity::class.java, intent).setup()
+        fun tapFirstRow(): View {
+            val rows = controller.get().findViewById<RecyclerView>(R.id.checkInRecyclerView)
+            waitUntil { rows.findViewHolderForAdapterPosition(0) != null }
+            rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            waitUntil { controller.get().supportFragmentManager.findFragmentByTag("CheckInActionDialog")?.view != null }
+            return controller.get().supportFragmentManager.findFragmentByTag("CheckInActionDialog")!!.requireView()
+        }
+        tapFirstRow()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("CheckInActionDialog"))
+        tapFirstRow().findViewById<View>(R.id.checkInButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        waitUntil { savedRecords().size == 1 }
     }
 }

@@ -2,6 +2,7 @@ package com.valreno.workwell.checkin
 
 import android.Manifest
 import android.content.Intent
+import android.os.Looper
 import android.provider.CalendarContract
 import android.view.View
 import android.widget.EditText
@@ -20,6 +21,7 @@ import com.valreno.workwell.ui.viewmodel.CheckInViewModel
 import com.valreno.workwell.ui.viewmodel.ViewModelFactory
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -118,5 +120,22 @@ class CheckInCreateTest {
         waitUntil { (0 until 12).count { edit.findViewHolderForAdapterPosition(it)?.itemView
             ?.findViewById<View>(R.id.checkIcon)?.visibility == View.VISIBLE } == 1 }
         assertEquals(View.VISIBLE, edit.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.checkIcon).visibility)
+    }
+
+    @Test
+    fun rotatingWhileTheNewCheckInSheetShowsClosesItAndTheAddIconOpensItAgain() {
+        // As the check-in list's add icon opens it.
+        val intent = Intent(RuntimeEnvironment.getApplication(), CheckInListActivity::class.java)
+        val controller = Robolectric.buildActivity(CheckInListActivity::class.java, intent).setup()
+        fun openDialog() {
+            controller.get().findViewById<View>(R.id.menuIcon).performClick()
+            waitUntil { controller.get().supportFragmentManager.findFragmentByTag("CheckInDialog")?.view != null }
+        }
+        openDialog()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("CheckInDialog"))
+        openDialog()
     }
 }

@@ -1,6 +1,7 @@
 package com.valreno.workwell.garden
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -27,6 +28,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -155,5 +157,25 @@ class DigitalGardenTest {
         idleFor(1800)
         waitUntil { text(root, R.id.plantHeightText) == "Height: 5 cm" }
         waitUntil { text(root, R.id.focusDewCount) == "0" && text(root, R.id.moonlightShardsCount) == "0" }
+    }
+
+    @Test
+    fun rotatingWhileTheSeedDialogShowsClosesItAndTheEmptyGardenOpensItAgain() {
+        // A mood entry earns the seed the dialog offers.
+        ViewModelFactory().create(MoodViewModel::class.java).insertDiary(MoodDiary(mood = MoodType.HAPPY))
+        waitUntil { runBlocking { database().actionRecordDao.getAllRecords() }.any { it.actionType == ActionType.MOOD_DIARY } }
+        val controller = Robolectric.buildActivity(DigitalGardenActivity::class.java,
+            Intent(app, DigitalGardenActivity::class.java)).setup()
+        fun fragment() = controller.get().supportFragmentManager.fragments.single() as DigitalGardenFragment
+        fun openSeeds() {
+            fragment().requireView().findViewById<View>(R.id.emptyStateLayout).performClick()
+            waitUntil { fragment().childFragmentManager.findFragmentByTag("SeedSelectionDialog")?.view != null }
+        }
+        openSeeds()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(fragment().childFragmentManager.findFragmentByTag("SeedSelectionDialog"))
+        openSeeds()
     }
 }

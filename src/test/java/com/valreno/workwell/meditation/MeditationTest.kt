@@ -21,6 +21,7 @@ import com.valreno.workwell.ui.activity.meditation.MeditationFavoritesActivity
 import com.valreno.workwell.ui.activity.meditation.MeditationPlayerActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -132,5 +133,28 @@ class MeditationTest {
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
         assertFalse(service.audioPlayer.mediaPlayer!!.isPlaying)
         assertEquals(app.getString(R.string.meditation_start_button), playButton.text)
+    }
+
+    @Test
+    fun rotatingWhileTheSettingsDialogShowsClosesItAndTheIconOpensItAgain() {
+        val track = MeditationCatalog.workplaceMeditations[0]
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(track.audioUrl), ShadowMediaPlayer.MediaInfo(600_000, 0))
+        val service = Robolectric.setupService(MeditationAudioService::class.java)
+        shadowOf(app).setComponentNameAndServiceForBindService(
+            ComponentName(app, MeditationAudioService::class.java), service.onBind(null)
+        )
+        ValueStore.put(track, MeditationPlayerActivity.KEY_MEDITATION)
+        val controller = Robolectric.buildActivity(MeditationPlayerActivity::class.java, Intent(app, MeditationPlayerActivity::class.java)).setup()
+        fun openSettings() {
+            controller.get().findViewById<View>(R.id.menuIcon).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+            (controller.get().supportFragmentManager.findFragmentByTag("MeditationSettingsDialog") as DialogFragment).requireView()
+        }
+        openSettings()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("MeditationSettingsDialog"))
+        openSettings()
     }
 }

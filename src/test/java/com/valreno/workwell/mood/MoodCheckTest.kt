@@ -1,5 +1,6 @@
 package com.valreno.workwell.mood
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AppCompatActivity
@@ -19,16 +20,42 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class MoodCheckTest {
 
     @After
     fun tearDown() = closeDatabase()
+
+    @Test
+    fun rotatingWhileTheMoodSheetShowsClosesItAndItOpensAgain() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        // As the home screen's "mood check" entry shows it.
+        fun openSheet(): View {
+            val home = controller.get()
+            val moodViewModel = ViewModelProvider(home, ViewModelFactory())[MoodViewModel::class.java]
+            MoodCheckDialog({ diary -> moodViewModel.insertDiary(diary) }).show(home.supportFragmentManager, "MoodCheckDialog")
+            waitFor { home.supportFragmentManager.findFragmentByTag("MoodCheckDialog")?.view != null }
+            return home.supportFragmentManager.findFragmentByTag("MoodCheckDialog")!!.requireView()
+        }
+        openSheet()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("MoodCheckDialog"))
+        val sheet = openSheet()
+        val grid = sheet.findViewById<RecyclerView>(R.id.moodRecyclerView)
+        waitFor { grid.findViewHolderForAdapterPosition(0) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.moodCard).performClick()
+        sheet.findViewById<View>(R.id.submitButton).performClick()
+        waitFor { runBlocking { moodDao().getAllDiariesSync() }.size == 1 }
+    }
 
     @Test
     fun negativeMoodIsSavedSuggestedBreathingAndExtendsTheStreak() {

@@ -1,6 +1,7 @@
 package com.valreno.workwell.mood
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +18,7 @@ import com.valreno.workwell.ui.adapter.inspirationmemeory.InspirationMemoryPager
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,27 @@ class MoodDiaryListTest {
 
     @After
     fun tearDown() = closeDatabase()
+
+    @Test
+    fun rotatingWhileADiaryDetailShowsClosesItAndATapOpensItAgain() {
+        saveDiary(MoodType.SAD, daysAgo = 0, content = "Missed the train")
+        val intent = Intent(app(), MoodDiaryListActivity::class.java)
+        val controller = Robolectric.buildActivity(MoodDiaryListActivity::class.java, intent).setup()
+        fun openDetail(): View {
+            val activity = controller.get()
+            val list = activity.findViewById<RecyclerView>(R.id.timelineRecyclerView)
+            waitFor { list.findViewHolderForAdapterPosition(1) != null }
+            list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
+            waitFor { activity.supportFragmentManager.findFragmentByTag("MoodDiaryDetailDialog")?.view != null }
+            return activity.supportFragmentManager.findFragmentByTag("MoodDiaryDetailDialog")!!.requireView()
+        }
+        openDetail()
+
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("MoodDiaryDetailDialog"))
+        assertEquals("Missed the train", openDetail().findViewById<TextView>(R.id.contentText).text.toString())
+    }
 
     @Test
     fun timelineGroupsByDayAndADiaryOpensItsDetailWithGuideCards() {

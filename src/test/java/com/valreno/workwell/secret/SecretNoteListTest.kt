@@ -11,9 +11,11 @@ import com.valreno.workwell.ui.activity.secret.SecretNoteListActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -75,5 +77,27 @@ class SecretNoteListTest {
         search(list, "")
         waitFor { shownNotes(list) == setOf("Gift ideas for Dad") }
         assertEquals(setOf("Gift ideas for Dad"), savedNotes())
+    }
+
+    @Test
+    fun rotatingWhileANoteShowsClosesItAndATapOpensItAgain() {
+        val host = homeHost()
+        openSecretNotesFromHome(host)
+        typePassword(host, "secret42", "secret42")
+        val controller = Robolectric.buildActivity(SecretNoteListActivity::class.java, shadowOf(host).nextStartedActivity).setup()
+        writeNote(controller.get(), "Gift ideas for Mum")
+        fun openFirstNote(): View {
+            val list = controller.get()
+            waitFor { shownNotes(list) == setOf("Gift ideas for Mum") }
+            list.findViewById<RecyclerView>(R.id.noteRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            idle()
+            return list.supportFragmentManager.findFragmentByTag("SecretNoteDetailViewDialog")!!.requireView()
+        }
+        openFirstNote()
+
+        controller.recreate()
+        idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("SecretNoteDetailViewDialog"))
+        assertEquals("Gift ideas for Mum", openFirstNote().findViewById<TextView>(R.id.contentTextView).text.toString())
     }
 }

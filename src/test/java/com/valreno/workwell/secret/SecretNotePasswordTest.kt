@@ -1,6 +1,7 @@
 package com.valreno.workwell.secret
 
 import android.view.View
+import androidx.appcompat.app.AppCompatActivity
 import com.valreno.workwell.ui.activity.secret.SecretNoteListActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -8,6 +9,7 @@ import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -43,5 +45,19 @@ class SecretNotePasswordTest {
         val intent = shadowOf(host).nextStartedActivity
         assertEquals(SecretNoteListActivity::class.java.name, intent.component!!.className)
         assertEquals("secret42", intent.getStringExtra("password"))
+    }
+
+    @Test
+    fun rotatingWhileThePasswordDialogShowsClosesItAndTheEntryOpensItAgain() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        openSecretNotesFromHome(controller.get())
+
+        controller.recreate()
+        idle()
+        val host = controller.get()
+        assertNull(passwordDialogView(host))
+        openSecretNotesFromHome(host)
+        typePassword(host, "secret42", "secret42")
+        assertEquals("secret42", shadowOf(host).nextStartedActivity.getStringExtra("password"))
     }
 }
