@@ -10,6 +10,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.valreno.workwell.R
 import com.valreno.workwell.data.model.StudyPlan
+import com.valreno.workwell.data.model.StudyPlanTask
 import com.valreno.workwell.data.model.StudyPlanTaskStatus
 import com.valreno.workwell.ui.activity.StudyPlanDetailActivity
 import com.valreno.workwell.ui.activity.StudyPlanDetailCallback
@@ -18,6 +19,7 @@ import com.valreno.workwell.model.StudyPlanTaskListItem
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -81,6 +83,44 @@ class StudyPlanDetailTest {
         activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_delete, 0)
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         waitFor { count(planId) == 0 }
+    }
+
+    @Test
+    fun rotatingWhileThePlanTaskOrPreviewSheetShowsClosesIt() {
+        val now = System.currentTimeMillis()
+        val planId = runBlocking {
+            database().studyPlanDao.insertPlan(StudyPlan(name = "Exam prep", startDate = now, endDate = now + 10 * 86_400_000L))
+        }
+        runBlocking {
+            database().studyPlanTaskDao.insertStudyPlanTask(
+                StudyPlanTask(planId = planId, name = "Read chapter 1", estimatedDuration = 30, assignedDate = now)
+            )
+        }
+        val intent = Intent(app(), StudyPlanDetailActivity::class.java).putExtra("plan_id", planId)
+        val controller = Robolectric.buildActivity(StudyPlanDetailActivity::class.java, intent).setup()
+        fun rotate(tag: String) {
+            controller.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            assertNull(controller.get().supportFragmentManager.findFragmentByTag(tag))
+            waitFor { controller.get().findViewById<Toolbar>(R.id.toolbar).title == "Exam prep" }
+        }
+        waitFor { controller.get().findViewById<Toolbar>(R.id.toolbar).title == "Exam prep" }
+        controller.get().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_edit, 0)
+        controller.get().dialogView("StudyPlanDialog")
+        rotate("StudyPlanDialog")
+
+        controller.get().findViewById<View>(R.id.addTaskFab).performClick()
+        controller.get().dialogView("StudyPlanTaskDialog")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400)) // its keyboard call
+        rotate("StudyPlanTaskDialog")
+
+        controller.get().findViewById<RecyclerView>(R.id.tasksRecyclerView).row(1).performClick()
+        controller.get().dialogView("StudyPlanTaskPreviewDialog")
+        rotate("StudyPlanTaskPreviewDialog")
+        // The recreated screen opens the preview again.
+        controller.get().findViewById<RecyclerView>(R.id.tasksRecyclerView).row(1).performClick()
+        val preview = controller.get().dialogView("StudyPlanTaskPreviewDialog")
+        assertEquals("Read chapter 1", preview.findViewById<TextView>(R.id.taskTitle).text.toString())
     }
 
     @Test

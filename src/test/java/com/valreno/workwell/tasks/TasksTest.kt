@@ -36,6 +36,7 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -365,6 +366,42 @@ class TasksTest {
         waitFor { runBlocking { database.taskDao.getTaskById(id) }?.title == "Write two chapters" }
         waitFor { activity.titles().first() == "Write two chapters" }
         assertEquals(4, tasks().size)
+    }
+
+    @Test
+    fun rotatingWhileTheAddSheetItsPickersOrThePreviewShowsClosesThem() {
+        PreferencesHelper.putBoolean("privacyDialog", true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        fun tasksTab() = controller.get().apply { binding.bottomNavigation.setSelectedItemId(R.id.nav_tasks) }
+        fun rotate(vararg tags: String) {
+            controller.recreate()
+            shadowOf(Looper.getMainLooper()).idle()
+            tags.forEach { assertNull(it, controller.get().supportFragmentManager.findFragmentByTag(it)) }
+        }
+        tasksTab().findViewById<View>(R.id.fabAddTask).performClick()
+        controller.get().dialog("AddTaskDialog")
+        rotate("AddTaskDialog")
+
+        // The project sheet and the timer list open over the add sheet; both close with it.
+        tasksTab().findViewById<View>(R.id.fabAddTask).performClick()
+        val projects = controller.get().dialog("AddTaskDialog").requireView().findViewById<RecyclerView>(R.id.projectRecyclerView)
+        waitFor { projects.adapter!!.itemCount == 8 }
+        projects.row(7).performClick()
+        controller.get().dialog("AddProjectDialog")
+        rotate("AddTaskDialog", "AddProjectDialog")
+        tasksTab().findViewById<View>(R.id.fabAddTask).performClick()
+        controller.get().dialog("AddTaskDialog").requireView().findViewById<View>(R.id.tomatoCard).performClick()
+        controller.get().dialog("TomatoLinkDialog")
+        rotate("AddTaskDialog", "TomatoLinkDialog")
+
+        waitFor { tasksTab().titles().size == 3 }
+        controller.get().rowOf(walk).performClick()
+        controller.get().dialog("TaskPreviewDialog")
+        rotate("TaskPreviewDialog")
+        // The recreated list opens the preview again.
+        waitFor { tasksTab().titles().size == 3 }
+        controller.get().rowOf(walk).performClick()
+        assertEquals(walk, controller.get().dialog("TaskPreviewDialog").requireView().text(R.id.taskTitle))
     }
 
     @Test

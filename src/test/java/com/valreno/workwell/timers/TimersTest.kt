@@ -148,6 +148,21 @@ class TimersTest {
     }
 
     @Test
+    fun rotatingWhileTheAddSheetShowsClosesIt() {
+        val controller = Robolectric.buildActivity(TomatoListActivity::class.java, Intent(app, TomatoListActivity::class.java)).setup()
+        controller.get().findViewById<View>(R.id.addTaskFab).performClick()
+        idle()
+        assertNotNull(controller.get().supportFragmentManager.findFragmentByTag("AddTomatoTaskDialog"))
+        controller.recreate()
+        idle()
+        assertNull(controller.get().supportFragmentManager.findFragmentByTag("AddTomatoTaskDialog"))
+        // The recreated list opens the sheet again.
+        controller.get().findViewById<View>(R.id.addTaskFab).performClick()
+        idle()
+        assertNotNull((controller.get().supportFragmentManager.findFragmentByTag("AddTomatoTaskDialog") as TomatoTaskDialog).view)
+    }
+
+    @Test
     fun pomodoroRunsThroughAFocusPhaseIntoAShortBreakAndCyclesTheReminder() {
         val taskId = insert(
             TomatoTask(name = "Write", focusDuration = 1, shortRestDuration = 1, totalCount = 2, reminderType = ReminderType.NONE)
