@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.valreno.workwell.R
 import com.valreno.workwell.data.model.CheckInFrequency
+import com.valreno.workwell.data.model.CheckInItem
 import com.valreno.workwell.data.model.CheckInType
 import com.valreno.workwell.ui.activity.CheckInListActivity
 import com.valreno.workwell.ui.dialog.checkin.CheckInDialog
@@ -120,6 +121,28 @@ class CheckInCreateTest {
         waitUntil { (0 until 12).count { edit.findViewHolderForAdapterPosition(it)?.itemView
             ?.findViewById<View>(R.id.checkIcon)?.visibility == View.VISIBLE } == 1 }
         assertEquals(View.VISIBLE, edit.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<View>(R.id.checkIcon).visibility)
+    }
+
+    @Test
+    fun anEditedItemKeepsTheTimeItWasCreated() {
+        val created = System.currentTimeMillis() - 3 * 24 * 60 * 60 * 1000L
+        saveItem(CheckInItem(name = "Stretch", createdAt = created))
+        val app = RuntimeEnvironment.getApplication()
+        val list = Robolectric.buildActivity(CheckInListActivity::class.java, Intent(app, CheckInListActivity::class.java)).setup().get()
+
+        // Edit from the long-press menu: only the name changes.
+        val rows = list.findViewById<RecyclerView>(R.id.checkInRecyclerView)
+        waitUntil { rows.findViewHolderForAdapterPosition(0) != null }
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performLongClick()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.menuEdit).performClick()
+        waitUntil { list.supportFragmentManager.findFragmentByTag("CheckInDialog")?.view != null }
+        val sheet = list.supportFragmentManager.findFragmentByTag("CheckInDialog")!!.requireView()
+        waitUntil { sheet.findViewById<EditText>(R.id.nameEdit)?.text?.toString() == "Stretch" }
+        sheet.findViewById<EditText>(R.id.nameEdit).setText("Stretch legs")
+        sheet.findViewById<View>(R.id.confirmButton).performClick()
+        waitUntil { savedItems().single().name == "Stretch legs" }
+
+        assertEquals(created, savedItems().single().createdAt)
     }
 
     @Test

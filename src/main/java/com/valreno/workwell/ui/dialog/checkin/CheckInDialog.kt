@@ -333,7 +333,8 @@ class CheckInDialog(
                     targetUnit = template.targetUnit,
                     icon = template.icon,
                     color = template.color,
-                    category = template.category
+                    category = template.category,
+                    createdAt = existingItem?.createdAt ?: System.currentTimeMillis()
             )
             // Template mode keeps the existing id when editing, so the item is replaced rather
             // than duplicated. It always uses DAILY frequency, and reminders, weekdays and custom
@@ -395,8 +396,8 @@ class CheckInDialog(
             // 使用 existingItem 的分类（编辑时保留），新建时使用默认分类
             val itemCategory = existingItem?.category ?: com.valreno.workwell.data.model.CheckInCategory.HEALTH
 
-            // When editing, the existing id and category are kept. New items get id 0 and the
-            // HEALTH category.
+            // When editing, the existing id, category and creation time are kept. New items get id
+            // 0 and the HEALTH category.
             val checkInItem = CheckInItem(
                     id = existingItem?.id ?: 0L,
                     name = formData.name,
@@ -409,7 +410,8 @@ class CheckInDialog(
                     color = formData.color,
                     availableDaysOfWeek = formData.availableDaysOfWeek,
                     customDates = formData.customDates,
-                    category = itemCategory  // 保留分类
+                    category = itemCategory,  // 保留分类
+                    createdAt = existingItem?.createdAt ?: System.currentTimeMillis()
             )
 
             // 交由自定义创建片段保存，保存后通过回调通知
