@@ -53,7 +53,7 @@ class MoodDiaryDetailDialog(private val diary: MoodDiary = MoodDiary(mood = Mood
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        // A copy the system recreates has lost its diary, so it closes.
         if (savedInstanceState != null) dismissAllowingStateLoss()
     }
     

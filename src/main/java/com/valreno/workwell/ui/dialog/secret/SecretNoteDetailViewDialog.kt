@@ -23,7 +23,7 @@ class SecretNoteDetailViewDialog(
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // A copy the system recreates has lost its arguments and callbacks, so it closes.
+        // A copy the system recreates has lost its text, so it closes.
         if (savedInstanceState != null) dismissAllowingStateLoss()
         setStyle(STYLE_NORMAL, R.style.RoundedDialog)
     }
