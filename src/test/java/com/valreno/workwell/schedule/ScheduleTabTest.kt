@@ -104,6 +104,33 @@ class ScheduleTabTest {
     }
 
     @Test
+    fun afterTheScreenIsRecreatedTheMonthButtonsAndADayTapStillReachTheGrid() {
+        PreferencesHelper.putBoolean("privacyDialog", true)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().binding.bottomNavigation.setSelectedItemId(R.id.nav_schedule)
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate() // as after a rotation
+        val activity = controller.get()
+        activity.binding.bottomNavigation.setSelectedItemId(R.id.nav_schedule)
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<ScheduleFragment>().single()
+        waitFor { fragment.view?.isShown == true }
+        val months = fragment.requireView().findViewById<RecyclerView>(R.id.monthPagerRecyclerView)
+        val monthShown = { (months.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition() }
+        waitFor { monthShown() != RecyclerView.NO_POSITION }
+        val before = monthShown()
+
+        // The next-month button moves the restored grid on.
+        fragment.requireView().findViewById<View>(R.id.nextMonthButton).performClick()
+        waitFor { monthShown() == before + 1 }
+        // A day tap reaches the schedule screen, which opens the add dialog for that day.
+        fragment.requireView().findViewById<View>(R.id.todayButton).performClick()
+        waitFor { monthShown() == before }
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR)
+        months.row(before).findViewById<RecyclerView>(R.id.monthRecyclerView).row(20).performClick()
+        activity.dialogView("AddTaskDialog")
+    }
+
+    @Test
     fun newTasksShowWhenTheCellHeightChangesInTheSameFrame() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val adapter = MonthCalendarAdapter(onDateClick = {})

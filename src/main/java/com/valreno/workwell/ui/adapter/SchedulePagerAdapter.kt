@@ -9,12 +9,15 @@ import com.valreno.workwell.ui.fragment.schedule.ScheduleViewModeFragment
 /**
  * The schedule's two pages: index 0 is the month-grid view mode, index 1 the calendar mode with
  * the selected day's items. ScheduleFragment sets their callbacks right after building this
- * adapter, so the page fragments are made here, once.
+ * adapter, so the page fragments are made here, once; after a recreation they are the pages the
+ * activity restored, which the pager shows again.
  */
 class SchedulePagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
 
-    private val viewModeFragment = ScheduleViewModeFragment()
-    private val calendarModeFragment = ScheduleCalendarModeFragment()
+    private val viewModeFragment = fragmentActivity.supportFragmentManager.fragments
+        .filterIsInstance<ScheduleViewModeFragment>().firstOrNull() ?: ScheduleViewModeFragment()
+    private val calendarModeFragment = fragmentActivity.supportFragmentManager.fragments
+        .filterIsInstance<ScheduleCalendarModeFragment>().firstOrNull() ?: ScheduleCalendarModeFragment()
 
     override fun getItemCount(): Int = 2
 
